@@ -1,0 +1,9 @@
+package com.zensavo.cookeat.configuration.service.bean.feature
+
+class BatchFeature {
+
+    /**
+     * No default value: reading apiKey before it is assigned throws.
+     */
+    lateinit var apiKey: String
+}

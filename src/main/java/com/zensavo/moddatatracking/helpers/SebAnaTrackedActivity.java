@@ -1,0 +1,88 @@
+package com.zensavo.moddatatracking.helpers;
+
+import android.app.Activity;
+
+import com.zensavo.moddatatracking.DataTrackingApi;
+import com.zensavo.moddatatracking.beans.events.navigation.EventMobilePageLoad;
+
+/**
+ * Base activity that records a page-load event each time it starts, from the section, type, label
+ * and id that the subclass sets.
+ */
+public abstract class SebAnaTrackedActivity extends Activity {
+
+    private String mSebAnaElementType = null;
+    private String mSebAnaElementLabel = null;
+    private String mSebAnaElementId = null;
+    private String mSebAnaSectionLabel = null;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Both the section label and the element type are required, or no event is sent. Set them
+        // before onStart, for example in onCreate. Every later start logs the page load again.
+        if (mSebAnaSectionLabel != null && mSebAnaElementType != null) {
+            EventMobilePageLoad event = new EventMobilePageLoad(mSebAnaSectionLabel, mSebAnaElementType);
+
+            if (mSebAnaElementLabel != null) {
+                event.setParamElementLabel(mSebAnaElementLabel);
+            }
+
+            if (mSebAnaElementId != null) {
+                event.setParamElementId(mSebAnaElementId);
+            }
+
+            DataTrackingApi.getInstance().addEvent(event);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    protected String getSebAnaElementType() {
+        return mSebAnaElementType;
+    }
+
+    protected void setSebAnaElementType(String sebAnaElementType) {
+        this.mSebAnaElementType = sebAnaElementType;
+    }
+
+    protected String getSebAnaElementLabel() {
+        return mSebAnaElementLabel;
+    }
+
+    protected void setSebAnaElementLabel(String sebAnaElementLabel) {
+        this.mSebAnaElementLabel = sebAnaElementLabel;
+    }
+
+    protected String getSebAnaElementId() {
+        return mSebAnaElementId;
+    }
+
+    protected void setSebAnaElementId(String sebAnaElementId) {
+        this.mSebAnaElementId = sebAnaElementId;
+    }
+
+    /**
+     * A null Long becomes the text "null" through String.valueOf, so that text is sent as the id
+     * instead of leaving it out.
+     */
+    protected void setSebAnaElementId(Long elementId) {
+        this.setSebAnaElementId(String.valueOf(elementId));
+    }
+
+    protected void setSebAnaElementId(int elementId) {
+        this.setSebAnaElementId(String.valueOf(elementId));
+    }
+
+    protected String getSebAnaSectionLabel() {
+        return mSebAnaSectionLabel;
+    }
+
+    protected void setSebAnaSectionLabel(String sebAnaSectionLabel) {
+        this.mSebAnaSectionLabel = sebAnaSectionLabel;
+    }
+}

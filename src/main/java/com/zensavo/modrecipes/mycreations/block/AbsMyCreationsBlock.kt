@@ -1,0 +1,37 @@
+package com.zensavo.modrecipes.mycreations.block
+
+import com.zensavo.modrecipes.api.RecipesSearchApi
+import com.zensavo.modrecipes.beans.search.body.RecipesFieldFilter
+import com.zensavo.modrecipes.beans.search.body.RecipesSearchBody
+import com.zensavo.modrecipes.mycreations.MyCreationsUIBlockFactory
+import com.zensavo.modrecipes.search.recipes.filters.beans.FilterType
+
+abstract class AbsMyCreationsBlock(private val recipesSearchApi: RecipesSearchApi) {
+
+  /**
+   * Builds a search body limited to recipes of type UGC whose status matches the type's value.
+   */
+  fun getSearchBody(type: MyCreationsUIBlockFactory.TYPE): RecipesSearchBody {
+    // This filter field is added to the search API before the default body is fetched.
+    recipesSearchApi.addFilterField(RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES, FilterType.RECIPE_TYPE, "UGC")
+    val searchBody = recipesSearchApi.getDefaultSearchBody()
+
+    // The status filter holds exactly one value, type.value.
+    val statusFilterValues = HashSet<String>()
+    statusFilterValues.add(type.value)
+    val statusFilter = RecipesFieldFilter()
+    statusFilter.field = FilterType.STATUS.getKey()
+    statusFilter.values = statusFilterValues
+    searchBody.fieldFilters.add(statusFilter)
+    return searchBody
+  }
+
+  companion object {
+    /**
+     * First page only, up to 50 results, with no search text.
+     */
+    const val PAGE_NUMBER = 0
+    const val PAGE_SIZE = 50
+    const val SEARCH_TEXT = ""
+  }
+}
