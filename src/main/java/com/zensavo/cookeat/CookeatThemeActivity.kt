@@ -16,7 +16,7 @@ abstract class CookeatThemeActivity : GSThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the brand is not configured, the theme set by the parent activity stays.
-        if (brandService.isConfigured) {
+        if (brandService.isConfigured()) {
             setTheme(brandService.theme)
         }
     }

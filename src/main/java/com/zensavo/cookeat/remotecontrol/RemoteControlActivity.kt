@@ -20,7 +20,7 @@ class RemoteControlActivity : CookeatThemeActivity(), GSTrackablePageLoad {
         super.onCreate(savedInstanceState)
         // setTheme runs before setContentView so the brand dialog theme applies to the inflated
         // layout. Without a configured brand, the default theme stays.
-        if (brandService.isConfigured) {
+        if (brandService.isConfigured()) {
             setTheme(brandService.themeForDialog)
         }
         setContentView(R.layout.activity_remote_control)

@@ -33,8 +33,7 @@ internal class GSStartupServiceImpl(context: Context) : GSStartupService {
     private val currentSavedVersionCode: Int
         get() = Hawk.get(CURRENT_VERSION_CODE_SAVED, VERSION_CODES_UNSET)
 
-    override val isConfigured: Boolean
-        get() = Hawk.get(STARTUP_CONFIGURED, NOT_CONFIGURED)
+    override fun isConfigured(): Boolean = Hawk.get(STARTUP_CONFIGURED, NOT_CONFIGURED)
 
     init {
         // Hawk must be initialised before any read or write below, including the getters used by
