@@ -116,11 +116,6 @@ public class Realm {
         store.commit();
     }
 
-    public void cancelTransaction() {
-        checkWriting();
-        store.cancel();
-    }
-
     /** Commits when the transaction returns, cancels and rethrows when it throws. */
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {

@@ -50,10 +50,6 @@ public class RealmQuery<E> {
         return add(fieldName, v -> Objects.equals(v, value));
     }
 
-    public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return add(fieldName, v -> !Objects.equals(v, value));
-    }
-
     public RealmQuery<E> in(String fieldName, String[] values) {
         return add(fieldName, v -> Arrays.asList(values).contains(v));
     }
@@ -65,15 +61,6 @@ public class RealmQuery<E> {
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
         return add(fieldName, v -> v instanceof String && value != null
                 && fold((String) v, casing).contains(fold(value, casing)));
-    }
-
-    public RealmQuery<E> beginsWith(String fieldName, String value) {
-        return beginsWith(fieldName, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> beginsWith(String fieldName, String value, Case casing) {
-        return add(fieldName, v -> v instanceof String && value != null
-                && fold((String) v, casing).startsWith(fold(value, casing)));
     }
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) {
