@@ -65,7 +65,6 @@ public class EventRepositoryImpl implements EventRepository {
             @Override
             public void onProgress(final List<Event> progressEvents) {
                 mEventDataSource.updateEvents(progressEvents);
-                mIsSendingBlocked = false;
             }
 
             @Override

@@ -71,6 +71,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer stub = new StubServer(port);
         LanguageSettingsEndpoints.register(stub);
+        AnalyticsEndpoints.register(stub);
         stub.server.start();
         return stub;
     }

@@ -43,7 +43,7 @@ public class GAEventSender implements Sender {
         for (Map.Entry<EventParamKey, String> entry : event.getEventParams().entrySet()) {
             if (entry.getKey().equals(EventParamKey.MOBILEPAGELOAD_PARAM_SECTION_LABEL)) {
                 buffer[0] = entry.getValue();
-            } else if (entry.getKey().equals(EventParamKey.MOBILEPAGELOAD_PARAM_ELEMENT_TYPE)) {
+            } else if (entry.getKey().toString().equals(EventParamKey.MOBILEPAGELOAD_PARAM_ELEMENT_TYPE.toString())) {
                 buffer[1] = entry.getValue();
             } else if (entry.getKey().equals(EventParamKey.MOBILEPAGELOAD_PARAM_ELEMENT_LABEL)) {
                 buffer[2] = entry.getValue();

@@ -1,0 +1,15 @@
+package com.zensavo.moddatatracking.beans.events.recipe;
+
+import com.zensavo.moddatatracking.EventType;
+import com.zensavo.moddatatracking.beans.events.AbsEvent;
+
+/**
+ * A comment edited; its params are added with addParam.
+ */
+public class EventEditComment extends AbsEvent {
+
+    @Override
+    public EventType getType() {
+        return EventType.EDITCOMMENT;
+    }
+}
