@@ -211,8 +211,8 @@ public class DataTrackingApiTest {
     @Test
     public void debugModeSendsEachEventToKibanaToo() throws Exception {
         DataTrackingApi api = init(true, false);
-        acceptFlags(api, true);
         api.setDebugModeEnable(true);
+        acceptFlags(api, true);
 
         addShares(api, 1);
         await(() -> stored().isEmpty());
@@ -223,8 +223,8 @@ public class DataTrackingApiTest {
     @Test
     public void pageLoadBecomesAGoogleAnalyticsScreenView() throws Exception {
         DataTrackingApi api = init(true, true);
-        acceptFlags(api, true);
         api.setDebugModeEnable(true);
+        acceptFlags(api, true);
 
         EventMobilePageLoad pageLoad = new EventMobilePageLoad("HOME", "Home");
         pageLoad.setParamElementLabel("Inspiration");
