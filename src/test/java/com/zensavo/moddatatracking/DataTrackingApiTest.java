@@ -158,6 +158,8 @@ public class DataTrackingApiTest {
     public void refusedConsentKeepsStoredEventsFromBeingSent() throws Exception {
         DataTrackingApi api = init(true, false);
         acceptFlags(api, true);
+        // The check that consent starts reads the (empty) store before the device goes offline.
+        ShadowLooper.idleMainLooper();
         // Stored while the device is offline, then refused once it is back online.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
