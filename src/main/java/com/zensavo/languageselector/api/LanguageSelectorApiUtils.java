@@ -214,7 +214,7 @@ public class LanguageSelectorApiUtils {
                 .findFirst();
 
         // Returns false when no configuration or no stored locale record exists.
-        return conf != null && (conf.getLocaleLang() != null && (!conf.getLocaleLang().getLang().equalsIgnoreCase(context.getResources().getSystem().getConfiguration().locale.getCountry()) || !conf.getLocaleLang().getMarket().equalsIgnoreCase(context.getResources().getSystem().getConfiguration().locale.getLanguage())));
+        return conf != null && (conf.getLocaleLang() != null && (!conf.getLocaleLang().getLang().equalsIgnoreCase(context.getResources().getSystem().getConfiguration().locale.getLanguage()) || !conf.getLocaleLang().getMarket().equalsIgnoreCase(context.getResources().getSystem().getConfiguration().locale.getCountry())));
     }
 
     public static LanguageApiConfiguration createConfiguration(@NonNull Market selectedMarket, @NonNull AvailableLang selectedLang) {

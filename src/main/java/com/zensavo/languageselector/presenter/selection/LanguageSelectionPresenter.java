@@ -83,7 +83,7 @@ public class LanguageSelectionPresenter implements LanguageSelectionContract.Pre
     /**
      * Sorts the list of {@link Region} items for the Adapter
      * The first sort is made by lang or country
-     * On a tie, the same key is compared again
+     * On a tie, the other key decides
      *
      * @param regions The {@link Region} items to sort
      * @param sorts {@link SORTS} to show the sort order
@@ -98,12 +98,12 @@ public class LanguageSelectionPresenter implements LanguageSelectionContract.Pre
                 sort = region1.getLanguageName().compareTo(region2.getLanguageName());
             }
 
-            // On a tie, compare again by the selected key
+            // On a tie, compare by the other key
             if(sort == 0){
                 if(sorts == SORTS.SORT_BY_LANG){
-                    sort = region1.getLanguageName().compareTo(region2.getLanguageName());
-                } else {
                     sort = region1.getCountryName().compareTo(region2.getCountryName());
+                } else {
+                    sort = region1.getLanguageName().compareTo(region2.getLanguageName());
                 }
             }
             return sort;

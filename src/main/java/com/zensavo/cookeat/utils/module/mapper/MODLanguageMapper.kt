@@ -57,10 +57,10 @@ object MODLanguageMapper {
   }
 
   fun secondaryMarketLocalToModule(marketRoot: MarketRoot): List<SecondaryMarket> {
-    // One SecondaryMarket is built per entry. referenceMarket is the value stored under this
-    // entry's key, so an empty map gives an empty list.
+    // One SecondaryMarket is built per entry: the map goes from the reference (primary) market to
+    // the secondary one. An empty map gives an empty list.
     return marketRoot.secondaryMarkets.entries.mapTo(ArrayList<SecondaryMarket>()) {
-      val referenceMarket = marketRoot.secondaryMarkets[it.key]
+      val referenceMarket = it.key
       SecondaryMarket().apply {
         name = it.value
         setReferenceMarket(referenceMarket)
