@@ -21,14 +21,14 @@ public class WeighingDataTracker implements WeighingContract.DataTracker {
         event.setParamNameMeasure(String.valueOf(measure));
         // The target is sent only when positive, so a target of 0 is omitted.
         if (targetMeasure > 0) {
-            event.setParamNameTargetMeasure(String.valueOf(targetMeasure));
+            event.setParamValueTargetMeasure(String.valueOf(targetMeasure));
         }
         event.setParamValueFoodLabel(ingredientName);
-        event.setParamNameUnit(unit);
+        event.setParamValueUnit(unit);
 
         // The recipe ID is sent only when a variant ID was given.
         if (mVariantId != null) {
-            event.setParamNameRecipeId(mVariantId);
+            event.setParamValueRecipeId(mVariantId);
         }
 
         event.setParamValueMode(weightProvidedByScale ? WeighingMeasureValidationEvent.PARAM_VALUE_MODE.FROM_SCALE : WeighingMeasureValidationEvent.PARAM_VALUE_MODE.FROM_APP);
