@@ -73,16 +73,16 @@ class ConfigurationManager(
     /* Features */
 
     override val batchFeature: BatchFeature
-        get() = repository.getFeatures().batch
+        get() = repository.features.batch
 
     override val facebookFeature: FacebookFeature
-        get() = repository.getFeatures().facebook
+        get() = repository.features.facebook
 
     override val feedbackFeature: FeedbackFeature
-        get() = repository.getFeatures().feedback
+        get() = repository.features.feedback
 
     override val youtubeFeature: YoutubeFeature
-        get() = repository.getFeatures().youtube
+        get() = repository.features.youtube
 
     override val marketRoot: MarketRoot
         get() = repository.marketRoot
@@ -152,7 +152,7 @@ class ConfigurationManager(
     /* CDN */
 
     override val isCdnEnabled: Boolean
-        get() = repository.configuration?.cdnEnable ?: context.resources.getBoolean(repository.cdnKey)
+        get() = repository.configuration?.cdnEnable ?: context.resources.getBoolean(repository.getCdnKey())
 
     /* Localization */
 
@@ -165,7 +165,7 @@ class ConfigurationManager(
         }
 
     override val currentLang: String
-        get() = localeService.getLang()
+        get() = localeService.lang
 
     /* Domain */
 
@@ -187,7 +187,7 @@ class ConfigurationManager(
                 return configuration.theme
             }
 
-            val market = localeService.getMarket()
+            val market = localeService.market
 
             // Unknown markets, or markets without a brand, default to Moulinex.
             return repository.marketRoot.markets[market]?.brand ?: THEME_MOULINEX_BRAND

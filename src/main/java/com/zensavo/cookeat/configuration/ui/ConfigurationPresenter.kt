@@ -48,23 +48,23 @@ class ConfigurationPresenter(configurationView: ConfigurationContract.View,
                 ConfigurableItem(
                         ConfigurableItem.Key.DOMAIN,
                         "DOMAIN",
-                        configurationService.getAllDomainNames(),
-                        configurationService.getCurrentDomainName())
+                        configurationService.allDomainNames,
+                        configurationService.currentDomainName)
         )
         configurableItems.add(ConfigurableItem(ConfigurableItem.Key.ENV,
                 "ENVIRONMENT",
-                configurationService.getAllEnvironmentNames(),
-                configurationService.getCurrentEnvironmentName())
+                configurationService.allEnvironmentNames,
+                configurationService.currentEnvironmentName)
         )
         configurableItems.add(ConfigurableItem(ConfigurableItem.Key.CDN,
                 "CDN",
                 listOf("true", "false"),
-                configurationService.isCdnEnabled().toString())
+                configurationService.isCdnEnabled.toString())
         )
         configurableItems.add(ConfigurableItem(ConfigurableItem.Key.THEME,
                 "THEME",
-                configurationService.getAllBrandKeys(),
-                configurationService.getBrandKey())
+                configurationService.allBrandKeys,
+                configurationService.brandKey)
         )
     }
 

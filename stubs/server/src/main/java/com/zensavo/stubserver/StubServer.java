@@ -72,6 +72,7 @@ public class StubServer {
         StubServer stub = new StubServer(port);
         LanguageSettingsEndpoints.register(stub);
         AnalyticsEndpoints.register(stub);
+        ApplicationSettingsEndpoints.register(stub);
         stub.server.start();
         return stub;
     }

@@ -39,16 +39,16 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
     /**
      * Only FeatureRealm rows are counted, so this can be true while other roots are still empty.
      */
-    override fun isPopulated(): Boolean {
+    override val isPopulated: Boolean get() {
         return this.realm.where(FeatureRealm::class.java).count() != 0L
     }
 
     /**
      * Throws if nothing has been saved yet or the file was wiped, instead of returning null.
      */
-    override fun getFeatures(): Feature {
+    override val features: Feature get() {
         return realm.where(FeatureRealm::class.java).findFirst()
-                ?.let { fromRealm(it) }
+                ?.let { it.fromRealm() }
                 ?: throw IllegalAccessException("Features are null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
@@ -61,9 +61,9 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
         this.realm.executeTransaction { it.copyToRealm(feature.toRealm()) }
     }
 
-    override fun getDomainRoot(): DomainRoot {
+    override val domainRoot: DomainRoot get() {
         return realm.where(DomainRootRealm::class.java).findFirst()
-                ?.let { fromRealm(it) }
+                ?.let { it.fromRealm() }
                 ?: throw IllegalAccessException("DomainRoot is null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
@@ -72,9 +72,9 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
         this.realm.executeTransaction { it.copyToRealm(domainRoot.toRealm()) }
     }
 
-    override fun getMarketRoot(): MarketRoot {
+    override val marketRoot: MarketRoot get() {
         return realm.where(MarketRootRealm::class.java).findFirst()
-                ?.let { fromRealm(it) }
+                ?.let { it.fromRealm() }
                 ?: throw IllegalAccessException("MarketRoot is null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
@@ -83,9 +83,9 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
         this.realm.executeTransaction { it.copyToRealm(marketRoot.toRealm()) }
     }
 
-    override fun getAnalytics(): Analytics {
+    override val analytics: Analytics get() {
         return realm.where(AnalyticsRealm::class.java).findFirst()
-                ?.let { fromRealm(it) }
+                ?.let { it.fromRealm() }
                 ?: throw IllegalAccessException("Analytics are null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
@@ -94,9 +94,9 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
         this.realm.executeTransaction { it.copyToRealm(analytics.toRealm()) }
     }
 
-    override fun getRcuRoot(): RcuRoot {
+    override val rcuRoot: RcuRoot get() {
         return realm.where(RcuRootRealm::class.java).findFirst()
-                    ?.let { fromRealm(it) }
+                    ?.let { it.fromRealm() }
                     ?: throw IllegalAccessException("RcuRoot is null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
@@ -109,8 +109,8 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
      * Unlike the other getters this does not throw. An empty table hands null straight to
      * fromRealm.
      */
-    override fun getConfiguration(): Configuration? {
-        return fromRealm(this.realm.where(ConfigurationRealm::class.java).findFirst())
+    override val configuration: Configuration? get() {
+        return this.realm.where(ConfigurationRealm::class.java).findFirst().fromRealm()
     }
 
     /**

@@ -28,15 +28,15 @@ fun Feature.toRealm(): FeatureRealm = FeatureRealm().apply {
  */
 private fun feedbackFeatureToRealm(feedback: FeedbackFeature) = FeedbackFeatureRealm().apply {
     // The position list is assigned as is, with no per-element mapping.
-    feedbackPositionList = feedback.feedbackPositionList
-    minCollectionSize = feedback.minCollectionSize
-    minLaunches = feedback.minLaunches
-    minLaunchesInterval = feedback.minLaunchesInterval
-    minRating = feedback.minRating
-    minRecipeLaunches = feedback.minRecipeLaunches
-    minRecipesWatched = feedback.minRecipesWatched
-    minShoppingListCreated = feedback.minShoppingListCreated
-    minTimeWatching = feedback.minTimeWatching
+    setFeedbackPositionList(feedback.feedbackPositionList)
+    setMinCollectionSize(feedback.minCollectionSize)
+    setMinLaunches(feedback.minLaunches)
+    setMinLaunchesInterval(feedback.minLaunchesInterval)
+    setMinRating(feedback.minRating)
+    setMinRecipeLaunches(feedback.minRecipeLaunches)
+    setMinRecipesWatched(feedback.minRecipesWatched)
+    setMinShoppingListCreated(feedback.minShoppingListCreated)
+    setMinTimeWatching(feedback.minTimeWatching)
 }
 
 /**
@@ -67,15 +67,15 @@ fun FeatureRealm.fromRealm(): Feature = Feature().apply {
 }
 
 private fun feedbackFeatureFromRealm(feedbackRealm: FeedbackFeatureRealm) = FeedbackFeature().apply {
-    feedbackPositionList = feedbackRealm.feedbackPositionList
-    minCollectionSize = feedbackRealm.minCollectionSize
-    minLaunches = feedbackRealm.minLaunches
-    minLaunchesInterval = feedbackRealm.minLaunchesInterval
-    minRating = feedbackRealm.minRating
-    minRecipeLaunches = feedbackRealm.minRecipeLaunches
-    minRecipesWatched = feedbackRealm.minRecipesWatched
-    minShoppingListCreated = feedbackRealm.minShoppingListCreated
-    minTimeWatching = feedbackRealm.minTimeWatching
+    feedbackPositionList = feedbackRealm.getFeedbackPositionList()
+    minCollectionSize = feedbackRealm.getMinCollectionSize()
+    minLaunches = feedbackRealm.getMinLaunches()
+    minLaunchesInterval = feedbackRealm.getMinLaunchesInterval()
+    minRating = feedbackRealm.getMinRating()
+    minRecipeLaunches = feedbackRealm.getMinRecipeLaunches()
+    minRecipesWatched = feedbackRealm.getMinRecipesWatched()
+    minShoppingListCreated = feedbackRealm.getMinShoppingListCreated()
+    minTimeWatching = feedbackRealm.getMinTimeWatching()
 }
 
 private fun batchFeatureFromRealm(batchRealm: BatchFeatureRealm) = BatchFeature().apply {

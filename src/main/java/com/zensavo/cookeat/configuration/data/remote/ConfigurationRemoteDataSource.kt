@@ -30,10 +30,10 @@ class ConfigurationRemoteDataSource : ConfigurationDataSource {
      * These fields are written on an io thread and read later by the getters.
      */
     private lateinit var featureRoot: FeatureRealm
-    private lateinit var domainRoot: DomainRootRealm
-    private lateinit var marketRoot: MarketRootRealm
-    private lateinit var analytics: AnalyticsRealm
-    private lateinit var rcuRoot: RcuRootRealm
+    private lateinit var domainRootRealm: DomainRootRealm
+    private lateinit var marketRootRealm: MarketRootRealm
+    private lateinit var analyticsRealm: AnalyticsRealm
+    private lateinit var rcuRootRealm: RcuRootRealm
 
     /**
      * The files are read from app assets on the io scheduler. A parse exception fails the
@@ -52,20 +52,20 @@ class ConfigurationRemoteDataSource : ConfigurationDataSource {
      * Each getter throws UninitializedPropertyAccessException until loadJsonFiles has completed,
      * or when its asset file was missing or empty, because its field is then never assigned.
      */
-    override fun getFeatures(): Feature
+    override val features: Feature get()
             = featureRoot.fromRealm()
 
-    override fun getDomainRoot(): DomainRoot
-            = domainRoot.fromRealm()
+    override val domainRoot: DomainRoot get()
+            = domainRootRealm.fromRealm()
 
-    override fun getMarketRoot(): MarketRoot
-            = marketRoot.fromRealm()
+    override val marketRoot: MarketRoot get()
+            = marketRootRealm.fromRealm()
 
-    override fun getAnalytics(): Analytics
-            = analytics.fromRealm()
+    override val analytics: Analytics get()
+            = analyticsRealm.fromRealm()
 
-    override fun getRcuRoot(): RcuRoot {
-        return rcuRoot.fromRealm()
+    override val rcuRoot: RcuRoot get() {
+        return rcuRootRealm.fromRealm()
     }
 
     /**
@@ -99,7 +99,7 @@ class ConfigurationRemoteDataSource : ConfigurationDataSource {
         val jsonString = Utils.loadStringFromAssetFile(context, DOMAIN_FILE_NAME)
 
         if (!jsonString.isNullOrEmpty()) {
-            domainRoot = Gson().fromJson(jsonString, DomainRootRealm::class.java)
+            domainRootRealm = Gson().fromJson(jsonString, DomainRootRealm::class.java)
         }
     }
 
@@ -107,7 +107,7 @@ class ConfigurationRemoteDataSource : ConfigurationDataSource {
         val jsonString = Utils.loadStringFromAssetFile(context, MARKET_FILE_NAME)
 
         if (!jsonString.isNullOrEmpty()) {
-            marketRoot = Gson().fromJson(jsonString, MarketRootRealm::class.java)
+            marketRootRealm = Gson().fromJson(jsonString, MarketRootRealm::class.java)
         }
     }
 
@@ -115,7 +115,7 @@ class ConfigurationRemoteDataSource : ConfigurationDataSource {
         val jsonString = Utils.loadStringFromAssetFile(context, ANALYTICS_FILE_NAME)
 
         if (!jsonString.isNullOrEmpty()) {
-            analytics = Gson().fromJson(jsonString, AnalyticsRealm::class.java)
+            analyticsRealm = Gson().fromJson(jsonString, AnalyticsRealm::class.java)
         }
     }
 
@@ -123,7 +123,7 @@ class ConfigurationRemoteDataSource : ConfigurationDataSource {
         val jsonString = Utils.loadStringFromAssetFile(context, RCU_FILE_NAME)
 
         if (!jsonString.isNullOrEmpty()) {
-            rcuRoot = Gson().fromJson(jsonString, RcuRootRealm::class.java)
+            rcuRootRealm = Gson().fromJson(jsonString, RcuRootRealm::class.java)
         }
     }
 }
