@@ -19,15 +19,7 @@ public class FeedbackDisplayEvent extends GSEvent {
         return map.get(ELEMENT_TYPE);
     }
 
-    public void setFeedBackElementType(String elementType) {
-        map.put(ELEMENT_TYPE, elementType);
-    }
-
     public String getFeedBackDisplayCondition() {
         return map.get(DISPLAY_CONDITION);
-    }
-
-    public void setFeedBackDisplayCondition(String displayCondition) {
-        map.put(DISPLAY_CONDITION, displayCondition);
     }
 }

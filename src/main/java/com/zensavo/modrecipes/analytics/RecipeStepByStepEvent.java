@@ -31,24 +31,12 @@ public class RecipeStepByStepEvent extends GSEvent {
         return map.get(ELEMENT_TYPE);
     }
 
-    public void setElementType(String elementType) {
-        map.put(ELEMENT_TYPE, elementType);
-    }
-
     public String getElementLabel() {
         return map.get(ELEMENT_LABEL);
     }
 
-    public void setElementLabel(String elementLabel) {
-        map.put(ELEMENT_LABEL, elementLabel);
-    }
-
     public String getSectionLabel() {
         return map.get(SECTION_LABEL);
-    }
-
-    public void setSectionLabel(String sectionLabel) {
-        map.put(SECTION_LABEL, sectionLabel);
     }
 
     public String getStepId() {
@@ -61,9 +49,5 @@ public class RecipeStepByStepEvent extends GSEvent {
 
     public String getStepOrder() {
         return map.get(STEP_ORDER);
-    }
-
-    public void setStepOrder(String stepOrder) {
-        map.put(STEP_ORDER, stepOrder);
     }
 }

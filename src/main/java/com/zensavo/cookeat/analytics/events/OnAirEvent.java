@@ -19,15 +19,7 @@ public class OnAirEvent extends GSEvent {
         return map.get(CONNECTION_STATE);
     }
 
-    public void setConnectionState(String connectionState) {
-        map.put(CONNECTION_STATE, connectionState);
-    }
-
     public String getActionState() {
         return map.get(ACTION_STATE);
-    }
-
-    public void setActionState(String actionState) {
-        map.put(ACTION_STATE, actionState);
     }
 }

@@ -26,8 +26,4 @@ public class AddRatingEvent extends GSEvent {
     public String getRatingValue() {
         return map.get(RATING_VALUE);
     }
-
-    public void setRatingValue(String ratingValue) {
-        map.put(RATING_VALUE, ratingValue);
-    }
 }
