@@ -1,0 +1,28 @@
+package com.zensavo.cookeat.inspiration.block.recipe.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.zensavo.modrecipes.beans.get.RecipesRecipe;
+import com.zensavo.modrecipes.recipes.adapter.AbsAdapterModel;
+import com.zensavo.modrecipes.recipes.adapter.OnAdapterItemClick;
+
+/**
+ * A recipe tile of the home screen's recipe blocks.
+ */
+public class RecipesBlockItemsBean extends AbsAdapterModel {
+
+    private final RecipesRecipe mRecipe;
+
+    public RecipesBlockItemsBean(@LayoutRes int layoutId, @Nullable OnAdapterItemClick clickListener,
+                                 @NonNull RecipesRecipe recipe) {
+        super(layoutId, clickListener);
+        mRecipe = recipe;
+    }
+
+    @NonNull
+    public RecipesRecipe getRecipe() {
+        return mRecipe;
+    }
+}
