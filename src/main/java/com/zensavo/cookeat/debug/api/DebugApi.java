@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.zensavo.cookeat.debug.api.bean.DebugPage;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,10 +35,5 @@ public class DebugApi {
 
     public void addPage(@NonNull DebugPage page) {
         mPages.add(page);
-    }
-
-    @NonNull
-    public List<DebugPage> getPages() {
-        return Collections.unmodifiableList(mPages);
     }
 }
