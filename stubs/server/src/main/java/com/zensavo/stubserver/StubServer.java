@@ -33,10 +33,21 @@ public class StubServer {
     public static class Response {
         final int status;
         final JsonElement body;
+        final byte[] raw;
 
         Response(int status, JsonElement body) {
+            this(status, body, null);
+        }
+
+        private Response(int status, JsonElement body, byte[] raw) {
             this.status = status;
             this.body = body;
+            this.raw = raw;
+        }
+
+        /** A response whose body is these bytes as they are (application/octet-stream). */
+        static Response bytes(int status, byte[] raw) {
+            return new Response(status, null, raw);
         }
     }
 
@@ -73,12 +84,19 @@ public class StubServer {
         LanguageSettingsEndpoints.register(stub);
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
+        RecipesEndpoints.register(stub);
+        ProgramsEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The address this server answers on, ending with "/". */
+    String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     void route(String method, String path, Handler handler) {
@@ -100,8 +118,10 @@ public class StubServer {
         } catch (RuntimeException e) {
             response = new Response(400, null);
         }
-        byte[] bytes = response.body == null ? new byte[0] : GSON.toJson(response.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = response.raw != null ? response.raw
+                : response.body == null ? new byte[0] : GSON.toJson(response.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                response.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
