@@ -2,19 +2,23 @@
 // made-up data under /data/recipes:
 //   POST /common-api/recipes/search/?lang&market&page&size&q&groupBy&myUniverse  search: filters the
 //        recipe variants by lang/market, the body's fieldFilters (field path, values, type
-//        inclusion/exclusion), facetFilters (facet, key, type) and nested filter groups, matches q
+//        inclusion/exclusion), facetFilters (facet, key, type) and the selected ingredients (a
+//        "...Nested..." object name -> food, or an array of filter groups), matches q
 //        (words, trailing "*" = prefix) on title and food names, sorts by the body's sort, groups by
 //        top recipe or marketing food, computes the facets of facets.json and answers one page.
 //   POST /common-api/recipes/acp/ingredients?lang&market&q  foods whose name has a word starting with q.
 //   POST /common-api/recipes/facet/yield?lang&market  the variant (key) that the body's filters pick.
-//   GET  /common-api/v2/recipes/PRO/{variantId}/?applianceGroup&status  one variant in full.
+//   GET  /common-api/v2/recipes/PRO/{variantId}/?applianceGroup&status  one variant in full (only the
+//        asked appliance group's sequences and binaries; status defaults to PUBLISHED,VALIDATED_MARKET),
+//        GET .../{variantId}/binaries/{group}/download the bytes of a recipe binary.
 //   GET  /common-api/v2/sync/units/0/?lang  and  /common-api/v2/sync/marketingFoods/0/?lang&market
 //   GET  /common-api/packs/{packId}/binaries (links), GET .../binaries/{group}/download (the bytes),
 //   POST /common-api/datarefs/packs/search?page&size&lang&market, GET /common-api/references/packs/{key}.
 // A field path is read through objects and arrays ("ingredients.food.key"); "key" on a plain value is
 // the value itself ("lang.key" reads "lang": "en"); "x_TYPE" reads x of the elements whose type is
 // TYPE ("classifications.key_FOOD_COOKING"). A value matches by equality, "*" (any value),
-// "[a TO b]" (either end may be *), ">=a", "<=a", ">a", "<a"; facets.json gives some paths a kind:
+// "[a TO b]" (either end may be *), ">=a", "<=a", ">a", "<a", "true"/"false" (any value / none, on a
+// path that holds no flags); facets.json gives some paths a kind:
 // "min" (the recipe's value is at least the filter value, e.g. rating) or "max" (at most, e.g.
 // duration in minutes). Numbers compare as numbers and ISO dates as instants (or epoch milliseconds).
 package com.zensavo.stubserver;
@@ -61,7 +65,9 @@ final class RecipesEndpoints {
         server.route("POST", "/common-api/recipes/acp/ingredients/?", (path, query, body) -> autoComplete(query, object(body)));
         server.route("POST", "/common-api/recipes/facet/yield/?", (path, query, body) -> yieldFacet(query, object(body)));
         server.route("GET", "/common-api/v2/recipes/PRO/([^/]+)/?",
-                (path, query, body) -> variant(path.group(1), query.get("applianceGroup"), query.get("status")));
+                (path, query, body) -> variant(server, path.group(1), query.get("applianceGroup"), query.get("status")));
+        server.route("GET", "/common-api/v2/recipes/PRO/([^/]+)/binaries/([^/]+)/download",
+                (path, query, body) -> recipeBinary(path.group(1), path.group(2)));
         server.route("GET", "/common-api/v2/sync/units/0/?", (path, query, body) -> units(query.get("lang")));
         server.route("GET", "/common-api/v2/sync/marketingFoods/0/?", (path, query, body) -> marketingFoods(query));
         server.route("GET", "/common-api/packs/([^/]+)/binaries/?", (path, query, body) -> packBinaries(server, path.group(1)));
@@ -147,6 +153,22 @@ final class RecipesEndpoints {
         // Nested groups (e.g. the selected ingredients): each group must hold, and a group naming a
         // path must hold within one element of that path.
         for (Map.Entry<String, JsonElement> member : body.entrySet()) {
+            if (member.getKey().toLowerCase(Locale.ROOT).contains("nested") && member.getValue().isJsonObject()) {
+                // Selected ingredients as name -> food: the recipe must hold each of them.
+                Set<String> foods = new HashSet<>();
+                for (String food : values(document, "ingredients.food.key")) {
+                    foods.add(normalize(food));
+                }
+                for (String food : values(document, "ingredients.food.name")) {
+                    foods.add(normalize(food));
+                }
+                for (Map.Entry<String, JsonElement> ingredient : member.getValue().getAsJsonObject().entrySet()) {
+                    if (!foods.contains(normalize(ingredient.getKey()))
+                            && !(ingredient.getValue().isJsonPrimitive() && foods.contains(normalize(ingredient.getValue().getAsString())))) {
+                        return false;
+                    }
+                }
+            }
             if (member.getKey().toLowerCase(Locale.ROOT).contains("nested") && member.getValue().isJsonArray()) {
                 for (JsonElement group : member.getValue().getAsJsonArray()) {
                     if (group.isJsonObject() && !passesGroup(document, group.getAsJsonObject())) {
@@ -227,8 +249,12 @@ final class RecipesEndpoints {
     /** Whether one of the values found at a path matches the wanted value. */
     static boolean matches(List<String> actual, String wanted, String kind) {
         wanted = wanted.trim();
-        if (wanted.equals("*")) {
+        boolean flags = actual.stream().allMatch(value -> value.equals("true") || value.equals("false"));
+        if (wanted.equals("*") || (wanted.equals("true") && !flags)) {
             return !actual.isEmpty();
+        }
+        if (wanted.equals("false") && !flags) {
+            return actual.isEmpty();
         }
         for (String value : actual) {
             Matcher range = RANGE.matcher(wanted);
@@ -552,7 +578,8 @@ final class RecipesEndpoints {
         return new StubServer.Response(200, answer);
     }
 
-    private static StubServer.Response variant(String variantId, String applianceGroup, String status) throws IOException {
+    private static StubServer.Response variant(StubServer server, String variantId, String applianceGroup, String status)
+            throws IOException {
         Set<String> statuses = status == null || status.isEmpty() ? DEFAULT_STATUSES : Set.of(status.split(","));
         for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
             JsonObject recipe = element.getAsJsonObject();
@@ -560,6 +587,18 @@ final class RecipesEndpoints {
                     && statuses.contains(values(recipe, "status.key").get(0))) {
                 JsonObject answer = recipe.deepCopy();
                 answer.remove("mine");
+                // Each binary (the recipe for an appliance group) is given as a link to download it.
+                JsonArray binaries = new JsonArray();
+                for (JsonElement binary : array(answer, "binaries")) {
+                    String group = values(binary, "applianceGroup.key").get(0);
+                    if (applianceGroup == null || applianceGroup.isEmpty() || applianceGroup.equals(group)) {
+                        JsonObject link = binary.getAsJsonObject().deepCopy();
+                        link.remove("file");
+                        link.addProperty("link", server.baseUrl() + "common-api/v2/recipes/PRO/" + variantId + "/binaries/" + group + "/download");
+                        binaries.add(link);
+                    }
+                }
+                answer.add("binaries", binaries);
                 if (applianceGroup != null && !applianceGroup.isEmpty()) {
                     // Only the sequences of the asked appliance group stay in the steps.
                     for (JsonElement step : array(answer, "steps")) {
@@ -576,6 +615,26 @@ final class RecipesEndpoints {
             }
         }
         return new StubServer.Response(404, null);
+    }
+
+    private static StubServer.Response recipeBinary(String variantId, String applianceGroup) throws IOException {
+        for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
+            JsonObject recipe = element.getAsJsonObject();
+            if (variantId.equals(recipe.getAsJsonObject("fid").get("functionalId").getAsString())) {
+                for (JsonElement binary : array(recipe, "binaries")) {
+                    if (values(binary, "applianceGroup.key").contains(applianceGroup)) {
+                        return bytes("/data/recipes/binaries/" + binary.getAsJsonObject().get("file").getAsString());
+                    }
+                }
+            }
+        }
+        return new StubServer.Response(404, null);
+    }
+
+    private static StubServer.Response bytes(String resource) throws IOException {
+        try (InputStream in = RecipesEndpoints.class.getResourceAsStream(resource)) {
+            return in == null ? new StubServer.Response(404, null) : StubServer.Response.bytes(200, in.readAllBytes());
+        }
     }
 
     private static StubServer.Response units(String lang) throws IOException {
@@ -639,10 +698,7 @@ final class RecipesEndpoints {
         for (JsonElement element : pack == null ? new JsonArray() : pack.getAsJsonArray("binaries")) {
             JsonObject binary = element.getAsJsonObject();
             if (applianceGroup.equals(binary.get("applianceGroup").getAsString())) {
-                try (InputStream in = RecipesEndpoints.class.getResourceAsStream(
-                        "/data/recipes/packs/" + binary.get("file").getAsString())) {
-                    return in == null ? new StubServer.Response(404, null) : StubServer.Response.bytes(200, in.readAllBytes());
-                }
+                return bytes("/data/recipes/packs/" + binary.get("file").getAsString());
             }
         }
         return new StubServer.Response(404, null);
