@@ -14,13 +14,15 @@
 //   GET  /common-api/v2/sync/units/0/?lang  and  /common-api/v2/sync/marketingFoods/0/?lang&market
 //   GET  /common-api/packs/{packId}/binaries (links), GET .../binaries/{group}/download (the bytes),
 //   POST /common-api/datarefs/packs/search?page&size&lang&market, GET /common-api/references/packs/{key}.
-// A field path is read through objects and arrays ("ingredients.food.key"); "key" on a plain value is
-// the value itself ("lang.key" reads "lang": "en"); "x_TYPE" reads x of the elements whose type is
-// TYPE ("classifications.key_FOOD_COOKING"). A value matches by equality, "*" (any value),
-// "[a TO b]" (either end may be *), ">=a", "<=a", ">a", "<a", "true"/"false" (any value / none, on a
-// path that holds no flags); facets.json gives some paths a kind:
-// "min" (the recipe's value is at least the filter value, e.g. rating) or "max" (at most, e.g.
-// duration in minutes). Numbers compare as numbers and ISO dates as instants (or epoch milliseconds).
+// Filters see the full variant plus the search hit's fields (identifier, community). A field path
+// is read through objects and arrays ("ingredients.food.key"); "key" on a plain value is the value
+// itself ("lang.key" reads "lang": "en"); a path ending on an object reads its key or functionalId;
+// "x_TYPE" reads x of the elements whose type is TYPE ("classifications.key_FOOD_COOKING"). A value
+// matches by equality, "*" (any value), "[a TO b]" (either end may be *), ">=a", "<=a", ">a", "<a",
+// "true"/"false" (some value / none, on a path that holds no flags). facets.json gives some paths a
+// kind, "min" (the recipe's value is at least the filter value, e.g. rating) or "max" (at most, e.g.
+// duration in minutes), as does a field filter of type "minimum"/"maximum". Numbers compare as
+// numbers, ISO dates as instants (or epoch milliseconds).
 package com.zensavo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -111,8 +113,15 @@ final class RecipesEndpoints {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
             JsonObject recipe = element.getAsJsonObject();
+            // The filters may name fields of the full recipe or of the search hit (identifier, community).
+            JsonObject index = recipe.deepCopy();
+            searchRecipe(recipe).entrySet().forEach(member -> {
+                if (!index.has(member.getKey())) {
+                    index.add(member.getKey(), member.getValue());
+                }
+            });
             if (sameParam(query.get("lang"), recipe, "lang") && sameParam(query.get("market"), recipe, "market")
-                    && passes(recipe, body)) {
+                    && passes(index, body)) {
                 found.add(recipe);
             }
         }
@@ -224,10 +233,12 @@ final class RecipesEndpoints {
         List<String> actual = values(document, definition == null ? field : definition.get("path").getAsString());
         boolean any = false;
         JsonArray wanted = filter.has("values") ? array(filter, "values") : array(filter, "value");
+        String type = String.valueOf(string(filter, "type")).toLowerCase(Locale.ROOT);
+        String kind = type.startsWith("min") ? "min" : type.startsWith("max") ? "max" : kind(definition);
         for (JsonElement value : wanted) {
-            any |= matches(actual, value.getAsString(), kind(definition));
+            any |= matches(actual, value.getAsString(), kind);
         }
-        boolean exclusion = "exclusion".equalsIgnoreCase(string(filter, "type"));
+        boolean exclusion = type.equals("exclusion");
         return exclusion ? !any : any || wanted.size() == 0;
     }
 
@@ -332,7 +343,11 @@ final class RecipesEndpoints {
             return;
         }
         if (index == path.size()) {
-            if (!leaves || node.isJsonPrimitive()) {
+            if (leaves && node.isJsonObject()) {
+                // A path ending on a reference object reads its key or functional id.
+                node = node.getAsJsonObject().has("key") ? node.getAsJsonObject().get("key") : node.getAsJsonObject().get("functionalId");
+            }
+            if (!leaves || (node != null && node.isJsonPrimitive())) {
                 out.add(node);
             }
             return;
