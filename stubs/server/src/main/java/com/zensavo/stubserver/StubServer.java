@@ -7,6 +7,7 @@ package com.zensavo.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,6 +60,9 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
+    /** The headers of the request being handled, for routes that read one. */
+    private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
+
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
 
@@ -73,6 +77,7 @@ public class StubServer {
         LanguageSettingsEndpoints.register(stub);
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
+        UserEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
@@ -88,6 +93,7 @@ public class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         Response response = new Response(404, null);
         String path = exchange.getRequestURI().getPath();
+        HEADERS.set(exchange.getRequestHeaders());
         try {
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
@@ -124,6 +130,11 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** A header of the request being handled, or null. */
+    static String header(String name) {
+        return HEADERS.get().getFirst(name);
     }
 
     /** The data file /data/{name} parsed, or null when there is none. */

@@ -1,0 +1,56 @@
+package com.zensavo.mod.user.data.remote;
+
+import com.zensavo.mod.user.data.model.Profile;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit interface of the account back end.
+ */
+public interface UserService {
+
+    /** Signs in: answers the session token and the profile. */
+    @POST("user/{market}/sessions")
+    Call<SessionResponse> signIn(@Path("market") String market, @Query("lang") String lang,
+                                 @Body SignInRequest request);
+
+    @GET("user/{market}/profile")
+    Call<Profile> getProfile(@Path("market") String market, @Query("lang") String lang,
+                             @Header("Authorization") String authorization);
+
+    class SignInRequest {
+        final String login;
+        final String password;
+        // RCU mode only; left out of the JSON when null.
+        final String clientId;
+        final String brand;
+        final String profilePerimeter;
+
+        public SignInRequest(String login, String password, String clientId, String brand, String profilePerimeter) {
+            this.login = login;
+            this.password = password;
+            this.clientId = clientId;
+            this.brand = brand;
+            this.profilePerimeter = profilePerimeter;
+        }
+    }
+
+    class SessionResponse {
+        String token;
+        Profile profile;
+
+        public String getToken() {
+            return token;
+        }
+
+        public Profile getProfile() {
+            return profile;
+        }
+    }
+}
