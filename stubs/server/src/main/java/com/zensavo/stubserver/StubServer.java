@@ -78,6 +78,7 @@ public class StubServer {
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
         UserEndpoints.register(stub);
+        NewsEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
