@@ -75,7 +75,17 @@ public class DcpApi implements UserDataSource {
                 ? new UserService.SignInRequest(login, password, mConfig.getClientId(), rcuApi.getBrand(),
                 rcuApi.getProfilePerimeter())
                 : new UserService.SignInRequest(login, password, null, null, null);
-        mService.signIn(market(), lang(), request).enqueue(new Callback<UserService.SessionResponse>() {
+        mService.signIn(market(), lang(), request).enqueue(sessionCallback(callback));
+    }
+
+    /** Creates an account; on success its session is open, as after a sign-in. */
+    public void signUp(String login, String password, String nickname, final SignInCallback callback) {
+        mService.signUp(market(), lang(), new UserService.SignUpRequest(login, password, nickname))
+                .enqueue(sessionCallback(callback));
+    }
+
+    private Callback<UserService.SessionResponse> sessionCallback(final SignInCallback callback) {
+        return new Callback<UserService.SessionResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserService.SessionResponse> call,
                                    @NonNull Response<UserService.SessionResponse> response) {
@@ -92,7 +102,7 @@ public class DcpApi implements UserDataSource {
             public void onFailure(@NonNull Call<UserService.SessionResponse> call, @NonNull Throwable t) {
                 callback.onSignInError(UserError.NETWORK, 0);
             }
-        });
+        };
     }
 
     private String market() {

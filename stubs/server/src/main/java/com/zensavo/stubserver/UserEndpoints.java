@@ -1,13 +1,17 @@
 // Stand-in for the account back end the user module signs in against:
 // POST /user/{market}/sessions {login, password} checks the credentials against the made-up
 // accounts in data/user/accounts.json and opens a session (a fresh random token) answered with the
-// account's profile, 401 otherwise; GET /user/{market}/profile gives back the profile of the
+// account's profile, 401 otherwise; POST /user/{market}/accounts {login, password, nickname}
+// creates an account (409 when the login is taken, 422 for a login that is no email or a
+// password under 8 characters) and answers its first session the same way; GET /user/{market}/profile gives back the profile of the
 // session named by "Authorization: Bearer {token}", 401 for no or an unknown token.
 package com.zensavo.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,25 +21,45 @@ final class UserEndpoints {
     private UserEndpoints() {
     }
 
-    static void register(StubServer server) {
+    static void register(StubServer server) throws IOException {
         Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+        JsonArray accounts = StubServer.data("user/accounts.json").getAsJsonArray();
         server.route("POST", "/user/([^/]+)/sessions", (path, query, body) -> {
             JsonObject request = StubServer.GSON.fromJson(body, JsonObject.class);
             String login = request.has("login") ? request.get("login").getAsString() : null;
             String password = request.has("password") ? request.get("password").getAsString() : null;
-            for (JsonElement element : StubServer.data("user/accounts.json").getAsJsonArray()) {
-                JsonObject account = element.getAsJsonObject();
-                if (account.get("login").getAsString().equalsIgnoreCase(String.valueOf(login))
-                        && account.get("password").getAsString().equals(password)) {
-                    String token = UUID.randomUUID().toString();
-                    sessions.put(token, account.getAsJsonObject("profile"));
-                    JsonObject session = new JsonObject();
-                    session.addProperty("token", token);
-                    session.add("profile", account.getAsJsonObject("profile"));
-                    return new StubServer.Response(200, session);
+            synchronized (accounts) {
+                JsonObject account = find(accounts, login);
+                if (account != null && account.get("password").getAsString().equals(password)) {
+                    return new StubServer.Response(200, openSession(sessions, account));
                 }
             }
             return new StubServer.Response(401, null);
+        });
+        server.route("POST", "/user/([^/]+)/accounts", (path, query, body) -> {
+            JsonObject request = StubServer.GSON.fromJson(body, JsonObject.class);
+            String login = request.has("login") ? request.get("login").getAsString() : "";
+            String password = request.has("password") ? request.get("password").getAsString() : "";
+            if (!login.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 8) {
+                return new StubServer.Response(422, null);
+            }
+            synchronized (accounts) {
+                if (find(accounts, login) != null) {
+                    return new StubServer.Response(409, null);
+                }
+                JsonObject identifier = new JsonObject();
+                identifier.addProperty("functionalId", "FUNC-" + UUID.randomUUID());
+                JsonObject profile = new JsonObject();
+                profile.add("identifier", identifier);
+                profile.add("nickname", request.get("nickname"));
+                profile.addProperty("email", login);
+                JsonObject account = new JsonObject();
+                account.addProperty("login", login);
+                account.addProperty("password", password);
+                account.add("profile", profile);
+                accounts.add(account);
+                return new StubServer.Response(201, openSession(sessions, account));
+            }
         });
         server.route("GET", "/user/([^/]+)/profile", (path, query, body) -> {
             String authorization = StubServer.header("Authorization");
@@ -43,5 +67,24 @@ final class UserEndpoints {
                     ? sessions.get(authorization.substring("Bearer ".length())) : null;
             return profile == null ? new StubServer.Response(401, null) : new StubServer.Response(200, profile);
         });
+    }
+
+    private static JsonObject find(JsonArray accounts, String login) {
+        for (JsonElement element : accounts) {
+            if (element.getAsJsonObject().get("login").getAsString().equalsIgnoreCase(String.valueOf(login))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A fresh random token for the account, answered with its profile. */
+    private static JsonObject openSession(Map<String, JsonObject> sessions, JsonObject account) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account.getAsJsonObject("profile"));
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.add("profile", account.getAsJsonObject("profile"));
+        return session;
     }
 }

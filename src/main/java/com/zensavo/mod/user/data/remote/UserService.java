@@ -20,6 +20,11 @@ public interface UserService {
     Call<SessionResponse> signIn(@Path("market") String market, @Query("lang") String lang,
                                  @Body SignInRequest request);
 
+    /** Creates an account and opens its first session: answers the token and the new profile. */
+    @POST("user/{market}/accounts")
+    Call<SessionResponse> signUp(@Path("market") String market, @Query("lang") String lang,
+                                 @Body SignUpRequest request);
+
     @GET("user/{market}/profile")
     Call<Profile> getProfile(@Path("market") String market, @Query("lang") String lang,
                              @Header("Authorization") String authorization);
@@ -38,6 +43,18 @@ public interface UserService {
             this.clientId = clientId;
             this.brand = brand;
             this.profilePerimeter = profilePerimeter;
+        }
+    }
+
+    class SignUpRequest {
+        final String login;
+        final String password;
+        final String nickname;
+
+        public SignUpRequest(String login, String password, String nickname) {
+            this.login = login;
+            this.password = password;
+            this.nickname = nickname;
         }
     }
 
