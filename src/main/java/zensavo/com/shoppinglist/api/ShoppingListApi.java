@@ -32,6 +32,7 @@ public final class ShoppingListApi {
 
     private final Realm mRealm;
     private OnShoppingListDetailDialogCallback mOnShoppingListDetailDialogCallback;
+    private ShoppingListNavigator mShoppingListNavigator;
 
     /**
      * Told when the save dialog has stored checked ingredients into a shopping list.
@@ -106,6 +107,14 @@ public final class ShoppingListApi {
                 shoppingList.getItems().add(realm.copyToRealm(item));
             }
         });
+    }
+
+    public ShoppingListNavigator getShoppingListNavigator() {
+        return mShoppingListNavigator;
+    }
+
+    public void setShoppingListNavigator(ShoppingListNavigator shoppingListNavigator) {
+        mShoppingListNavigator = shoppingListNavigator;
     }
 
     @Nullable
