@@ -48,8 +48,17 @@ public class ShoppingListApiTest {
         return lists;
     }
 
+    /** Each test starts from no stored list (the stand-in Realm lives as long as the JVM). */
+    public static void clearStoredLists() {
+        io.realm.Realm.init(RuntimeEnvironment.getApplication());
+        io.realm.Realm realm = io.realm.Realm.getInstance(new io.realm.RealmConfiguration.Builder()
+                .name("shoppinglist.realm").modules(new ShoppingListRealmModule()).schemaVersion(1).build());
+        realm.executeTransaction(r -> r.deleteAll());
+    }
+
     @Test
     public void aCreatedListAndTheItemsAddedToItAreReadBackNewestFirst() throws Exception {
+        clearStoredLists();
         ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
                 new GSModuleConfig.Builder("http://localhost:8089/", "PRO", "GS_FR", "fr", "cookeat-prod-key").build());
         ShoppingListApi api = ShoppingListApi.getInstance();

@@ -29,6 +29,7 @@ import java.util.List;
 
 import io.realm.RealmList;
 import zensavo.com.shoppinglist.api.ShoppingListApi;
+import zensavo.com.shoppinglist.api.ShoppingListApiTest;
 import zensavo.com.shoppinglist.api.beans.ShoppingListItem;
 import zensavo.com.shoppinglist.api.beans.ShoppingListObject;
 
@@ -45,6 +46,7 @@ public class ShoppingListDetailDialogFragmentTest {
 
     @Before
     public void setUp() {
+        ShoppingListApiTest.clearStoredLists();
         ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
                 new GSModuleConfig.Builder("http://localhost:8089/", "PRO", "GS_FR", "fr", "cookeat-prod-key").build());
         ShoppingListApi.getInstance().setOnShoppingListDetailDialogCallback(a -> saves++);
