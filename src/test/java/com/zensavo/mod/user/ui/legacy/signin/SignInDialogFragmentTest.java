@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,7 +16,10 @@ import android.widget.TextView;
 
 import com.zensavo.cookeat.R;
 import com.zensavo.mod.user.api.Builder;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.mod.user.api.GSUserManager;
+import com.zensavo.mod.user.navigation.UserNavigationDictionary;
+import com.zensavo.mod.user.ui.legacy.LegacyUserActivity;
 import com.zensavo.mod.user.ui.legacy.signup.SignUpDialogFragment;
 import com.zensavo.stubserver.StubServer;
 
@@ -89,6 +94,22 @@ public class SignInDialogFragmentTest {
         root.findViewById(R.id.bt_sign_in).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.TAG) == null);
         assertTrue(GSUserManager.getInstance().isUserAuthenticated());
+    }
+
+    @Test
+    public void theSignInPathOpensTheDialogInItsHostWhichClosesOnceSignedIn() throws Exception {
+        // As MyUniverseFragment.onSignInClicked does it on phones.
+        NavigationManager.getInstance().goTo(activity, UserNavigationDictionary.SignInPath.TAG);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LegacyUserActivity.class.getName(), intent.getComponent().getClassName());
+        LegacyUserActivity host = Robolectric.buildActivity(LegacyUserActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        View root = host.getSupportFragmentManager().findFragmentByTag(SignInDialogFragment.TAG).getView();
+        type(root, R.id.et_sign_in_email, "jonas.weber@example.org");
+        type(root, R.id.et_sign_in_password, "Spaetzle!2024");
+        root.findViewById(R.id.bt_sign_in).performClick();
+        waitUntil(host::isFinishing);
     }
 
     @Test
