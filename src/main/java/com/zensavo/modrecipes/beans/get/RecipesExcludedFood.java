@@ -1,0 +1,6 @@
+package com.zensavo.modrecipes.beans.get;
+
+import io.realm.RealmObject;
+
+public class RecipesExcludedFood extends RealmObject {
+}

@@ -1,0 +1,23 @@
+package com.zensavo.modrecipes.beans.get;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+public class RecipesKitchenware extends RealmObject {
+
+    private String key;
+    private String name;
+    private RealmList<RecipesResourceMedia> resourceMedias;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public RealmList<RecipesResourceMedia> getResourceMedias() {
+        return resourceMedias;
+    }
+}

@@ -1,0 +1,16 @@
+package com.zensavo.modrecipes.beans.get;
+
+import io.realm.RealmObject;
+
+public class RecipesPrivacyLevel extends RealmObject {
+
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+}

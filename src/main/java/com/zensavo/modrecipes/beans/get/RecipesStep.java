@@ -1,0 +1,28 @@
+package com.zensavo.modrecipes.beans.get;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+public class RecipesStep extends RealmObject {
+
+    private RecipesFid fid;
+    private RecipesType type;
+    private String applicationDescription;
+    private RealmList<RecipesSequence> sequences;
+
+    public RecipesFid getFid() {
+        return fid;
+    }
+
+    public RecipesType getType() {
+        return type;
+    }
+
+    public String getApplicationDescription() {
+        return applicationDescription;
+    }
+
+    public RealmList<RecipesSequence> getSequences() {
+        return sequences;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensavo.modrecipes.beans.search.acp;
+
+public class IngredientAutoComplete {
+}

@@ -1,0 +1,20 @@
+package com.zensavo.modrecipes.beans.search.body;
+
+public class RecipesFacetFilter {
+
+    private String facet;
+    private String key;
+    private String type;
+
+    public String getFacet() {
+        return facet;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zensavo.modrecipes.beans.search.body.helpers;
+
+public class FoodCookingRecipesSearchBodyHelper {
+}

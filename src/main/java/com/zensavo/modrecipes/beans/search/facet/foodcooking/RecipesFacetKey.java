@@ -1,0 +1,4 @@
+package com.zensavo.modrecipes.beans.search.facet.foodcooking;
+
+public class RecipesFacetKey {
+}

@@ -1,0 +1,6 @@
+package com.zensavo.modrecipes.cache;
+
+public enum RecipeCacheErrorType {
+    EMPTY_RESULT,
+    PLACEHOLDER
+}

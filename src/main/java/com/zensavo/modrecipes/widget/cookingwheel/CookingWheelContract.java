@@ -1,0 +1,4 @@
+package com.zensavo.modrecipes.widget.cookingwheel;
+
+public interface CookingWheelContract {
+}
