@@ -6,6 +6,15 @@ public class RecipesFacetFilter {
     private String key;
     private String type;
 
+    public RecipesFacetFilter() {
+    }
+
+    public RecipesFacetFilter(String facet, String key, String type) {
+        this.facet = facet;
+        this.key = key;
+        this.type = type;
+    }
+
     public String getFacet() {
         return facet;
     }
