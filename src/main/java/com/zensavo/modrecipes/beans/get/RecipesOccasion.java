@@ -2,5 +2,8 @@ package com.zensavo.modrecipes.beans.get;
 
 import io.realm.RealmObject;
 
+/**
+ * Stored with the recipes (RecipesRealmModule); the code reads none of its fields.
+ */
 public class RecipesOccasion extends RealmObject {
 }

@@ -1,4 +1,0 @@
-package com.zensavo.modrecipes.widget.cookingwheel.cooking;
-
-public class CookingWheelView {
-}
