@@ -5,7 +5,7 @@
 set -euo pipefail
 root=$1 target=$2 gen=$3
 aars=$root/android-libs/target/aars
-own=com.zensavo.modrecipes:com.zensavo.modtimer:com.zensavo.mod_android_cookeat_charte:com.zensavo.languageselector:com.zensavo.moddatatracking:com.zensavo.gsmodappliance:com.zensavo.mod.user:com.zensavo.modnews:com.zensavo.modpairing:zensavo.com.shoppinglist
+own=com.zensavo.modrecipes:com.zensavo.mod.content:com.zensavo.mod_android_legal:com.zensavo.mod_android_sav:com.zensavo.modappfeedback:com.zensavo.mod.comment:com.zensavo.modtimer:com.zensavo.mod_android_cookeat_charte:com.zensavo.languageselector:com.zensavo.moddatatracking:com.zensavo.gsmodappliance:com.zensavo.mod.user:com.zensavo.modnews:com.zensavo.modpairing:zensavo.com.shoppinglist
 args=() pkgs=$own
 for dir in "$aars"/*/; do
     [ -d "$dir/res" ] && args+=(-S "$dir/res")

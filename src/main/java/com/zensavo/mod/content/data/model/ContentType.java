@@ -1,0 +1,12 @@
+package com.zensavo.mod.content.data.model;
+
+/**
+ * Kinds of content the back end serves; stored and requested by name.
+ */
+public enum ContentType {
+    MANUAL,
+    EXTERNAL_URL,
+    APPLIANCESHOP,
+    PNNS_DETAILS,
+    EXPLANATION
+}
