@@ -1,0 +1,6 @@
+package com.zensavo.gsmodappliance.ui.product.appliances;
+
+@FunctionalInterface
+public interface OnDiscoverTileClickListener {
+    void onDiscoverTileClick();
+}
