@@ -74,6 +74,7 @@ public class StubServer {
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
         ContentEndpoints.register(stub);
+        ApplianceEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
