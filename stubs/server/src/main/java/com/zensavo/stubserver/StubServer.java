@@ -75,6 +75,7 @@ public class StubServer {
         ApplicationSettingsEndpoints.register(stub);
         ContentEndpoints.register(stub);
         ApplianceEndpoints.register(stub);
+        LegalEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
