@@ -76,6 +76,7 @@ public class StubServer {
         ContentEndpoints.register(stub);
         ApplianceEndpoints.register(stub);
         LegalEndpoints.register(stub);
+        SavEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
