@@ -77,6 +77,7 @@ public class StubServer {
         ApplianceEndpoints.register(stub);
         LegalEndpoints.register(stub);
         SavEndpoints.register(stub);
+        CommentEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
