@@ -1,0 +1,120 @@
+package com.zensavo.mod.comment.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.mod.comment.api.beans.CommentsRoot;
+import com.zensavo.mod.comment.api.beans.Content;
+import com.zensavo.modcore.GSModuleConfig;
+import com.zensavo.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * CommentsApi set up as InitHelper.initCommentApi does it (GSModulesHelper.getCommentsApiConfig,
+ * a rating listener, a user information listener), read as TipsBlock reads the user's private
+ * annotation, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsApiTest {
+
+    private StubServer server;
+    private CommentsApi api;
+    private String signedIn;
+    private final List<Object> outcome = new ArrayList<>();
+    private final List<Float> ratings = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(8089);
+        NavigationManager.init("cookeat", "autocuiseur");
+        CommentsApi.initialize(RuntimeEnvironment.getApplication(),
+                new GSModuleConfig.Builder("http://localhost:8089/", "PRO", "GS_GB", "en", "cookeat-prod-key").build());
+        api = CommentsApi.getInstance();
+        api.setOnCommentsClickListener(ratings::add);
+        api.setOnUserInformationListener(new CommentsApi.OnUserInformationListener() {
+            @Override
+            public boolean isUserAuthenticated() {
+                return signedIn != null;
+            }
+
+            @Override
+            public String getUserToken() {
+                return signedIn;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T> CommentsApi.CommentCallback<T> callback() {
+        return new CommentsApi.CommentCallback<T>() {
+            @Override
+            public void onResponse(T response, boolean hasNext, int nextPage) {
+                outcome.add(response);
+                outcome.add(hasNext);
+                outcome.add(nextPage);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                outcome.add(throwable);
+            }
+        };
+    }
+
+    private void await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (outcome.isEmpty()) {
+            ShadowLooper.idleMainLooper();
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theSignedInUserGetsOnlyTheirPrivateAnnotationAndAddsARatedComment() throws Exception {
+        signedIn = "anna";
+        api.getCommentsRemoteDataSource().loadComments("V-100", 0, 20, CommentsApi.Status.PRIVATE, callback());
+        await();
+        CommentsRoot root = (CommentsRoot) outcome.get(0);
+        assertEquals(1, root.getContent().size());
+        assertEquals("c-3", root.getContent().get(0).getIdentifier().getFunctionalId());
+
+        outcome.clear();
+        api.getCommentsRemoteDataSource().addComment("V-100", "Perfect with rice.", 4.5f, CommentsApi.Status.PUBLIC, callback());
+        await();
+        assertEquals("Perfect with rice.", ((Content) outcome.get(0)).getContent());
+        assertEquals("[4.5]", ratings.toString());
+
+        // The added comment is served back, a page at a time.
+        outcome.clear();
+        api.getCommentsRemoteDataSource().loadComments("V-100", 1, 2, CommentsApi.Status.PUBLIC, callback());
+        await();
+        assertEquals("Perfect with rice.", ((CommentsRoot) outcome.get(0)).getContent().get(0).getContent());
+        assertEquals(false, outcome.get(1));
+    }
+
+    @Test
+    public void privateCommentsNeedASignedInUser() throws Exception {
+        api.getCommentsRemoteDataSource().loadComments("V-100", 0, 20, CommentsApi.Status.PRIVATE, callback());
+        await();
+        assertTrue(outcome.get(0) instanceof Exception);
+    }
+}
