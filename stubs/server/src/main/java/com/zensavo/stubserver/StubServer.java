@@ -92,6 +92,11 @@ public class StubServer {
         ProgramsEndpoints.register(stub);
         UserEndpoints.register(stub);
         NewsEndpoints.register(stub);
+        ContentEndpoints.register(stub);
+        ApplianceEndpoints.register(stub);
+        LegalEndpoints.register(stub);
+        SavEndpoints.register(stub);
+        CommentEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
