@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * The OptiGrill's 15-byte memory, as OptiGrillBleRequestHelper writes it (memory id 08) and the
- * appliance gives it back (id 09). The last byte is the type: 0 empty, 1 recipe, 2 program, 3 stop.
+ * appliance gives it back (id 09). The byte after the preferences is the type (0 empty, 1 recipe,
+ * 2 program, 3 stop); the bytes after it are zero.
  * Recipe: variant id (6 ASCII bytes, zero-padded), step, API-pro flag, up to 6 preferences.
  * Program: two zero bytes, program id (6 ASCII bytes), up to 6 preferences.
  */
@@ -58,22 +59,34 @@ public class OptiGrillMemory {
     }
 
     /**
-     * Reads the 15 memory bytes the appliance sends back. Fewer bytes, or an unknown type, read as
-     * an empty memory.
+     * Reads the 15 memory bytes the appliance sends back. The writers put the type byte right after
+     * the preferences and leave the rest zero, so the type is the last byte that is not zero (none:
+     * an empty memory) and the preferences are the bytes between the fixed fields and the type.
      */
     public static OptiGrillMemory fromBytes(@NonNull byte[] memory) {
-        int type = memory.length >= SIZE ? memory[SIZE - 1] : TYPE_EMPTY;
+        int typeIndex = Math.min(memory.length, SIZE) - 1;
+        while (typeIndex >= 0 && memory[typeIndex] == 0) {
+            typeIndex--;
+        }
+        int type = typeIndex >= 0 ? memory[typeIndex] : TYPE_EMPTY;
         switch (type) {
             case TYPE_RECIPE:
+                if (typeIndex < ID_LENGTH + 2) {
+                    break;
+                }
                 return recipe(ascii(memory, 0), memory[ID_LENGTH], memory[ID_LENGTH + 1] == 1,
-                        Arrays.copyOfRange(memory, ID_LENGTH + 2, ID_LENGTH + 2 + PREFERENCES_MAX_COUNT));
+                        Arrays.copyOfRange(memory, ID_LENGTH + 2, typeIndex));
             case TYPE_PROGRAM:
-                return program(ascii(memory, 2), Arrays.copyOfRange(memory, 2 + ID_LENGTH, 2 + ID_LENGTH + PREFERENCES_MAX_COUNT));
+                if (typeIndex < 2 + ID_LENGTH) {
+                    break;
+                }
+                return program(ascii(memory, 2), Arrays.copyOfRange(memory, 2 + ID_LENGTH, typeIndex));
             case TYPE_STOP:
                 return stop();
             default:
-                return new OptiGrillMemory(TYPE_EMPTY, null, null, (byte) 0, false, new byte[0]);
+                break;
         }
+        return new OptiGrillMemory(TYPE_EMPTY, null, null, (byte) 0, false, new byte[0]);
     }
 
     /** A zero-padded ASCII id; all zeros read as no id. */
