@@ -94,7 +94,7 @@ class ProgramsApi private constructor(config: ProgramModuleConfig, manualModeLab
      * @return a `List` of `Program` including manual mode.
      */
     private fun addManualMode(programs: List<Program>): List<Program> {
-        val media = Media(null, null, null, null, R.drawable.ic_optigrill_manual_mode)
+        val media = Media(resource = R.drawable.ic_optigrill_manual_mode)
         // The manual mode has an empty key and no parameter settings or cooking preferences. Its
         // icon is a local drawable, not a remote media.
         val mode = Program("", manualModeLabel, ResourceMedia(media = media), emptyList(), emptyList())

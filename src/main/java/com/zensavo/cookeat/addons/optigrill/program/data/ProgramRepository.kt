@@ -1,5 +1,6 @@
 package com.zensavo.cookeat.addons.optigrill.program.data
 
+import com.zensavo.cookeat.addons.optigrill.program.data.bean.Program
 import com.zensavo.cookeat.addons.optigrill.program.data.local.ProgramLocalDataSource
 import com.zensavo.cookeat.addons.optigrill.program.data.local.cache.ProgramCacheError
 import com.zensavo.cookeat.addons.optigrill.program.data.local.cache.ProgramCacheQuery
@@ -18,7 +19,7 @@ import com.zensavo.mod.cache.contract.DataProviderCallback
 class ProgramRepository(
     private val localDataSource: ProgramLocalDataSource,
     remoteDataSource: ProgramRemoteDataSource
-) : ProgramDataSource {
+) : ProgramDataSource<List<Program>> {
     private val cacheProvider: CacheProvider<ProgramCacheQuery, ProgramCacheError> =
         CacheProvider(localDataSource, remoteDataSource)
     private val cachePolicy: CachePolicy =
@@ -40,7 +41,7 @@ class ProgramRepository(
         domain: String,
         market: String,
         lang: String,
-        callback: ProgramDataSource.GetProgramsCallback
+        callback: ProgramDataSource.GetProgramsCallback<List<Program>>
     ) {
         cacheProvider.get(cachePolicy.identifier,
             ProgramCacheQuery(applianceGroup, domain, market, lang),

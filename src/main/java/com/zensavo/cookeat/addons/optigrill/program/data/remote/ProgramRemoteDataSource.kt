@@ -16,7 +16,7 @@ import retrofit2.Response
  * ProgramRemoteDataSource is an implementation of Fetcher
  * allowing to download the programs from the DCP.
  */
-class ProgramRemoteDataSource(private val programRetrofitInterface: ProgramRetrofitInterface) : ProgramDataSource, Fetcher<ProgramCacheQuery, ProgramCacheError> {
+class ProgramRemoteDataSource(private val programRetrofitInterface: ProgramRetrofitInterface) : ProgramDataSource<List<DcpProgram>>, Fetcher<ProgramCacheQuery, ProgramCacheError> {
 
     /**
      * Gets the programs recipe from DCP when program request is performed by our app.
@@ -27,7 +27,7 @@ class ProgramRemoteDataSource(private val programRetrofitInterface: ProgramRetro
      * @param lang           [ProgramCacheQuery.lang]
      * @param callback       [com.zensavo.cookeat.addons.optigrill.program.data.ProgramDataSource.GetProgramsCallback].
      */
-    override fun getPrograms(applianceGroup: String, domain: String, market: String, lang: String, callback: ProgramDataSource.GetProgramsCallback) {
+    override fun getPrograms(applianceGroup: String, domain: String, market: String, lang: String, callback: ProgramDataSource.GetProgramsCallback<List<DcpProgram>>) {
         // enqueue runs the request asynchronously, so this method returns before either callback
         // fires.
         programRetrofitInterface.getPrograms(applianceGroup, domain, market, lang).enqueue(object : Callback<List<DcpProgram>> {
@@ -72,7 +72,7 @@ class ProgramRemoteDataSource(private val programRetrofitInterface: ProgramRetro
 
         // A single empty field short-circuits to MISSING_FIELD_ERROR without calling getPrograms.
         if (!applianceGroup.isEmpty() && !domain.isEmpty() && !market.isEmpty() && !lang.isEmpty()) {
-            this.getPrograms(applianceGroup, domain, market, lang, object : ProgramDataSource.GetProgramsCallback {
+            this.getPrograms(applianceGroup, domain, market, lang, object : ProgramDataSource.GetProgramsCallback<List<DcpProgram>> {
 
                 override fun onProgramsLoaded(dcpPrograms: List<DcpProgram>?) {
                     // DCP beans are mapped to programs, then to Realm objects, before success is
