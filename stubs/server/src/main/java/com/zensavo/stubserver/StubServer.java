@@ -74,6 +74,8 @@ public class StubServer {
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
         ContentEndpoints.register(stub);
+        ApplianceEndpoints.register(stub);
+        LegalEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
