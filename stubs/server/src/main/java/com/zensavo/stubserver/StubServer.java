@@ -92,6 +92,10 @@ public class StubServer {
         ProgramsEndpoints.register(stub);
         UserEndpoints.register(stub);
         NewsEndpoints.register(stub);
+        ContentEndpoints.register(stub);
+        ApplianceEndpoints.register(stub);
+        LegalEndpoints.register(stub);
+        SavEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
