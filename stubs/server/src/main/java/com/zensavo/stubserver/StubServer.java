@@ -7,6 +7,7 @@ package com.zensavo.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,10 +34,21 @@ public class StubServer {
     public static class Response {
         final int status;
         final JsonElement body;
+        final byte[] raw;
 
         Response(int status, JsonElement body) {
+            this(status, body, null);
+        }
+
+        private Response(int status, JsonElement body, byte[] raw) {
             this.status = status;
             this.body = body;
+            this.raw = raw;
+        }
+
+        /** A response whose body is these bytes as they are (application/octet-stream). */
+        static Response bytes(int status, byte[] raw) {
+            return new Response(status, null, raw);
         }
     }
 
@@ -59,6 +71,9 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
+    /** The headers of the request being handled, for routes that read one. */
+    private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
+
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
 
@@ -73,15 +88,25 @@ public class StubServer {
         LanguageSettingsEndpoints.register(stub);
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
+        RecipesEndpoints.register(stub);
+        ProgramsEndpoints.register(stub);
+        UserEndpoints.register(stub);
+        NewsEndpoints.register(stub);
         ContentEndpoints.register(stub);
         ApplianceEndpoints.register(stub);
         LegalEndpoints.register(stub);
+        SavEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The address this server answers on, ending with "/". */
+    String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     void route(String method, String path, Handler handler) {
@@ -91,6 +116,7 @@ public class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         Response response = new Response(404, null);
         String path = exchange.getRequestURI().getPath();
+        HEADERS.set(exchange.getRequestHeaders());
         try {
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
@@ -103,8 +129,10 @@ public class StubServer {
         } catch (RuntimeException e) {
             response = new Response(400, null);
         }
-        byte[] bytes = response.body == null ? new byte[0] : GSON.toJson(response.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = response.raw != null ? response.raw
+                : response.body == null ? new byte[0] : GSON.toJson(response.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                response.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -127,6 +155,11 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** A header of the request being handled, or null. */
+    static String header(String name) {
+        return HEADERS.get().getFirst(name);
     }
 
     /** The data file /data/{name} parsed, or null when there is none. */
