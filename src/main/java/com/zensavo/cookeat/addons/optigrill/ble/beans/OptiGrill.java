@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * OptiGrillFrameParser read, and tells its listeners through PropertyChangeEvents named
  * OptiGrillState.FunctionalState.TAG (old and new FunctionalState), OptiGrillState.Progression.TAG
  * (new OptiGrillState, while baking), OptiGrillMemory.TAG (new OptiGrillMemory) and ALARM_EVENT_TAG
- * (new alarm in seconds, as a Short, while baking by hand).
+ * (new alarm in seconds, as a Short, when it changes while baking by hand; 0 when it rang).
  */
 public class OptiGrill extends GSBleAppliance implements AddonApplianceInterface {
 
@@ -104,7 +104,7 @@ public class OptiGrill extends GSBleAppliance implements AddonApplianceInterface
                 || functionalState == OptiGrillState.FunctionalState.CORE_BAKING) {
             notifyListeners(OptiGrillState.Progression.TAG, oldState, state);
         } else if (functionalState == OptiGrillState.FunctionalState.MANUAL_BAKING
-                && (oldState.getAlarm() != state.getAlarm() || oldState.getFunctionalState() != functionalState)) {
+                && oldState.getAlarm() != state.getAlarm()) {
             notifyListeners(ALARM_EVENT_TAG, oldState.getAlarm(), state.getAlarm());
         }
     }
