@@ -38,9 +38,9 @@ class OptiGrillProgressionHolder(private val addonId: Long, private val getDashb
         // else, fetch program preferences
         val cookingPreferences: List<UserCookingPreference> =
                 if (recipeHolder.isRecipeStarted)
-                    CookingPreferencesManager.getInstance().fetchCookingPreferences(preferencesId)
+                    CookingPreferencesManager.instance.fetchCookingPreferences(preferencesId)
                 else
-                    CookingPreferencesManager.getInstance().getProgramCookingPreferences(preferencesId)
+                    CookingPreferencesManager.instance.getProgramCookingPreferences(preferencesId)
 
 
         // Display them in UI
@@ -67,7 +67,7 @@ class OptiGrillProgressionHolder(private val addonId: Long, private val getDashb
         // at 120 and T2 at 240, a T2 preference at 50% sits at 180; at baking time 150 this gives
         // 30. The Float difference is truncated toward zero.
         val remainingTimeUntilNextPref =
-                nextPreference?.let { (absoluteTimeOf(it, sectionsTimes) - newState.currentBakingTime).toShort() }
+                nextPreference?.let { (absoluteTimeOf(it, sectionsTimes) - newState.currentBakingTime).toInt().toShort() }
                         ?: newState.timeUntilEnd
 
         Timber.d("Remaining time until next: %d(s)", remainingTimeUntilNextPref)
@@ -148,7 +148,7 @@ class OptiGrillProgressionHolder(private val addonId: Long, private val getDashb
 
     private fun schedulePreferencesTimers(cookingPreferences: List<UserCookingPreference>, sectionsTimes: SectionsTimes, recipeHolder: OptiGrillRecipeHolder, newState: OptiGrillState) {
         cookingPreferences.forEachIndexed { i, pref ->
-            val prefTime = (absoluteTimeOf(pref, sectionsTimes) - newState.currentBakingTime).toShort()
+            val prefTime = (absoluteTimeOf(pref, sectionsTimes) - newState.currentBakingTime).toInt().toShort()
             // The list index is the timer tag, so tags match across calls only while the list
             // keeps its order. Preferences outside T1 to T3 never get a timer.
             if (prefTime > 5)

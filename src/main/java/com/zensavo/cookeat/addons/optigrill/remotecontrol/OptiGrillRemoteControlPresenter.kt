@@ -311,11 +311,11 @@ class OptiGrillRemoteControlPresenter(private val view: OptiGrillRemoteControlCo
         val selectedOptiGrill = connectionHolder.selectedOptiGrill
 
         if (selectedOptiGrill != null) {
-            this.programsApi.getFilteredProgramsWithManualMode(selectedOptiGrill.appliance.applianceGroup.id, object : ProgramDataSource.GetProgramsCallback {
+            this.programsApi.getFilteredProgramsWithManualMode(selectedOptiGrill.appliance.applianceGroup.id, object : ProgramDataSource.GetProgramsCallback<List<Program>> {
                 override fun onProgramsLoaded(programs: List<Program>?) {
                     if (this@OptiGrillRemoteControlPresenter.view.isActive) {
                         // Each item records whether the connection was ready at load time.
-                        val listProgramItems = programs?.map { OptiGrillProgramItemsBean(it, isConnected = this@OptiGrillRemoteControlPresenter.connectionHolder.isConnectionReady) }
+                        val listProgramItems = programs?.map { OptiGrillProgramItemsBean(it, isEnable = this@OptiGrillRemoteControlPresenter.connectionHolder.isConnectionReady) }
 
                         if (currentProgram == null) {
                             // Select first program
