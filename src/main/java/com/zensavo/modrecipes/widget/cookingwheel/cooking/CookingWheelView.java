@@ -543,11 +543,6 @@ public class CookingWheelView extends FrameLayout {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void follow(float x, float y) {
         float angle = (float) Math.toDegrees(Math.atan2(y - mCenterY, x - mCenterX));
         float fromStart = ((angle - START_ANGLE) % 360 + 360) % 360;
