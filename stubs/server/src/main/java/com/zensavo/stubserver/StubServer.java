@@ -86,6 +86,7 @@ public class StubServer {
         ApplicationSettingsEndpoints.register(stub);
         RecipesEndpoints.register(stub);
         ProgramsEndpoints.register(stub);
+        ContentEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
