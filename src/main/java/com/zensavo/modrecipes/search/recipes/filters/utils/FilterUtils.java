@@ -1,28 +1,24 @@
 package com.zensavo.modrecipes.search.recipes.filters.utils;
 
 /**
- * Values of the rating filter: the key "MIN_RATING_n" keeps the recipes rated n or more.
+ * Values of the rating filter: its facet key is the minimum rating, "4" keeping the recipes rated
+ * 4 or more.
  */
 public final class FilterUtils {
-
-    private static final String RATING_FACET_KEY_PREFIX = "MIN_RATING_";
 
     private FilterUtils() {
     }
 
     public static String getRatingFacetKey(int minimumRating) {
-        return RATING_FACET_KEY_PREFIX + minimumRating;
+        return String.valueOf(minimumRating);
     }
 
     /**
-     * @return the minimum rating of this key, or 0 (no rating filter) for another key
+     * @return the minimum rating of this key, or 0 (no rating filter) for a key that is no number
      */
     public static int getRatingValueForFacetKey(String facetKey) {
-        if (facetKey == null || !facetKey.startsWith(RATING_FACET_KEY_PREFIX)) {
-            return 0;
-        }
         try {
-            return Integer.parseInt(facetKey.substring(RATING_FACET_KEY_PREFIX.length()));
+            return Integer.parseInt(facetKey);
         } catch (NumberFormatException e) {
             return 0;
         }
