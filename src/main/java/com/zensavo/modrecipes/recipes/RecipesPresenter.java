@@ -9,11 +9,13 @@ import com.zensavo.modrecipes.api.RecipesSearchApi;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.beans.search.RecipesPage;
 import com.zensavo.modrecipes.beans.search.acp.IngredientAutoComplete;
+import com.zensavo.modrecipes.beans.search.acp.IngredientAutoCompleteItem;
 import com.zensavo.modrecipes.data.recipes.RecipesDataSource;
 import com.zensavo.modrecipes.loading.LoadingWidget;
 import com.zensavo.modrecipes.search.recipes.filters.beans.RecipesSearchSortType;
 import com.zensavo.modrecipes.search.recipes.ingredients.weighing.RecipesWeighingIngredient;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -115,7 +117,11 @@ public class RecipesPresenter implements RecipesContract.Presenter {
             @Override
             public void onResponse(IngredientAutoComplete ingredientsList, boolean success, int code) {
                 if (mView.isActive() && success && ingredientsList != null) {
-                    mView.showIngredientAutoComplete(ingredientsList.getIngredients());
+                    List<String> names = new ArrayList<>();
+                    for (IngredientAutoCompleteItem ingredient : ingredientsList.getIngredients()) {
+                        names.add(ingredient.getName());
+                    }
+                    mView.showIngredientAutoComplete(names);
                 }
             }
 
