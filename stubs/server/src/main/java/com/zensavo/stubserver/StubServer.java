@@ -87,6 +87,8 @@ public class StubServer {
         RecipesEndpoints.register(stub);
         ProgramsEndpoints.register(stub);
         ContentEndpoints.register(stub);
+        ApplianceEndpoints.register(stub);
+        LegalEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
