@@ -103,9 +103,9 @@ public abstract class AbsAddon {
     }
 
     /**
-     * The remote control of the appliance, or null when it has none.
+     * The remote control of the appliance, or null when it has none (the dashboard offers it only
+     * for a connectable appliance).
      */
-    @Nullable
     public Fragment getRemoteControlFragmentAndBuildPresenter() {
         return null;
     }
