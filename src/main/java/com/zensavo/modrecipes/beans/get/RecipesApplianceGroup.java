@@ -9,4 +9,8 @@ public class RecipesApplianceGroup extends RealmObject {
     public String getKey() {
         return key;
     }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 }

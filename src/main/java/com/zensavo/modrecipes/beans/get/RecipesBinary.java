@@ -28,4 +28,12 @@ public class RecipesBinary extends RealmObject {
     public void setData(byte[] data) {
         this.data = data;
     }
+
+    public void setApplianceGroup(RecipesApplianceGroup applianceGroup) {
+        this.applianceGroup = applianceGroup;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
 }

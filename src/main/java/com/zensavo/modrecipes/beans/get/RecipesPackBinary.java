@@ -17,4 +17,8 @@ public class RecipesPackBinary {
     public void setData(byte[] data) {
         this.data = data;
     }
+
+    public byte[] getData() {
+        return data;
+    }
 }

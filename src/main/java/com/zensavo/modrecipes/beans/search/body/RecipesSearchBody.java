@@ -94,6 +94,13 @@ public class RecipesSearchBody {
     }
 
     /**
+     * The sort kept by saveSort, else the active one.
+     */
+    public RecipesSearchSortType getSavedSort() {
+        return savedSort != null ? savedSort : getActiveSort();
+    }
+
+    /**
      * Only recipes of these appliances' groups; no appliance lifts the filter.
      */
     public void setAppliancesGroupFilter(Set<Appliance> appliances) {
@@ -219,6 +226,21 @@ public class RecipesSearchBody {
             }
         }
         return false;
+    }
+
+    /**
+     * How many filters the user set: facets, picked ingredients and the field filters with
+     * values other than the context ones.
+     */
+    public int getActiveFiltersCount() {
+        int count = facetFilters.size() + ingredientsSelectedNestedFieldFiltersGroups.size();
+        for (RecipesFieldFilter fieldFilter : fieldFilters) {
+            if (fieldFilter.getValues() != null && !fieldFilter.getValues().isEmpty()
+                    && !isDefaultFilter(fieldFilter.getField())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public List<RecipesWeighingIngredient> getIngredientsSelected() {
