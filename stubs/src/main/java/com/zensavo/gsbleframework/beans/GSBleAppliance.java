@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.zensavo.gsbleframework.services.GSBleProtocol;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class GSBleAppliance {
 
@@ -17,14 +17,14 @@ public class GSBleAppliance {
     public static final int STATE_BONDING = 4;
     public static final int STATE_NOT_FOUND = 5;
 
-    private static final AtomicInteger SEQ = new AtomicInteger();
+    private static final AtomicLong SEQ = new AtomicLong();
 
     protected BluetoothDevice device;
     protected String lastFrame;
     private GSBleProtocol mBleProtocol;
     private int mBleState = STATE_DISCONNECTED;
     private int mBleProgress;
-    private final int mSeqNum = SEQ.incrementAndGet();
+    private final long mSeqNum = SEQ.incrementAndGet();
 
     public BluetoothDevice getDevice() {
         return device;
@@ -77,7 +77,7 @@ public class GSBleAppliance {
     }
 
     /** Number unique to this instance, for maps keyed by appliance. */
-    public int getSeqNum() {
+    public long getSeqNum() {
         return mSeqNum;
     }
 }
