@@ -35,6 +35,7 @@ public class CookeatNavigationDictionary extends NavigationDictionary {
         add(context, DebugActifryPath.TAG, R.string.ckt_debug_actifry_path);
         add(context, DebugOptigrillPath.TAG, R.string.ckt_debug_optigrill_path);
         add(context, DebugCookingWheelPath.TAG, R.string.ckt_debug_cooking_wheel_path);
+        add(context, MyUniversePath.TAG, R.string.ckt_my_universe_path);
     }
 
     private void add(Context context, String tag, int pathResId) {
@@ -186,5 +187,12 @@ public class CookeatNavigationDictionary extends NavigationDictionary {
      */
     public static class DebugCookingWheelPath {
         public static final String TAG = "DebugCookingWheelPath";
+    }
+
+    /**
+     * MyUniverseActivity; reached from the bottom navigation.
+     */
+    public static class MyUniversePath {
+        public static final String TAG = "MyUniversePath";
     }
 }

@@ -3,14 +3,14 @@ package com.zensavo.cookeat.inspiration.block.news.adapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.zensavo.modnews.beans.NewsType;
+import com.zensavo.modnews.beans.NewsObjects;
 
 /**
  * A news item of the home screen's news block: what its tile shows and what a tap opens.
  */
 public class NewsBlockItemsBean {
 
-    private final NewsType mType;
+    private final NewsObjects.Type mType;
     private final String mTitle;
     private final String mImageUrl;
     private final String mRecipeId;
@@ -34,7 +34,7 @@ public class NewsBlockItemsBean {
         mVideoId = builder.mVideoId;
     }
 
-    public NewsType getType() {
+    public NewsObjects.Type getType() {
         return mType;
     }
 
@@ -85,11 +85,11 @@ public class NewsBlockItemsBean {
      * A news asking the user to update the application.
      */
     public boolean isShouldUpgrade() {
-        return mType == NewsType.SHOULD_UPGRADE;
+        return mType == NewsObjects.Type.SHOULD_UPGRADE;
     }
 
     public static class Builder {
-        private final NewsType mType;
+        private final NewsObjects.Type mType;
         private final String mTitle;
         private final String mImageUrl;
         private String mRecipeId;
@@ -100,7 +100,7 @@ public class NewsBlockItemsBean {
         private boolean mIsVideo;
         private String mVideoId;
 
-        public Builder(NewsType type, String title, @Nullable String imageUrl) {
+        public Builder(NewsObjects.Type type, String title, @Nullable String imageUrl) {
             mType = type;
             mTitle = title;
             mImageUrl = imageUrl;
