@@ -18,6 +18,7 @@ import com.zensavo.cookeat.configuration.data.remote.ConfigurationRemoteDataSour
 import com.zensavo.cookeat.configuration.service.ConfigurationManager
 import com.zensavo.cookeat.configuration.service.ConfigurationService
 import com.zensavo.cookeat.debug.page.cookingwheel.CookingWheelDebugFragment
+import com.zensavo.cookeat.debug.page.navigation.NavigationDebugFragment
 import com.zensavo.cookeat.navigation.CookeatNavigationDictionary
 import com.zensavo.cookeat.utils.NotificationChannelsUtils
 import com.zensavo.gsmodnavigation.service.NavigationManager
@@ -132,5 +133,24 @@ class DebugPagesTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.zensavo.cookeat.debug.page.cookingwheel.DebugCookingWheelActivity", started.component!!.className)
         assertEquals(CookingWheelDebugFragment.ON_AIR_FLAG, started.flags and CookingWheelDebugFragment.ON_AIR_FLAG)
+    }
+
+    @Test
+    fun navigationListsTheRegisteredPathsAndATappedOneOpensItsScreen() {
+        NavigationManager.init(context.getString(R.string.app_scheme), context.getString(R.string.app_host))
+        NavigationManager.getInstance().addNavigationDictionary(CookeatNavigationDictionary(context))
+        val page = NavigationDebugFragment.newInstance()
+        val activity = show(page)
+        val list = page.view!!.findViewById<RecyclerView>(R.id.rv_navigation_path)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 100000)
+
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first {
+            it.findViewById<TextView>(R.id.tv_debug_navigation_path_tag)!!.text == CookeatNavigationDictionary.SettingsPath.TAG
+        }
+        assertEquals("cookeat://autocuiseur/settings", row.findViewById<TextView>(R.id.tv_debug_navigation_path_uri)!!.text.toString())
+        row.performClick()
+
+        assertEquals("com.zensavo.cookeat.settings.SettingsActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
