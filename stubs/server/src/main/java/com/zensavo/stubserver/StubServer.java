@@ -73,6 +73,7 @@ public class StubServer {
         LanguageSettingsEndpoints.register(stub);
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
+        NotebookEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
