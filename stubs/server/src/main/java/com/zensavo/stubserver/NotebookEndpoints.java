@@ -1,6 +1,6 @@
 // Stand-in for the back end's notebooks (the user's recipe collections), kept in memory while the
-// server runs, starting from data/notebook/notebooks.json; the recipes they hold are looked up in
-// data/notebook/recipes.json (search-result shape).
+// server runs, starting from data/notebook/notebooks.json; the recipes they hold (top recipe ids)
+// are those of data/recipes/recipes.json, read through RecipesEndpoints.
 //   GET    /common-api/notebooks?market&lang&recipeId   the notebooks, each with hasRequestedRecipe
 //                                                       (holds recipeId), its counts and covers
 //   POST   /common-api/notebooks                        {name, description} creates one (type OTH)
@@ -10,8 +10,9 @@
 //   DELETE /common-api/notebooks/{id}/recipes           {ids} removes those top recipes
 //   GET    /common-api/notebooks/recipes/{recipeId}     {value}: whether any notebook holds it
 //   POST   /common-api/notebooks/{id}/recipes/search?market&lang&page&size   the recipes of the
-//          notebook in that market and language, sorted by the body's first sort (title by
-//          default), one page: {content, page: {number, size, totalElements, totalPages}}
+//          notebook (one variant each) in that market and language that the body's filters let
+//          through, sorted by the body's sort, as search hits, one page:
+//          {content, page: {number, size, totalElements, totalPages}}
 package com.zensavo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -21,10 +22,11 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class NotebookEndpoints {
 
@@ -61,13 +63,12 @@ final class NotebookEndpoints {
             seed.getAsJsonArray("recipeIds").forEach(id -> notebook.recipeIds.add(id.getAsString()));
             notebooks.put(notebook.id, notebook);
         }
-        JsonArray recipes = StubServer.data("notebook/recipes.json").getAsJsonArray();
 
         server.route("GET", "/common-api/notebooks", (path, query, body) -> {
             JsonArray answer = new JsonArray();
             synchronized (notebooks) {
                 for (Notebook notebook : notebooks.values()) {
-                    answer.add(toJson(notebook, query.get("recipeId"), inMarket(recipes, notebook, query)));
+                    answer.add(toJson(notebook, query.get("recipeId"), inMarket(notebook, query, new JsonObject())));
                 }
             }
             return new StubServer.Response(200, answer);
@@ -137,15 +138,15 @@ final class NotebookEndpoints {
             return new StubServer.Response(200, answer);
         });
         server.route("POST", "/common-api/notebooks/([^/]+)/recipes/search", (path, query, body) -> {
+            JsonObject searchBody = body.isEmpty() ? new JsonObject() : StubServer.GSON.fromJson(body, JsonObject.class);
             List<JsonObject> found;
             synchronized (notebooks) {
                 Notebook notebook = notebooks.get(path.group(1));
                 if (notebook == null) {
                     return new StubServer.Response(404, null);
                 }
-                found = inMarket(recipes, notebook, query);
+                found = inMarket(notebook, query, searchBody);
             }
-            found.sort(sortOf(StubServer.GSON.fromJson(body, JsonObject.class)));
             int page = Integer.parseInt(query.getOrDefault("page", "0"));
             int size = Integer.parseInt(query.getOrDefault("size", "50"));
             JsonArray content = new JsonArray();
@@ -164,23 +165,27 @@ final class NotebookEndpoints {
         });
     }
 
-    /** The notebook's recipes known in the asked market and language, in the notebook's order. */
-    private static List<JsonObject> inMarket(JsonArray recipes, Notebook notebook, Map<String, String> query) {
-        List<JsonObject> found = new ArrayList<>();
-        for (String recipeId : notebook.recipeIds) {
-            for (JsonElement element : recipes) {
-                JsonObject recipe = element.getAsJsonObject();
-                if (recipeId.equals(recipe.get("groupingId").getAsString())
-                        && matches(recipe, "market", query) && matches(recipe, "lang", query)) {
-                    found.add(recipe.deepCopy());
-                }
+    /**
+     * The notebook's recipes of the asked market and language that the body's filters let
+     * through, one variant per top recipe, sorted by the body's sort, as search hits.
+     */
+    private static List<JsonObject> inMarket(Notebook notebook, Map<String, String> query, JsonObject body) throws IOException {
+        Map<JsonObject, Integer> variants = new LinkedHashMap<>();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject recipe : RecipesEndpoints.filtered(query, body)) {
+            String topRecipeId = RecipesEndpoints.values(recipe, "groupingId.functionalId").get(0);
+            if (notebook.recipeIds.contains(topRecipeId) && seen.add(topRecipeId)) {
+                variants.put(recipe, 0);
             }
         }
-        return found;
-    }
-
-    private static boolean matches(JsonObject recipe, String field, Map<String, String> query) {
-        return query.get(field) == null || query.get(field).equals(recipe.get(field).getAsString());
+        List<JsonObject> found = new ArrayList<>(variants.keySet());
+        JsonElement sort = body.get("sort");
+        found.sort(RecipesEndpoints.sort(sort != null && sort.isJsonObject() ? sort.getAsJsonObject() : null, variants));
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject recipe : found) {
+            hits.add(RecipesEndpoints.searchRecipe(recipe));
+        }
+        return hits;
     }
 
     private static JsonObject toJson(Notebook notebook, String recipeId, List<JsonObject> inMarket) {
@@ -206,23 +211,5 @@ final class NotebookEndpoints {
         }
         json.add("resourceMedias", medias);
         return json;
-    }
-
-    /** The body's first sort ({name, direction}) on that recipe field; title ascending without one. */
-    private static Comparator<JsonObject> sortOf(JsonObject body) {
-        String field = "title";
-        boolean descending = false;
-        JsonElement sorts = body == null ? null : body.get("sort");
-        if (sorts != null && sorts.isJsonArray() && sorts.getAsJsonArray().size() > 0) {
-            JsonObject sort = sorts.getAsJsonArray().get(0).getAsJsonObject();
-            if (sort.has("name")) {
-                field = sort.get("name").getAsString();
-            }
-            descending = sort.has("direction") && "DESC".equalsIgnoreCase(sort.get("direction").getAsString());
-        }
-        String sortField = field;
-        Comparator<JsonObject> comparator = Comparator.comparing(recipe ->
-                recipe.has(sortField) && recipe.get(sortField).isJsonPrimitive() ? recipe.get(sortField).getAsString() : "");
-        return descending ? comparator.reversed() : comparator;
     }
 }

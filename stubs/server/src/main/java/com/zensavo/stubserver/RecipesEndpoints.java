@@ -109,7 +109,7 @@ final class RecipesEndpoints {
     }
 
     /** The variants of the asked lang and market that every filter of the body lets through. */
-    private static List<JsonObject> filtered(Map<String, String> query, JsonObject body) throws IOException {
+    static List<JsonObject> filtered(Map<String, String> query, JsonObject body) throws IOException {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
             JsonObject recipe = element.getAsJsonObject();
@@ -409,7 +409,7 @@ final class RecipesEndpoints {
      * popularity, date, alphabetical/title/name, yield); anything else (relevance) sorts by how many
      * query words matched. Direction asc or desc.
      */
-    private static Comparator<JsonObject> sort(JsonObject sort, Map<JsonObject, Integer> scores) {
+    static Comparator<JsonObject> sort(JsonObject sort, Map<JsonObject, Integer> scores) {
         String name = sort == null ? null : string(sort, "name");
         boolean descending = sort != null && "desc".equalsIgnoreCase(string(sort, "direction"));
         String key = name == null ? "" : name.toLowerCase(Locale.ROOT);
@@ -461,7 +461,7 @@ final class RecipesEndpoints {
     }
 
     /** A search hit in the shape the search beans read. */
-    private static JsonObject searchRecipe(JsonObject recipe) {
+    static JsonObject searchRecipe(JsonObject recipe) {
         JsonObject hit = new JsonObject();
         hit.addProperty("groupingId", values(recipe, "groupingId.functionalId").get(0));
         JsonObject fid = recipe.getAsJsonObject("fid");
