@@ -7,6 +7,7 @@ package com.zensavo.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -70,6 +71,9 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
+    /** The headers of the request being handled, for routes that read one. */
+    private static final ThreadLocal<Headers> HEADERS = new ThreadLocal<>();
+
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
 
@@ -87,6 +91,8 @@ public class StubServer {
         NotebookEndpoints.register(stub);
         RecipesEndpoints.register(stub);
         ProgramsEndpoints.register(stub);
+        UserEndpoints.register(stub);
+        NewsEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
@@ -107,6 +113,7 @@ public class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         Response response = new Response(404, null);
         String path = exchange.getRequestURI().getPath();
+        HEADERS.set(exchange.getRequestHeaders());
         try {
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
@@ -145,6 +152,11 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** A header of the request being handled, or null. */
+    static String header(String name) {
+        return HEADERS.get().getFirst(name);
     }
 
     /** The data file /data/{name} parsed, or null when there is none. */
