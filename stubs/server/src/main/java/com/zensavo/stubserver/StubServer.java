@@ -93,6 +93,7 @@ public class StubServer {
         ProgramsEndpoints.register(stub);
         UserEndpoints.register(stub);
         NewsEndpoints.register(stub);
+        ContentEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
