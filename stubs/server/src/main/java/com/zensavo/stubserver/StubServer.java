@@ -94,6 +94,7 @@ public class StubServer {
         UserEndpoints.register(stub);
         NewsEndpoints.register(stub);
         ContentEndpoints.register(stub);
+        ApplianceEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
