@@ -8,7 +8,8 @@
 //   DELETE /common-api/notebooks/{id}                   deletes it
 //   POST   /common-api/notebooks/{id}/recipes           {id} adds that top recipe (once)
 //   DELETE /common-api/notebooks/{id}/recipes           {ids} removes those top recipes
-//   GET    /common-api/notebooks/recipes/{recipeId}     {value}: whether any notebook holds it
+//   GET    /common-api/notebooks/recipes/{recipeId}     {value}: whether any notebook holds it (a
+//                                                       variant id stands for its top recipe)
 //   POST   /common-api/notebooks/{id}/recipes/search?market&lang&page&size   the recipes of the
 //          notebook (one variant each) in that market and language that the body's filters let
 //          through, sorted by the body's sort, as search hits, one page:
@@ -127,10 +128,11 @@ final class NotebookEndpoints {
             return new StubServer.Response(204, null);
         });
         server.route("GET", "/common-api/notebooks/recipes/([^/]+)", (path, query, body) -> {
+            String topRecipeId = topRecipeOf(path.group(1));
             boolean held = false;
             synchronized (notebooks) {
                 for (Notebook notebook : notebooks.values()) {
-                    held |= notebook.recipeIds.contains(path.group(1));
+                    held |= notebook.recipeIds.contains(topRecipeId);
                 }
             }
             JsonObject answer = new JsonObject();
@@ -186,6 +188,17 @@ final class NotebookEndpoints {
             hits.add(RecipesEndpoints.searchRecipe(recipe));
         }
         return hits;
+    }
+
+    /** The top recipe of a variant id; any other id is taken as a top recipe id. */
+    private static String topRecipeOf(String id) throws IOException {
+        for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
+            JsonObject recipe = element.getAsJsonObject();
+            if (RecipesEndpoints.values(recipe, "fid.functionalId").contains(id)) {
+                return RecipesEndpoints.values(recipe, "groupingId.functionalId").get(0);
+            }
+        }
+        return id;
     }
 
     private static JsonObject toJson(Notebook notebook, String recipeId, List<JsonObject> inMarket) {
