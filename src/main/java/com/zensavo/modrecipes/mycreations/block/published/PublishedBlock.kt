@@ -24,14 +24,14 @@ class PublishedBlock(private val recipesApi: RecipesApi, recipesSearchApi: Recip
   /**
    * Derived from the enum ordinal, so reordering TYPE changes this value.
    */
-  override val primitiveType: Int
-    get() = MyCreationsUIBlockFactory.TYPE.MY_CREATIONS_PUBLISHED.ordinal
+  override fun getPrimitiveType(): Int =
+    MyCreationsUIBlockFactory.TYPE.MY_CREATIONS_PUBLISHED.ordinal
 
-  override val type: MyCreationsUIBlockFactory.TYPE
-    get() = MyCreationsUIBlockFactory.TYPE.MY_CREATIONS_PUBLISHED
+  override fun getType(): MyCreationsUIBlockFactory.TYPE =
+    MyCreationsUIBlockFactory.TYPE.MY_CREATIONS_PUBLISHED
 
-  override val data: ArrayList<AbsAdapterModel>
-    get() = items
+  override fun getData(): ArrayList<AbsAdapterModel> =
+    items
 
   /**
    * Results are appended to items, so each successful load adds to what earlier loads stored.
@@ -40,7 +40,7 @@ class PublishedBlock(private val recipesApi: RecipesApi, recipesSearchApi: Recip
     val searchBody = getSearchBody(type)
 
     recipesApi.recipesDataSource.searchRecipes(PAGE_NUMBER, PAGE_SIZE, SEARCH_TEXT, true, searchBody,
-        false, object : RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
+        false, object : RecipesApi.RecipeListCallback<List<RecipesRecipe>> {
       override fun onResponse(recipes: List<RecipesRecipe>?, page: RecipesPage?, isSuccess: Boolean, httpCode: Int) {
         when {
           // An unsuccessful response reports failure without logging. Only onFailure below logs.

@@ -43,7 +43,7 @@ class ToBeCorrectedBlock(
 
     override fun getData(): List<ToBeCorrectedBlockItemBean> = items
 
-    override fun load(callback: UIBlock.LoadBlockCallback<Boolean>?, isPreviousDisplayed: Boolean) {
+    override fun load(callback: UIBlock.LoadBlockCallback?, isPreviousDisplayed: Boolean) {
         val searchBody = getSearchBody(this.type)
         this.recipesApi.recipesDataSource
             .searchRecipes(0, 50, "", true, searchBody, false, object : RecipesApi.RecipeListCallback<List<RecipesRecipe>> {

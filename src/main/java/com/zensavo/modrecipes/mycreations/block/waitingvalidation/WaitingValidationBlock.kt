@@ -47,7 +47,7 @@ class WaitingValidationBlock(private val recipesApi: RecipesApi,
                 true,
                 searchBody,
                 false,
-                object : RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
+                object : RecipesApi.RecipeListCallback<List<RecipesRecipe>> {
                     override fun onFailure(throwable: Throwable) {
                         Timber.e(throwable, "Error when trying to get the number of waiting for validation recipes")
                         callback?.onFailure()
