@@ -95,6 +95,7 @@ public class StubServer {
         NewsEndpoints.register(stub);
         ContentEndpoints.register(stub);
         ApplianceEndpoints.register(stub);
+        LegalEndpoints.register(stub);
         stub.server.start();
         return stub;
     }
