@@ -72,7 +72,7 @@ class ToBeCorrectedBlock(
 
     override fun onItemClick(context: Context, selectedObject: AbsAdapterModel) {
         val selectedAppliances = recipesApi.selectedAppliances
-        val userToken: String? = recipesApi.onUserInformationListener.userToken
+        val userToken: String = recipesApi.onUserInformationListener.userToken
 
         when {
             // Item types are matched by enum name as strings; any other value throws.
@@ -113,7 +113,7 @@ class ToBeCorrectedBlock(
         // Events are dropped silently when the module has no collector configured.
         if (eventCollector != null) {
             val event = MyCreationsTileTouchedEvent()
-            event.action = action
+            event.setAction(action)
             eventCollector.collectEvent(event)
         }
     }

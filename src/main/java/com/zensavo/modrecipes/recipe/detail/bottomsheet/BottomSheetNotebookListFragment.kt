@@ -44,9 +44,9 @@ class BottomSheetNotebookListFragment : NotebookListFragment() {
     override fun onItemClickListener(item: NotebookListItem) {
         val listener = parentFragment as OnNotebookClickBottomSheetListener
         if (item.isRecipeInNotebook) {
-            mPresenter.value.deleteRecipeInNotebook(item, listener.onDeleteRecipeFromNotebook())
+            mPresenter.value.deleteRecipeInNotebook(item, listener.onDeleteRecipeFromNotebook()!!)
         } else {
-            mPresenter.value.addRecipeInNotebook(item, listener.onAddRecipeToNotebook())
+            mPresenter.value.addRecipeInNotebook(item, listener.onAddRecipeToNotebook()!!)
         }
 
         // The sheet is dismissed as soon as the add or delete is started, whatever its result.
