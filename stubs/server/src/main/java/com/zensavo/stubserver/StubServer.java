@@ -88,6 +88,7 @@ public class StubServer {
         LanguageSettingsEndpoints.register(stub);
         AnalyticsEndpoints.register(stub);
         ApplicationSettingsEndpoints.register(stub);
+        NotebookEndpoints.register(stub);
         RecipesEndpoints.register(stub);
         ProgramsEndpoints.register(stub);
         UserEndpoints.register(stub);
