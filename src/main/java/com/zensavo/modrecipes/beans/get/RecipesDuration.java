@@ -3,7 +3,23 @@ package com.zensavo.modrecipes.beans.get;
 import io.realm.RealmObject;
 
 /**
- * Stored with the recipes (RecipesRealmModule); the code reads none of its fields.
+ * A recipe's durations, in minutes.
  */
 public class RecipesDuration extends RealmObject {
+
+    private int preparation;
+    private int cooking;
+    private int total;
+
+    public int getPreparation() {
+        return preparation;
+    }
+
+    public int getCooking() {
+        return cooking;
+    }
+
+    public int getTotal() {
+        return total;
+    }
 }

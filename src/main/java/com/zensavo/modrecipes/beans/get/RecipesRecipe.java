@@ -25,6 +25,8 @@ public class RecipesRecipe extends RealmObject implements CacheObject {
     private Date publicationDate;
     private String tips;
     private RecipesDomain domain;
+    private RecipesDifficulty difficulty;
+    private RecipesDuration durations;
     private RecipesPrivacyLevel privacyLevel;
     private RecipesRecipeType recipeType;
     private RecipesCreator creator;
@@ -113,6 +115,14 @@ public class RecipesRecipe extends RealmObject implements CacheObject {
 
     public void setTips(String tips) {
         this.tips = tips;
+    }
+
+    public RecipesDifficulty getDifficulty() {
+        return difficulty;
+    }
+
+    public RecipesDuration getDurations() {
+        return durations;
     }
 
     public RecipesDomain getDomain() {
