@@ -46,6 +46,9 @@ public final class ApplianceApi {
     private KitchenwareDataSource mKitchenwareDataSource;
     private UserAppliancesSaver mUserAppliancesSaver;
     private UserKitchenwareSaver mUserKitchenwareSaver;
+    private final UserKitchenwareDataSource mUserKitchenwareRepository =
+            (kitchenwareKey, applianceId, applianceGroup, isSelectable, callback) ->
+                    addUserKitchenware(kitchenwareKey, applianceGroup, applianceId, callback);
 
     private ApplianceApi() {
         initService();
@@ -229,17 +232,34 @@ public final class ApplianceApi {
      */
     public void addUserKitchenware(Kitchenware kitchenware, String applianceId,
                                    UserKitchenwareDataSource.UserKitchenwareAddCallback callback) {
+        addUserKitchenware(kitchenware.getKey(), kitchenware.getApplianceGroup(), applianceId, callback);
+    }
+
+    private void addUserKitchenware(String kitchenwareKey, String applianceGroup, String applianceId,
+                                    @Nullable UserKitchenwareDataSource.UserKitchenwareAddCallback callback) {
         List<UserKitchenware> userKitchenware = getUserKitchenware();
+        UserKitchenware added = null;
         for (UserKitchenware owned : userKitchenware) {
-            if (owned.getKitchenwareId().equalsIgnoreCase(kitchenware.getKey()) && applianceId.equals(owned.getApplianceId())) {
-                callback.onSuccess(owned);
-                return;
+            if (owned.getKitchenwareId().equalsIgnoreCase(kitchenwareKey) && applianceId.equals(owned.getApplianceId())) {
+                added = owned;
+                break;
             }
         }
-        UserKitchenware added = new UserKitchenware(kitchenware.getKey(), kitchenware.getApplianceGroup(), applianceId);
-        userKitchenware.add(added);
-        setUserKitchenware(userKitchenware);
-        callback.onSuccess(added);
+        if (added == null) {
+            added = new UserKitchenware(kitchenwareKey, applianceGroup, applianceId);
+            userKitchenware.add(added);
+            setUserKitchenware(userKitchenware);
+        }
+        if (callback != null) {
+            callback.onSuccess(added);
+        }
+    }
+
+    /**
+     * The user's kitchenware, added by key.
+     */
+    public UserKitchenwareDataSource getUserKitchenwareRepository() {
+        return mUserKitchenwareRepository;
     }
 
     public void removeUserKitchenware(String kitchenwareKey, String applianceId) {

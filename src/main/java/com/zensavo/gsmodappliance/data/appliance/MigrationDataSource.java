@@ -22,4 +22,10 @@ public class MigrationDataSource {
         values.put(key, value);
         PrefHelper.setMigrationValues(values);
     }
+
+    public void remove(String key) {
+        Map<String, Object> values = PrefHelper.getMigrationValues();
+        values.remove(key);
+        PrefHelper.setMigrationValues(values);
+    }
 }

@@ -1,5 +1,7 @@
 package com.zensavo.gsmodappliance.data.userkitchenware;
 
+import android.support.annotation.Nullable;
+
 import com.zensavo.gsmodappliance.data.model.appliance.UserKitchenware;
 
 /**
@@ -12,4 +14,11 @@ public interface UserKitchenwareDataSource {
 
         void onFailure(Throwable throwable);
     }
+
+    /**
+     * Adds the kitchenware to the appliance's; one already owned for it is not added twice.
+     * Whether it is selectable is the market's, read from the kitchenware, and not kept here.
+     */
+    void addUserKitchenware(String kitchenwareKey, String applianceId, String applianceGroup,
+                            boolean isSelectable, @Nullable UserKitchenwareAddCallback callback);
 }

@@ -23,7 +23,9 @@ public final class CommentsApi {
     }
 
     /**
-     * The answer of a comment request; hasNext and nextPage tell about the following page.
+     * The answer of a comment request. For a page of comments, hasNext is true when the comments
+     * go on from that page (it holds some, or a later page exists) and nextPage is the page after
+     * it; a comment added or changed comes with hasNext false.
      */
     public interface CommentCallback<T> {
         void onResponse(T response, boolean hasNext, int nextPage);

@@ -24,7 +24,8 @@ public class CommentsRemoteDataSource {
     }
 
     /**
-     * A page of the recipe's comments of that status; hasNext tells whether a later page exists.
+     * A page of the recipe's comments of that status; hasNext tells whether the comments go on
+     * from this page: true when this page holds some or a later page exists.
      */
     public void loadComments(String recipeId, int page, int size, CommentsApi.Status status,
                              CommentsApi.CommentCallback<CommentsRoot> callback) {
@@ -35,7 +36,8 @@ public class CommentsRemoteDataSource {
                     public void onResponse(Call<CommentsRoot> call, Response<CommentsRoot> response) {
                         CommentsRoot root = response.body();
                         if (response.isSuccessful() && root != null) {
-                            callback.onResponse(root, !root.isLast(), root.getNumber() + 1);
+                            callback.onResponse(root, !root.getContent().isEmpty() || !root.isLast(),
+                                    root.getNumber() + 1);
                         } else {
                             callback.onFailure(new Exception("Comments not served: HTTP " + response.code()));
                         }
@@ -72,6 +74,31 @@ public class CommentsRemoteDataSource {
                             callback.onResponse(response.body(), false, 0);
                         } else {
                             callback.onFailure(new Exception("Comment not added: HTTP " + response.code()));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Content> call, Throwable t) {
+                        callback.onFailure(t);
+                    }
+                });
+    }
+
+    /**
+     * Replaces the text of the user's comment.
+     */
+    public void updateComment(String commentId, String text, CommentsApi.CommentCallback<Content> callback) {
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("content", text);
+        mApi.getService().updateComment(mApi.getModuleConfiguration().getAPIVersion(), commentId,
+                mApi.getUserToken(), mApi.getModuleConfiguration().getMarket(), comment)
+                .enqueue(new Callback<Content>() {
+                    @Override
+                    public void onResponse(Call<Content> call, Response<Content> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            callback.onResponse(response.body(), false, 0);
+                        } else {
+                            callback.onFailure(new Exception("Comment not updated: HTTP " + response.code()));
                         }
                     }
 

@@ -9,6 +9,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -32,4 +33,11 @@ public interface CommentsService {
                              @Query("token") String userToken,
                              @Query("market") String market,
                              @Body Map<String, Object> comment);
+
+    @PUT("{version}/comments/{commentId}")
+    Call<Content> updateComment(@Path("version") String apiVersion,
+                                @Path("commentId") String commentId,
+                                @Query("token") String userToken,
+                                @Query("market") String market,
+                                @Body Map<String, Object> comment);
 }

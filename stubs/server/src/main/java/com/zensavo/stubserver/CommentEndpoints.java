@@ -4,7 +4,9 @@
 // recipe's comments of that status (PRIVATE ones only the token's user's, 401 without a token),
 // with its number and whether it is the last;
 // POST /{version}/comments?market=[&token=] with {recipeId, content, status[, rating]} stores the
-// comment under a new id as the token's user's and gives it back (401 without a token).
+// comment under a new id as the token's user's and gives it back (401 without a token);
+// PUT /{version}/comments/{id}?market=[&token=] with {content} changes the text of the token's
+// user's comment and gives it back (401 without a token, 404 for another's or an unknown id).
 package com.zensavo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -66,6 +68,26 @@ final class CommentEndpoints {
                 comments.add(comment);
             }
             return new StubServer.Response(201, comment);
+        });
+        server.route("PUT", "/[^/]+/comments/([^/]+)", (path, query, body) -> {
+            String token = query.get("token");
+            if (token == null) {
+                return new StubServer.Response(401, null);
+            }
+            String id = path.group(1);
+            JsonObject update = StubServer.GSON.fromJson(body, JsonObject.class);
+            synchronized (comments) {
+                for (JsonElement element : comments) {
+                    JsonObject comment = element.getAsJsonObject();
+                    if (comment.has("identifier")
+                            && id.equals(comment.getAsJsonObject("identifier").get("functionalId").getAsString())
+                            && comment.get("author").getAsString().equals(token)) {
+                        comment.add("content", update.get("content"));
+                        return new StubServer.Response(200, comment);
+                    }
+                }
+            }
+            return new StubServer.Response(404, null);
         });
     }
 }
