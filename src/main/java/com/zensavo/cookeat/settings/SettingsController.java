@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.configuration.service.ConfigurationService;
@@ -16,13 +17,18 @@ import com.zensavo.gsmodappliance.ui.base.ApplianceMainFragment;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.languageselector.api.LanguageSelectorApi;
 import com.zensavo.languageselector.navigation.LanguagesNavigationDictionary;
+import com.zensavo.mod.content.api.ContentApi;
+import com.zensavo.mod.content.data.ContentDataSource;
+import com.zensavo.mod.content.data.model.ContentObject;
+import com.zensavo.mod.content.data.model.ContentType;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementFragment;
 import com.zensavo.mod.user.ui.legacy.info.UserInfoFragment;
-import com.zensavo.mod_android_legal.api.LegalApi;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.mod_android_sav.view.GSSavActivity;
 import com.zensavo.modcore.component.CompatibilityUtil;
+
+import java.util.List;
 
 /**
  * Builds the settings screen of SettingsActivity (menu fragment and presenter) and opens what its
@@ -151,7 +157,7 @@ public class SettingsController implements SettingsFragment.NavigationListener, 
 
     @Override
     public void showFAQ() {
-        LegalApi.getInstance().openLegalPage(mActivity, LegalApi.LegalPage.FAQ);
+        showContent(ContentType.FAQ);
     }
 
     @Override
@@ -161,22 +167,22 @@ public class SettingsController implements SettingsFragment.NavigationListener, 
 
     @Override
     public void showModerationCharter() {
-        LegalApi.getInstance().openLegalPage(mActivity, LegalApi.LegalPage.MODERATION_CHARTER);
+        showContent(ContentType.MODERATION_CHARTER);
     }
 
     @Override
     public void showPersonalData() {
-        LegalApi.getInstance().openLegalPage(mActivity, LegalApi.LegalPage.PERSONAL_DATA);
+        showContent(ContentType.PERSONAL_DATA);
     }
 
     @Override
     public void showLegalMentions() {
-        LegalApi.getInstance().openLegalPage(mActivity, LegalApi.LegalPage.LEGAL_MENTIONS);
+        showContent(ContentType.LEGAL_MENTIONS);
     }
 
     @Override
     public void showTermsAndConditions() {
-        LegalApi.getInstance().openLegalPage(mActivity, LegalApi.LegalPage.TERMS_OF_USE);
+        showContent(ContentType.TERMS_OF_USE);
     }
 
     @Override
@@ -192,5 +198,28 @@ public class SettingsController implements SettingsFragment.NavigationListener, 
     @Override
     public void showDebug() {
         NavigationManager.getInstance().goTo(mActivity, CookeatNavigationDictionary.ConfigurationPath.TAG);
+    }
+
+    /**
+     * Opens the market's content of that type on the content detail screen.
+     */
+    private void showContent(ContentType type) {
+        ContentApi.getInstance().getContentsRepository().getContentsByType(type, null, null,
+                new ContentDataSource.LoadContentsCallback() {
+                    @Override
+                    public void onContentsLoaded(List<ContentObject> contents) {
+                        if (contents.isEmpty()) {
+                            onDataNotAvailable(null);
+                            return;
+                        }
+                        ContentApi.getContentNavigator().startContentDetailActivity(mActivity, type,
+                                contents.get(0).getId(), contents.get(0).getTitle());
+                    }
+
+                    @Override
+                    public void onDataNotAvailable(Throwable error) {
+                        Toast.makeText(mActivity, R.string.content_detail_unavailable, Toast.LENGTH_LONG).show();
+                    }
+                });
     }
 }
