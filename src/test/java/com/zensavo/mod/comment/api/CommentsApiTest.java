@@ -96,6 +96,8 @@ public class CommentsApiTest {
         CommentsRoot root = (CommentsRoot) outcome.get(0);
         assertEquals(1, root.getContent().size());
         assertEquals("c-3", root.getContent().get(0).getIdentifier().getFunctionalId());
+        // TipsBlock shows the annotation only when told the comments go on from the page.
+        assertEquals(true, outcome.get(1));
 
         outcome.clear();
         api.getCommentsRemoteDataSource().addComment("V-100", "Perfect with rice.", 4.5f, CommentsApi.Status.PUBLIC, callback());
@@ -108,7 +110,33 @@ public class CommentsApiTest {
         api.getCommentsRemoteDataSource().loadComments("V-100", 1, 2, CommentsApi.Status.PUBLIC, callback());
         await();
         assertEquals("Perfect with rice.", ((CommentsRoot) outcome.get(0)).getContent().get(0).getContent());
+        assertEquals(true, outcome.get(1));
+
+        // Past the last comment they do not go on.
+        outcome.clear();
+        api.getCommentsRemoteDataSource().loadComments("V-100", 2, 2, CommentsApi.Status.PUBLIC, callback());
+        await();
+        assertTrue(((CommentsRoot) outcome.get(0)).getContent().isEmpty());
         assertEquals(false, outcome.get(1));
+    }
+
+    @Test
+    public void theUserChangesTheirAnnotationAndNoOneElseCan() throws Exception {
+        signedIn = "ben";
+        api.getCommentsRemoteDataSource().updateComment("c-3", "Mine now.", callback());
+        await();
+        assertTrue(outcome.get(0) instanceof Exception);
+
+        signedIn = "anna";
+        outcome.clear();
+        api.getCommentsRemoteDataSource().updateComment("c-3", "No salt at all.", callback());
+        await();
+        assertEquals("No salt at all.", ((Content) outcome.get(0)).getContent());
+
+        outcome.clear();
+        api.getCommentsRemoteDataSource().loadComments("V-100", 0, 20, CommentsApi.Status.PRIVATE, callback());
+        await();
+        assertEquals("No salt at all.", ((CommentsRoot) outcome.get(0)).getContent().get(0).getContent());
     }
 
     @Test
