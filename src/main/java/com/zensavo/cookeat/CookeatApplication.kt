@@ -86,6 +86,7 @@ class CookeatApplication : Application(), AddonCreationInterface {
                         BatchHelper.initialize(this@CookeatApplication, configurationService.batchFeature.apiKey)
                         registerActivityLifecycleCallbacks(BatchActivityLifecycleHelper())
                     }
+                    else -> {}
                 }
             }
 

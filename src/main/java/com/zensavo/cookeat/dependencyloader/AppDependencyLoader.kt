@@ -28,7 +28,7 @@ class AppDependencyLoader(private val configurationService: ConfigurationService
 
         // Start only succeeds if configuration and application settings are already loaded.
         // Otherwise nothing further is initialised and the state becomes ERROR.
-        val configReady = configurationService.isLoaded() && settingsApi.isApplicationSettingsLoaded()
+        val configReady = configurationService.isLoaded && settingsApi.isApplicationSettingsLoaded()
         if (configReady) {
             initHelper.apply {
                 initNotificationChannel()

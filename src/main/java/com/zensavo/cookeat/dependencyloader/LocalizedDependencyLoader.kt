@@ -42,14 +42,14 @@ class LocalizedDependencyLoader(private val configurationService: ConfigurationS
         // sent.
         configureLocaleService()
         configureBrandService()
-        settingsApi.loadApplicationSettings(configurationService.currentMarket.getName(), configurationService.currentLang, object : SettingsDataSource.GetSettingsCallback {
+        settingsApi.loadApplicationSettings(configurationService.currentMarket.name, configurationService.currentLang, object : SettingsDataSource.GetSettingsCallback {
             override fun onSettingsLoaded(applicationSettings: ApplicationSettings) {
                 FabricManager.logApplicationSettings(applicationSettings)
                 initHelper.initNotificationChannel()
                 initRemainingModules()
                 // Set last, so listeners see LOCALE_READY only after the notification channel and
                 // remaining modules are initialized.
-                setCurrentState(LoadState.LOCALE_READY)
+                currentState = LoadState.LOCALE_READY
             }
 
             override fun onSettingsLoadedError(error: SettingsError, errorCode: Int) {
@@ -58,7 +58,7 @@ class LocalizedDependencyLoader(private val configurationService: ConfigurationS
                  */
                 Crashlytics.logException(InitModSettingsException(error.toString(), errorCode))
                 // On failure the notification channel and remaining modules are not initialized.
-                setCurrentState(LoadState.ERROR)
+                currentState = LoadState.ERROR
             }
         })
     }
