@@ -9,6 +9,7 @@ public class RecipesStep extends RealmObject {
     private RecipesType type;
     private String applicationDescription;
     private RealmList<RecipesSequence> sequences;
+    private RealmList<RecipesIngredient> ingredients;
 
     public RecipesFid getFid() {
         return fid;
@@ -24,5 +25,9 @@ public class RecipesStep extends RealmObject {
 
     public RealmList<RecipesSequence> getSequences() {
         return sequences;
+    }
+
+    public RealmList<RecipesIngredient> getIngredients() {
+        return ingredients;
     }
 }

@@ -8,6 +8,10 @@ public class RecipesUnit extends RealmObject {
     private String name;
     private String pluralName;
 
+    public String getKey() {
+        return key;
+    }
+
     public String getName() {
         return name;
     }
