@@ -288,7 +288,7 @@ public class WeighingPresenter implements WeighingContract.Presenter {
         String current = getCurrentIngredient() != null ? getCurrentIngredient().getId() : null;
         mIngredients.clear();
         for (WeighingIngredient ingredient : mProvider.getWeighingIngredients()) {
-            if (!mFromSearch && ingredient.getTargetQuantity() <= 0) {
+            if (!mFromSearch && !WeighingUtils.isWeightible(ingredient)) {
                 continue;
             }
             if (mFilteredIngredientIds.isEmpty() || mFilteredIngredientIds.contains(ingredient.getId())) {

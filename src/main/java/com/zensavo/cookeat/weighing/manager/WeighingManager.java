@@ -83,12 +83,9 @@ public class WeighingManager {
         if (recipe == null || recipe.getGroupingId() == null) {
             return result;
         }
-        WeighingIngredientProvider provider = mRecipeProviders.get(recipe.getGroupingId().getFunctionalId());
-        List<RecipesIngredient> recipeIngredients = recipe.getIngredients();
-        List<WeighingIngredient> ingredients = provider.getWeighingIngredients();
-        for (int i = 0; i < ingredients.size(); i++) {
-            if (!onlyWeightible || WeighingUtils.isWeightible(recipeIngredients.get(i))) {
-                result.add(ingredients.get(i));
+        for (WeighingIngredient ingredient : mRecipeProviders.get(recipe.getGroupingId().getFunctionalId()).getWeighingIngredients()) {
+            if (!onlyWeightible || WeighingUtils.isWeightible(ingredient)) {
+                result.add(ingredient);
             }
         }
         return result;

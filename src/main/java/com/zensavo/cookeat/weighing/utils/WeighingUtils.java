@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import com.zensavo.cookeat.kitchenscale.ble.KitchenScale;
 import com.zensavo.cookeat.kitchenscale.ble.mapper.UnitCodeMapper;
 import com.zensavo.cookeat.kitchenscale.data.IngredientUnit;
+import com.zensavo.cookeat.kitchenscale.data.WeighingIngredient;
 import com.zensavo.modrecipes.beans.get.RecipesIngredient;
 import com.zensavo.modrecipes.beans.get.RecipesStep;
 
@@ -23,6 +24,11 @@ public final class WeighingUtils {
         return ingredient != null && ingredient.getQuantity() > 0 && ingredient.getUnit() != null
                 && ingredient.getUnit().getKey() != null
                 && UnitCodeMapper.transformIngredientUnitToKitchenScaleUnit(new IngredientUnit(ingredient.getUnit().getKey())) != 0;
+    }
+
+    public static boolean isWeightible(WeighingIngredient ingredient) {
+        return ingredient.getTargetQuantity() > 0 && ingredient.getUnit() != null
+                && UnitCodeMapper.transformIngredientUnitToKitchenScaleUnit(ingredient.getUnit()) != 0;
     }
 
     public static boolean hasWeightibleIngredient(@Nullable RecipesStep step) {
