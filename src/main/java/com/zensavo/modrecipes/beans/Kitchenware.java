@@ -25,6 +25,10 @@ public class Kitchenware {
         this.key = key;
     }
 
+    public String getApplianceGroup() {
+        return applianceGroup;
+    }
+
     public void setApplianceGroup(String applianceGroup) {
         this.applianceGroup = applianceGroup;
     }
@@ -47,6 +51,10 @@ public class Kitchenware {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getApplianceId() {
+        return applianceId;
     }
 
     public void setApplianceId(String applianceId) {
