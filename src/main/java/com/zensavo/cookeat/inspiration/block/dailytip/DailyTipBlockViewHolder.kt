@@ -36,8 +36,7 @@ class DailyTipBlockViewHolder(view: View) : UIBlockViewHolder<DailyTip>(view) {
             .loadImage(itemView.context, imageView, dailyTip.imageUrl, Resolution.RESOLUTION_TYPE.FULL)
 
         title.text = dailyTip.title
-        banner.multiApplianceState =
-                SuggestionBannerWidget.APPLIANCE_STATE.ONE_APPLIANCE
+        banner.setMultiApplianceState(SuggestionBannerWidget.APPLIANCE_STATE.ONE_APPLIANCE)
         banner.setBannerTitleText(dailyTip.header)
         cardView.setOnClickListener {
             val uri = Uri.parse(dailyTip.link)
