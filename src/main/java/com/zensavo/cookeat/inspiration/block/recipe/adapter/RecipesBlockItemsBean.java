@@ -1,6 +1,8 @@
 package com.zensavo.cookeat.inspiration.block.recipe.adapter;
 
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -24,5 +26,15 @@ public class RecipesBlockItemsBean extends AbsAdapterModel {
     @NonNull
     public RecipesRecipe getRecipe() {
         return mRecipe;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder initViewHolder(View view) {
+        return new RecipesBlockItemsViewHolder(view);
+    }
+
+    @Override
+    public void configureViewHolder(RecyclerView.ViewHolder viewHolder) {
+        ((RecipesBlockItemsViewHolder) viewHolder).bind(this, getClickListener());
     }
 }
