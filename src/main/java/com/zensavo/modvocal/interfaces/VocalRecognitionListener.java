@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.zensavo.modvocal.utils.VocalConstants;
 
 /**
- * Told of a listening session: its start, what was heard, its end.
+ * Told of a listening session: its start, what was heard, the sound level, its end.
  */
 public interface VocalRecognitionListener {
 
@@ -20,4 +20,9 @@ public interface VocalRecognitionListener {
     void onVocalRecognitionStart();
 
     void onVocalRecognitionStop();
+
+    /**
+     * @param level the sound level the recogniser measures, in dB
+     */
+    void onSoundLevelChanged(double level);
 }

@@ -214,7 +214,9 @@ public final class VocalManager {
 
         @Override
         public void onRmsChanged(float rmsdB) {
-            // Nothing to do
+            for (VocalRecognitionListener listener : mListeners) {
+                listener.onSoundLevelChanged(rmsdB);
+            }
         }
 
         @Override

@@ -62,6 +62,10 @@ public class VocalManagerTest {
             public void onVocalRecognitionStop() {
                 heard.add("stop");
             }
+
+            @Override
+            public void onSoundLevelChanged(double level) {
+            }
         });
         ResolveInfo info = new ResolveInfo();
         info.serviceInfo = new ServiceInfo();
