@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The weighing screen's presenter on a recipe: a scale frame read by KitchenScale shows the weight
  * against the ingredient's target, and validating marks the ingredient weighed and tracks it.
- * Kept in src/test/pending-h11 until KitchenScaleConnectionHolder (AbsBleConnectionHolder) and
- * RecipesApi are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingPresenterTest {

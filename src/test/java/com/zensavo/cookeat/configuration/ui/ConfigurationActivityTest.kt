@@ -17,7 +17,8 @@ import org.koin.java.standalone.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowAlertDialog
+import android.support.v7.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -46,20 +47,20 @@ class ConfigurationActivityTest {
     @Test
     fun choosingAnotherEnvironmentPointsTheAppAtItsUrl() {
         val activity = Robolectric.buildActivity(ConfigurationActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_configurable_item)
+        val list = activity.findViewById<RecyclerView>(R.id.rv_configurable_item)!!
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tv_item_name).text == "ENVIRONMENT" }
-        assertEquals("PROD", row.findViewById<TextView>(R.id.tv_item_value).text.toString())
+                .first { it.findViewById<TextView>(R.id.tv_item_name)!!.text == "ENVIRONMENT" }
+        assertEquals("PROD", row.findViewById<TextView>(R.id.tv_item_value)!!.text.toString())
 
         row.performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        val choices = dialog.listView
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val choices = dialog.listView!!
         val preprod = (0 until choices.adapter.count).first { choices.adapter.getItem(it) == "PREPROD" }
         choices.performItemClick(choices.getChildAt(preprod), preprod, preprod.toLong())
         ShadowLooper.idleMainLooper()
 
-        assertEquals("http://localhost:8089/preprod/", service.currentEnvironmentUrl)
+        assertEquals("http://localhost:8089/preprod/", service.getCurrentEnvironmentUrl())
     }
 }
