@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import timber.log.Timber
 
 /**
  * The app as the launcher starts it: CookeatApplication, then SplashScreenActivity, against the
@@ -33,6 +34,8 @@ class AppStartTest {
     @After
     fun tearDown() {
         server.stop()
+        // The start planted the app's Timber tree; other tests plant their own.
+        Timber.uprootAll()
     }
 
     @Test
