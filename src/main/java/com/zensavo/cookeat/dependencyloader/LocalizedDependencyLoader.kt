@@ -7,6 +7,7 @@ import com.zensavo.cookeat.fabric.FabricManager
 import com.zensavo.cookeat.utils.module.InitHelper
 import com.zensavo.languageselector.api.LanguageSelectorApi
 import com.zensavo.languageselector.api.LanguageSelectorApiUtils
+import com.zensavo.mod_android_legal.api.LegalApi
 import com.zensavo.mod.settings.api.SettingsApi
 import com.zensavo.mod.settings.beans.ApplicationSettings
 import com.zensavo.mod.settings.data.SettingsDataSource
@@ -48,8 +49,8 @@ class LocalizedDependencyLoader(private val configurationService: ConfigurationS
                 initHelper.initNotificationChannel()
                 initRemainingModules()
                 // Set last, so listeners see LOCALE_READY only after the notification channel and
-                // remaining modules are initialized.
-                currentState = LoadState.LOCALE_READY
+                // remaining modules are initialized, and the market's cookie notice is fetched.
+                LegalApi.getInstance().syncCookies { currentState = LoadState.LOCALE_READY }
             }
 
             override fun onSettingsLoadedError(error: SettingsError, errorCode: Int) {

@@ -60,7 +60,6 @@ public final class LegalApi {
         sContext = context.getApplicationContext();
         sModuleConfig = moduleConfig;
         sInstance = null;
-        getInstance().syncCookies();
     }
 
     public static synchronized LegalApi getInstance() {
@@ -76,7 +75,7 @@ public final class LegalApi {
     public void resetAndReconfigure(@NonNull GSModuleConfig moduleConfig) {
         sModuleConfig = moduleConfig;
         initService();
-        syncCookies();
+        syncCookies(null);
     }
 
     private void initService() {
@@ -94,9 +93,10 @@ public final class LegalApi {
     }
 
     /**
-     * Fetches the market's cookie notice and keeps it for the next {@link #loadCookies()}.
+     * Fetches the market's cookie notice and keeps it for the next {@link #loadCookies()}, then
+     * tells the callback, if any, whether or not it came.
      */
-    private void syncCookies() {
+    public void syncCookies(@Nullable Runnable onSynced) {
         mService.getCookies(sModuleConfig.getAPIVersion(), sModuleConfig.getMarket(), sModuleConfig.getLang())
                 .enqueue(new Callback<LegalCookies>() {
                     @Override
@@ -107,11 +107,17 @@ public final class LegalApi {
                                 mCookies = response.body();
                             }
                         }
+                        if (onSynced != null) {
+                            onSynced.run();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<LegalCookies> call, Throwable t) {
                         Timber.i(t);
+                        if (onSynced != null) {
+                            onSynced.run();
+                        }
                     }
                 });
     }
@@ -122,7 +128,7 @@ public final class LegalApi {
     public void loadCookies() {
         String json = mPreferences.getString(KEY_NOTICE, null);
         mCookies = json == null ? null : GSON.fromJson(json, LegalCookies.class);
-        syncCookies();
+        syncCookies(null);
     }
 
     @Nullable

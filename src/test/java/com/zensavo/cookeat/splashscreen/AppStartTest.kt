@@ -1,55 +1,59 @@
 package com.zensavo.cookeat.splashscreen
 
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.zensavo.cookeat.AppRun
 import com.zensavo.cookeat.CookeatApplication
+import com.zensavo.cookeat.inspiration.InspirationActivity
+import com.zensavo.gsmodappliance.R
 import com.zensavo.gsmodappliance.ui.selection.ApplianceSelectionActivity
-import com.zensavo.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import timber.log.Timber
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app as the launcher starts it: CookeatApplication, then SplashScreenActivity, against the
- * stand-in server, on a device set to English (United Kingdom), until the splash screen hands over
- * to the next screen.
+ * stand-in server, on a device set to English (United Kingdom).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CookeatApplication::class, qualifiers = "en-rGB")
 class AppStartTest {
 
-    private lateinit var server: StubServer
+    private lateinit var run: AppRun
 
     @Before
     fun setUp() {
-        server = StubServer.start(8089)
+        run = AppRun()
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        // The start planted the app's Timber tree; other tests plant their own.
-        Timber.uprootAll()
+        run.close()
     }
 
     @Test
-    fun theSplashScreenLoadsConfigurationAndSettingsThenOpensTheNextScreen() {
-        val activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        var next = shadowOf(activity).peekNextStartedActivity()
-        var rounds = 0
-        while (next == null && rounds++ < 200) {
-            Thread.sleep(50)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            next = shadowOf(activity).peekNextStartedActivity()
-        }
-        assertNotNull("the splash screen opened no screen", next)
-        // A first start: no appliance chosen yet, so the appliance selection comes next.
-        assertEquals(ApplianceSelectionActivity::class.java.name, next!!.component!!.className)
+    fun aFirstLaunchChoosesAnApplianceThenReachesTheHomeScreen() {
+        run.launch()
+        run.acceptCookies()
+        val selection = run.next()
+        assertEquals(ApplianceSelectionActivity::class.java, selection.javaClass)
+        val domains = selection.findViewById<RecyclerView>(R.id.rv_appliances)!!
+        AppRun.waitFor { domains.adapter != null && domains.adapter!!.itemCount > 0 }
+        domains.measure(0, 0)
+        domains.layout(0, 0, 1000, 2000)
+        (domains.getChildAt(0) as TextView).performClick()
+        AppRun.waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        AppRun.waitFor { ShadowDialog.getLatestDialog().isShowing }
+        run.tap(R.id.bt_appliance_accessory_terminate)
+        run.back()
+        val home = run.next()
+        assertEquals(InspirationActivity::class.java, home.javaClass)
     }
 }

@@ -55,6 +55,7 @@ public class LegalApiTest {
                 new GSModuleConfig.Builder("http://localhost:8089/", "PRO", "GS_GB", "en", "cookeat-prod-key")
                         .setAPIVersion("v2").build());
         LegalApi api = LegalApi.getInstance();
+        api.syncCookies(null);
         long end = System.currentTimeMillis() + 5000;
         while (api.getCookies() == null) {
             ShadowLooper.idleMainLooper();

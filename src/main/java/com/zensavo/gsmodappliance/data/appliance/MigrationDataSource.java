@@ -2,6 +2,7 @@ package com.zensavo.gsmodappliance.data.appliance;
 
 import com.zensavo.gsmodappliance.util.PrefHelper;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -10,11 +11,16 @@ import java.util.Map;
  */
 public class MigrationDataSource {
 
+    /** What a flag that was never set answers: off. */
+    private static final Map<String, Object> DEFAULTS =
+            Collections.singletonMap("KITCHENWARE_AUTO_SELECTION", false);
+
     /**
-     * The value set under the key, null when none was.
+     * The value set under the key; when none was, the flag's default, else null.
      */
     public Object get(String key) {
-        return PrefHelper.getMigrationValues().get(key);
+        Map<String, Object> values = PrefHelper.getMigrationValues();
+        return values.containsKey(key) ? values.get(key) : DEFAULTS.get(key);
     }
 
     public void set(String key, Object value) {
