@@ -1,15 +1,20 @@
 package com.zensavo.cookeat;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.mod_android_legal.R;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import timber.log.Timber;
@@ -146,6 +152,48 @@ public class AppRun {
         assertNotNull("no view " + id, view);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A first launch as a user makes it: the splash, the cookie notice accepted, the appliance of
+     * that name picked in the appliance selection (its kitchenware as offered), then the screen
+     * the splash hands over to, returned.
+     */
+    public Activity firstLaunch(String applianceName) {
+        launch();
+        acceptCookies();
+        Activity selection = next();
+        RecyclerView domains = selection.findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
+        waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
+        boolean picked = false;
+        for (int i = 0; !picked && i < domains.getAdapter().getItemCount(); i++) {
+            domains.measure(0, 0);
+            domains.layout(0, 0, 1000, 4000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            domains.getChildAt(i).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListAdapter names = choice.getListView().getAdapter();
+            for (int j = 0; !picked && j < names.getCount(); j++) {
+                if (applianceName.equals(String.valueOf(names.getItem(j)))) {
+                    choice.getListView().performItemClick(null, j, j);
+                    picked = true;
+                }
+            }
+            if (!picked) {
+                choice.dismiss();
+            }
+        }
+        assertTrue("no appliance " + applianceName, picked);
+        ShadowLooper.idleMainLooper();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing()) {
+            // The appliance's kitchenware, as offered.
+            ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
+        back();
+        return next();
     }
 
     /** Waits for the cookie notice on the screen on top and accepts every kind of cookie. */

@@ -60,6 +60,7 @@ public class SettingsController implements SettingsFragment.NavigationListener, 
         // it for the default content.
         mPresenter = new SettingsPresenter(fragment, configurationService, initHelper, userManager,
                 RcuHelper.isRcuEnabledMode());
+        fragment.setPresenter(mPresenter);
         fragment.setNavigationListener(this);
         if (!added) {
             fragmentManager.beginTransaction().add(R.id.fl_settings_menu, fragment, SettingsFragment.TAG).commit();
