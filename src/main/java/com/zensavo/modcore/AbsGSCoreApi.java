@@ -32,7 +32,7 @@ public abstract class AbsGSCoreApi<F extends AbsGSFilter, T> {
      */
     protected Object mService;
 
-    private Realm mRealm;
+    private RealmConfiguration mRealmConfiguration;
 
     /**
      * Opens the Realm, then builds the service. Subclasses call it from their constructor.
@@ -54,7 +54,7 @@ public abstract class AbsGSCoreApi<F extends AbsGSFilter, T> {
         } else {
             builder.deleteRealmIfMigrationNeeded();
         }
-        mRealm = Realm.getInstance(builder.build());
+        mRealmConfiguration = builder.build();
     }
 
     /**
@@ -91,15 +91,20 @@ public abstract class AbsGSCoreApi<F extends AbsGSFilter, T> {
         return null;
     }
 
+    /**
+     * Opens the module's Realm for the caller, who closes it when done, as with Realm.getInstance.
+     */
     public Realm getRealm() {
-        return mRealm;
+        return Realm.getInstance(mRealmConfiguration);
     }
 
     /**
      * Deletes every object of the module's Realm.
      */
     public void deleteData() {
-        mRealm.executeTransaction(realm -> realm.deleteAll());
+        Realm realm = getRealm();
+        realm.executeTransaction(r -> r.deleteAll());
+        realm.close();
     }
 
     @NonNull
