@@ -47,6 +47,7 @@ public class AppRun {
 
     public AppRun() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
+        newProcess();
         android.app.Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -206,9 +207,26 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Stops the server and the app's Timber tree. */
+    /** Ends the screens still open, as the process ends, then stops the server and the app's Timber tree. */
     public void close() {
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        while (!screens.isEmpty()) {
+            screens.pop().destroy();
+        }
         server.stop();
         Timber.uprootAll();
+    }
+
+    /**
+     * The JVM runs one app after another: what the lifecycle library does once a process is undone,
+     * so the manifest's lifecycle provider registers its activity callbacks on this application.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher")
+                .getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
     }
 }

@@ -10,12 +10,15 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class Realm {
 
     /** Like a real Realm, one instance per thread and name, counted by opens and closes. */
     private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
     private static RealmConfiguration defaultConfiguration;
+    /** The applications that have called init: a new one is a new process, as on a fresh install. */
+    private static final Map<Context, Boolean> APPLICATIONS = new WeakHashMap<>();
 
     final RealmStore store;
     private final String name;
@@ -27,10 +30,18 @@ public class Realm {
         this.store = RealmStore.named(configuration.name);
     }
 
-    /** Sets the default configuration; the in-memory store needs no files from the context. */
+    /**
+     * Sets the default configuration. The first call from an application starts it on empty
+     * stores, as a fresh install finds no Realm files.
+     */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
+        }
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (APPLICATIONS.put(application, Boolean.TRUE) == null) {
+            RealmStore.clearStores();
+            defaultConfiguration = null;
         }
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
@@ -61,7 +72,7 @@ public class Realm {
         }
         Map<String, Realm> open = OPEN.get();
         Realm realm = open.get(configuration.name);
-        if (realm == null) {
+        if (realm == null || realm.store != RealmStore.named(configuration.name)) {
             realm = new Realm(configuration);
             open.put(configuration.name, realm);
         }

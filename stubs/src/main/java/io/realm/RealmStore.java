@@ -39,6 +39,11 @@ final class RealmStore {
         return STORES.computeIfAbsent(name, n -> new RealmStore());
     }
 
+    /** Forgets every store: Realms opened after this start empty. */
+    static synchronized void clearStores() {
+        STORES.clear();
+    }
+
     // Transactions
 
     void begin() {

@@ -2,12 +2,17 @@ package com.zensavo.cookeat.splashscreen
 
 import com.zensavo.cookeat.AppRun
 import com.zensavo.cookeat.CookeatApplication
+import com.zensavo.cookeat.R
+import com.zensavo.cookeat.configuration.service.ConfigurationService
 import com.zensavo.cookeat.inspiration.InspirationActivity
+import com.zensavo.cookeat.onboarding.OnBoardingActivity
+import com.zensavo.gsmodappliance.ui.selection.ApplianceSelectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.standalone.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -35,5 +40,19 @@ class AppStartTest {
     fun aFirstLaunchChoosesAnApplianceThenReachesTheHomeScreen() {
         val home = run.firstLaunch("Multicooker CE851A")
         assertEquals(InspirationActivity::class.java, home.javaClass)
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    fun aFirstStartInFranceShowsOnboardingThenTheApplianceSelection() {
+        run.launch()
+        run.acceptCookies()
+        assertEquals(OnBoardingActivity::class.java, run.next().javaClass)
+        val configuration = KoinJavaComponent.get(ConfigurationService::class.java)
+        assertEquals("GS_FR", configuration.currentMarket.name)
+        assertEquals("fr", configuration.currentLang)
+        run.tap(R.id.bt_onboarding_next)
+        assertEquals(SplashScreenActivity::class.java, run.back().javaClass)
+        assertEquals(ApplianceSelectionActivity::class.java, run.next().javaClass)
     }
 }
