@@ -114,7 +114,13 @@ public class AppRun {
         Intent intent = shadow.peekNextStartedActivity();
         ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
         shadow.getNextStartedActivity();
-        if (below.get().isFinishing()) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // A new task: every screen of the old one goes.
+            below.pause().stop();
+            while (!screens.isEmpty()) {
+                screens.pop().destroy();
+            }
+        } else if (below.get().isFinishing()) {
             screens.pop();
             below.pause().stop().destroy();
         } else {
@@ -228,5 +234,47 @@ public class AppRun {
                 .getDeclaredField("sInitialized");
         initialized.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
+    }
+
+    /**
+     * Taps the row or button of the screen on top that shows this text: the nearest clickable view
+     * around it, or its row in a list.
+     */
+    public void tapText(String text) {
+        View root = top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 4000);
+        View view = find(root, text);
+        assertNotNull("no view showing " + text, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
+            assertTrue("nothing to tap around " + text, view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
