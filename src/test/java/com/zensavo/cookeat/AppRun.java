@@ -277,4 +277,21 @@ public class AppRun {
         }
         return null;
     }
+
+    /**
+     * Opens a link as Android does: the one screen of the app whose filter takes the VIEW intent,
+     * built from it.
+     */
+    public Activity openLink(Intent intent) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.util.List<android.content.pm.ResolveInfo> takers = new java.util.ArrayList<>();
+        for (android.content.pm.ResolveInfo info : app.getPackageManager()
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            if (info.activityInfo.packageName.equals(app.getPackageName())) {
+                takers.add(info);
+            }
+        }
+        assertTrue("screens taking " + intent.getData() + ": " + takers.size(), takers.size() == 1);
+        return open(new Intent(intent).setClassName(app, takers.get(0).activityInfo.name));
+    }
 }

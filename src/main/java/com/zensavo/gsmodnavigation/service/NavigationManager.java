@@ -121,9 +121,9 @@ public class NavigationManager {
     }
 
     /**
-     * A VIEW intent for the URI, kept to this application. The launch screen's deep-link filter
-     * takes every URI of the scheme and host, so the intent is given the Activity whose filter
-     * matches the URI most closely (the one naming its path).
+     * A VIEW intent for the URI, given the Activity of this application whose filter matches it
+     * most closely; a URI that no screen of the application takes (a web page) is left to the
+     * system, which opens it in the browser.
      */
     private Intent buildIntent(Activity activity, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -136,6 +136,8 @@ public class NavigationManager {
         }
         if (target != null) {
             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        } else {
+            intent.setPackage(null);
         }
         return intent;
     }

@@ -1,6 +1,7 @@
 package com.zensavo.cookeat.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,17 +58,18 @@ public class CookeatNavigationDictionaryTest {
     }
 
     @Test
-    public void theRestartPathAndAnUnknownPathFallToTheLaunchScreen() {
+    public void theRestartPathOpensTheLaunchScreenAndAPathWithoutScreenIsLeftToTheSystem() {
         NavigationManager.getInstance().goTo(mActivity, CookeatNavigationDictionary.SplashScreenPath.TAG,
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals("com.zensavo.cookeat.splashscreen.SplashScreenActivity",
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
 
-        // A deep link to a screen the application has no Activity for (news article) is taken by
-        // the launch screen's deep-link filter.
+        // A deep link to a screen the application has no Activity for (news article) names no
+        // screen of the application: the launch screen takes only its own path and dynamic links.
         Uri article = NavigationManager.getInstance().buildUri(CookeatNavigationDictionary.NewsArticlePath.TAG);
         NavigationManager.getInstance().goToUri(mActivity, article);
-        assertEquals("com.zensavo.cookeat.splashscreen.SplashScreenActivity",
-                shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(article, started.getData());
+        assertNull(started.getComponent());
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Navigation as the application sets it up (InitHelper.initNavigation): the manager initialised
  * with the app's scheme and host, a dictionary of paths, and Activities declaring VIEW filters on
- * the paths' URIs next to the launch screen's deep-link filter of the manifest.
+ * the paths' URIs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationManagerTest {
@@ -84,7 +84,6 @@ public class NavigationManagerTest {
                 new NavigationParameter("STARTED_INGREDIENT_ID", null));
 
         Intent started = shadowOf(mActivity).getNextStartedActivity();
-        // The splash screen's deep-link filter takes the URI too: the Activity naming the path wins.
         assertEquals(WEIGHING_ACTIVITY, started.getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         Uri uri = started.getData();
