@@ -25,6 +25,14 @@ public final class AppliancePrefHelper {
         return sPreferences.getBoolean(APPLIANCE_ALREADY_PAIRED_KEY + domain, false);
     }
 
+    /**
+     * Records that the appliance of the domain was paired, so it is reconnected without the
+     * pairing tutorial.
+     */
+    public static void setApplianceAlreadyPaired(String domain) {
+        sPreferences.edit().putBoolean(APPLIANCE_ALREADY_PAIRED_KEY + domain, true).apply();
+    }
+
     public static void clearAllPrefs() {
         sPreferences.edit().clear().apply();
     }

@@ -50,8 +50,7 @@ public class ManualTimerNotificationInterface extends TimerNotificationInterface
         int accentColor = CharteUtils.getAccentColor(mContext);
         int soundId = R.raw.sound_alarm;
         if (activeRecipe != null && stepToResume >= 0) {
-            // The step index is passed unchanged here, while the base class passes stepToResume +
-            // 1.
+            // The 0-based step index, as in the base class.
             uri = NavigationManager.getInstance().buildUri(
                     RecipeNavigationDictionary.RecipeDetailPath.TAG,
                     new NavigationParameter("variantId", activeRecipe.getFunctionalId()),

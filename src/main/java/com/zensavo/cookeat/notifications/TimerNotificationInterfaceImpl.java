@@ -47,10 +47,10 @@ public class TimerNotificationInterfaceImpl implements TimerNotificationInterfac
         int accentColor = CharteUtils.getAccentColor(mContext);
         int soundId = R.raw.sound_alarm;
         // activeRecipe and its domain are dereferenced, so both must be non-null here. The link
-        // index is one more than stepToResume, e.g. 0 becomes 1.
+        // carries the 0-based index of the step to resume, as CktTimerBroadcastReceiver reads it.
         Uri uri = NavigationManager.getInstance().buildUri(RecipeNavigationDictionary.RecipeDetailPath.TAG,
                 new NavigationParameter("variantId", activeRecipe.getFunctionalId()),
-                new NavigationParameter("EXTRA_CURRENT_STEP_INDEX", stepToResume + 1),
+                new NavigationParameter("EXTRA_CURRENT_STEP_INDEX", stepToResume),
                 new NavigationParameter("EXTRA_DOMAIN", activeRecipe.getDomain().getKey()));
 
         // Every timer notification goes to the cooking channel with the alarm sound.

@@ -212,6 +212,7 @@ public abstract class AbsBleConnectionHolder<T extends GSBleAppliance> extends C
             mStartPairingActivityListener.startPairingActivity(pairingConfig, new GSPairingExitTutorialListener() {
                 @Override
                 public void onExitSuccess() {
+                    AppliancePrefHelper.setApplianceAlreadyPaired(domain);
                     if (mBleAppliance.isReady()) {
                         onApplianceReady.run();
                     } else {

@@ -27,9 +27,10 @@ import java.util.Locale;
 
 /**
  * The recipe detail screen (RecipeDetailPath): the variant variantId (else the recipe topRecipeId)
- * of the domain EXTRA_DOMAIN, shown by RecipeDetailFragment with its presenter. It also hosts what
- * the fragment needs from an activity: the Facebook callback manager, the text-to-speech engine
- * for reading steps aloud, and the results of the screens it opens.
+ * of the domain EXTRA_DOMAIN, a running recipe at the step EXTRA_CURRENT_STEP_INDEX (0-based),
+ * shown by RecipeDetailFragment with its presenter. It also hosts what the fragment needs from an
+ * activity: the Facebook callback manager, the text-to-speech engine for reading steps aloud, and
+ * the results of the screens it opens.
  */
 public class RecipeDetailActivity extends BaseActivity implements RecipeDetailBlockListener {
 
@@ -52,11 +53,13 @@ public class RecipeDetailActivity extends BaseActivity implements RecipeDetailBl
         String topRecipeId = null;
         String variantId = null;
         String domain = null;
+        int stepIndex = -1;
         Uri uri = getIntent().getData();
         if (uri != null) {
             topRecipeId = UriQueryParameterHelper.getStringQueryParameter(uri, "topRecipeId", null);
             variantId = UriQueryParameterHelper.getStringQueryParameter(uri, "variantId", null);
             domain = UriQueryParameterHelper.getStringQueryParameter(uri, "EXTRA_DOMAIN", null);
+            stepIndex = UriQueryParameterHelper.getIntQueryParameter(uri, "EXTRA_CURRENT_STEP_INDEX", -1);
         }
 
         mFragment = (RecipeDetailFragment) getSupportFragmentManager().findFragmentByTag(RecipeDetailFragment.TAG);
@@ -71,7 +74,7 @@ public class RecipeDetailActivity extends BaseActivity implements RecipeDetailBl
                 RecipeNavigationDictionary.RecipesPath.TAG, new NavigationParameter("EXTRA_PACK_ID", pack.getKey())));
 
         mPresenter = new RecipeDetailPresenter(mFragment, RecipesApi.getInstance(), RecipesApi.getInstance().getRecipesDataSource(),
-                NotebookApi.getInstance(), AddonManager.getInstance(), variantId != null ? variantId : String.valueOf(topRecipeId), domain);
+                NotebookApi.getInstance(), AddonManager.getInstance(), variantId != null ? variantId : String.valueOf(topRecipeId), domain, stepIndex);
     }
 
     /**

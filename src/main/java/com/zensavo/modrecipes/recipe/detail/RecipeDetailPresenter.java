@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.zensavo.modrecipes.RecipesHelper;
 import com.zensavo.modrecipes.api.RecipesApi;
 import com.zensavo.modrecipes.api.RecipesSearchApi;
 import com.zensavo.modrecipes.beans.get.RecipesOperation;
@@ -50,10 +51,13 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
     @Nullable
     private AbsRecipeHolder mRecipeHolder;
     private boolean mIsLoading;
+    /** The step a running recipe is opened at (a timer notification, the dashboard), or -1. */
+    private int mStepIndexToShow;
 
     public RecipeDetailPresenter(@NonNull RecipeDetailContract.View view, @NonNull RecipesApi recipesApi,
                                  @NonNull RecipesDataSource recipesDataSource, @NonNull NotebookApi notebookApi,
-                                 @NonNull AddonManager addonManager, @NonNull String variantId, @Nullable String domain) {
+                                 @NonNull AddonManager addonManager, @NonNull String variantId, @Nullable String domain,
+                                 int stepIndexToShow) {
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
         mRecipesApi = Preconditions.checkNotNull(recipesApi, "recipesApi cannot be null!");
         mRecipesDataSource = Preconditions.checkNotNull(recipesDataSource, "recipesDataSource cannot be null!");
@@ -61,6 +65,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         mAddonManager = Preconditions.checkNotNull(addonManager, "addonManager cannot be null!");
         mVariantId = Preconditions.checkNotNull(variantId, "variantId cannot be null!");
         mDomain = domain;
+        mStepIndexToShow = stepIndexToShow;
         mView.setPresenter(this);
     }
 
@@ -113,6 +118,11 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         // A recipe already running (e.g. reopened from its timer notification) keeps its holder.
         AbsAddon runningAddon = mAddonManager.getAddonForRecipeFunctionalId(recipe.getFunctionalId());
         attachHolder(runningAddon != null && runningAddon.isRecipeStarted() ? runningAddon.getRecipeHolder() : null);
+        if (isCurrentRecipeStarted() && mStepIndexToShow >= 0 && mStepIndexToShow < getStepCount()) {
+            mRecipeHolder.setStepIndex(mStepIndexToShow);
+        }
+        mStepIndexToShow = -1;
+        downloadBinary(recipe);
         if (!mView.isActive()) {
             return;
         }
@@ -122,6 +132,32 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         if (isLocked(recipe)) {
             mView.showRecipeLocked();
         }
+    }
+
+    /**
+     * The recipe's binary for the appliance group of the user's appliance of its domain, which a
+     * connected appliance is sent when the recipe starts.
+     */
+    private void downloadBinary(RecipesRecipe recipe) {
+        AbsAddon startupAddon = mAddonManager.getStartupAddonForDomain(getDomain());
+        String applianceGroup = startupAddon == null ? null : startupAddon.getApplianceGroupId();
+        String binaryUrl = RecipesHelper.getBinaryUrl(recipe.getBinaries(), applianceGroup);
+        if (TextUtils.isEmpty(binaryUrl)) {
+            return;
+        }
+        mRecipesDataSource.downloadBinary(binaryUrl, new RecipesApi.RecipeCallback<byte[]>() {
+            @Override
+            public void onResponse(byte[] data, boolean success, int code) {
+                if (success && data != null) {
+                    RecipesHelper.getBinary(recipe.getBinaries(), applianceGroup).setData(data);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                // No binary: starting the recipe reports the failed transfer.
+            }
+        });
     }
 
     private boolean isLocked(RecipesRecipe recipe) {

@@ -168,7 +168,7 @@ class OptiGrillProgressionHolder(private val addonId: Long, private val getDashb
     fun peekNextPreference(currentBakingTime: Float, preferences: List<UserCookingPreference>, times: SectionsTimes): UserCookingPreference? =
             preferences
                     .filter { absoluteTimeOf(it, times) >= currentBakingTime }
-                    .minBy { it.percentInPreferencesWheel }
+                    .minByOrNull { it.percentInPreferencesWheel }
 
     /**
      * Float.MIN_VALUE is the smallest positive float, not the most negative, so preferences

@@ -189,7 +189,7 @@ public class DashboardManager implements DashboardContainersClickInterface {
         closeDashBoard();
         NavigationManager.getInstance().goTo(activity, RecipeNavigationDictionary.RecipeDetailPath.TAG,
                 new NavigationParameter("variantId", recipe.getFunctionalId()),
-                new NavigationParameter("EXTRA_CURRENT_STEP_INDEX", addon.getRecipeHolder().getStepIndex() + 1),
+                new NavigationParameter("EXTRA_CURRENT_STEP_INDEX", addon.getRecipeHolder().getStepIndex()),
                 new NavigationParameter("EXTRA_DOMAIN", addon.getDomain()));
     }
 
