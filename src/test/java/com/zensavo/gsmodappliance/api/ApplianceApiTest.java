@@ -131,10 +131,10 @@ public class ApplianceApiTest {
                 });
         await(outcome);
         assertEquals(4, api.getKitchenwareDataSource().getAllKitchenware().size());
-        assertTrue(api.getKitchenwareByKey("scale", "g_coo").isKitchenScale());
-        assertNull(api.getKitchenwareByKey("SNACKING_GRID", "G_COO"));
+        assertTrue(api.getKitchenwareByKey("scale", "appliance_group_1002").isKitchenScale());
+        assertNull(api.getKitchenwareByKey("SNACKING_GRID", "APPLIANCE_GROUP_1002"));
 
-        api.selectInPackUserKitchenware("CE851A", "G_COO");
+        api.selectInPackUserKitchenware("CE851A", "APPLIANCE_GROUP_1002");
         assertEquals("[INNER_POT@CE851A, STEAM_BASKET@CE851A]", keys(api.getUserKitchenware()).toString());
 
         // Removing the appliance takes its kitchenware with it.
@@ -174,7 +174,7 @@ public class ApplianceApiTest {
     public void kitchenwareOfAMarketTheServerDoesNotServeFails() throws Exception {
         ApplianceApi api = initAsInitHelper(RuntimeEnvironment.getApplication(), "GS_XX", defaults("CE851A"));
         List<Throwable> failures = new ArrayList<>();
-        api.getKitchenwareDataSource().getKitchenware("G_COO", true, null, new KitchenwareDataSource.KitchenwareListCallback() {
+        api.getKitchenwareDataSource().getKitchenware("APPLIANCE_GROUP_1002", true, null, new KitchenwareDataSource.KitchenwareListCallback() {
             @Override
             public void onSuccess(List<Kitchenware> kitchenware) {
                 fail();

@@ -100,8 +100,8 @@ public class NewsApiTest {
         assertEquals("finish", sync(api));
 
         assertEquals("[n-fr-2, n-fr-1, n-fr-3, n-fr-4, n-fr-5]", ids(api, new NewsFilter()).toString());
-        // As cookeat's NewsUtils.getApplianceConfiguredNewsFilter builds it for a Cookeat owner.
-        NewsFilter filter = new NewsFilter().appliances(AbsGSFilter.CLAUSE.EQUALS, "APP_COOKEAT")
+        // As cookeat's NewsUtils.getApplianceConfiguredNewsFilter builds it for a multicooker owner.
+        NewsFilter filter = new NewsFilter().appliances(AbsGSFilter.CLAUSE.EQUALS, "CE851A")
                 .or().appliances(AbsGSFilter.CLAUSE.EQUALS, (String) null);
         assertEquals("[n-fr-2, n-fr-1, n-fr-4, n-fr-5]", ids(api, filter).toString());
     }
@@ -114,11 +114,11 @@ public class NewsApiTest {
         api.resetAndReconfigure(config("GS_GB", "en"));
         assertEquals("[]", ids(api, null).toString());
         assertEquals("finish", sync(api));
-        assertEquals("[n-gb-1]", ids(api, null).toString());
+        assertEquals("[n-gb-1, n-gb-2]", ids(api, null).toString());
 
         server.stop();
         assertEquals("fail", sync(api));
-        assertEquals("[n-gb-1]", ids(api, null).toString());
+        assertEquals("[n-gb-1, n-gb-2]", ids(api, null).toString());
         server = StubServer.start(8089);
     }
 

@@ -85,7 +85,7 @@ public class ApplianceSelectionActivityTest {
         ApplianceSelectionActivity activity = Robolectric.buildActivity(ApplianceSelectionActivity.class, intent)
                 .setup().get();
         RecyclerView domains = activity.findViewById(R.id.rv_appliances);
-        waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() == 3);
+        waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() == 6);
         View finish = activity.findViewById(R.id.bt_appliance_accessory_terminate);
         assertFalse(finish.isEnabled());
 
@@ -102,7 +102,7 @@ public class ApplianceSelectionActivityTest {
 
         // The list reloads: the appliance is the user's, its domain is no longer offered, and its
         // kitchenware is offered.
-        waitFor(() -> domains.getAdapter().getItemCount() == 2);
+        waitFor(() -> domains.getAdapter().getItemCount() == 5);
         RecyclerView mine = activity.findViewById(R.id.rv_selected_appliances);
         assertEquals(1, mine.getAdapter().getItemCount());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != choice);

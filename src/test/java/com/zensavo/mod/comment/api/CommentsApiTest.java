@@ -91,7 +91,7 @@ public class CommentsApiTest {
     @Test
     public void theSignedInUserGetsOnlyTheirPrivateAnnotationAndAddsARatedComment() throws Exception {
         signedIn = "anna";
-        api.getCommentsRemoteDataSource().loadComments("V-100", 0, 20, CommentsApi.Status.PRIVATE, callback());
+        api.getCommentsRemoteDataSource().loadComments("120204", 0, 20, CommentsApi.Status.PRIVATE, callback());
         await();
         CommentsRoot root = (CommentsRoot) outcome.get(0);
         assertEquals(1, root.getContent().size());
@@ -100,21 +100,21 @@ public class CommentsApiTest {
         assertEquals(true, outcome.get(1));
 
         outcome.clear();
-        api.getCommentsRemoteDataSource().addComment("V-100", "Perfect with rice.", 4.5f, CommentsApi.Status.PUBLIC, callback());
+        api.getCommentsRemoteDataSource().addComment("120204", "Perfect with rice.", 4.5f, CommentsApi.Status.PUBLIC, callback());
         await();
         assertEquals("Perfect with rice.", ((Content) outcome.get(0)).getContent());
         assertEquals("[4.5]", ratings.toString());
 
         // The added comment is served back, a page at a time.
         outcome.clear();
-        api.getCommentsRemoteDataSource().loadComments("V-100", 1, 2, CommentsApi.Status.PUBLIC, callback());
+        api.getCommentsRemoteDataSource().loadComments("120204", 1, 2, CommentsApi.Status.PUBLIC, callback());
         await();
         assertEquals("Perfect with rice.", ((CommentsRoot) outcome.get(0)).getContent().get(0).getContent());
         assertEquals(true, outcome.get(1));
 
         // Past the last comment they do not go on.
         outcome.clear();
-        api.getCommentsRemoteDataSource().loadComments("V-100", 2, 2, CommentsApi.Status.PUBLIC, callback());
+        api.getCommentsRemoteDataSource().loadComments("120204", 2, 2, CommentsApi.Status.PUBLIC, callback());
         await();
         assertTrue(((CommentsRoot) outcome.get(0)).getContent().isEmpty());
         assertEquals(false, outcome.get(1));
@@ -134,14 +134,14 @@ public class CommentsApiTest {
         assertEquals("No salt at all.", ((Content) outcome.get(0)).getContent());
 
         outcome.clear();
-        api.getCommentsRemoteDataSource().loadComments("V-100", 0, 20, CommentsApi.Status.PRIVATE, callback());
+        api.getCommentsRemoteDataSource().loadComments("120204", 0, 20, CommentsApi.Status.PRIVATE, callback());
         await();
         assertEquals("No salt at all.", ((CommentsRoot) outcome.get(0)).getContent().get(0).getContent());
     }
 
     @Test
     public void privateCommentsNeedASignedInUser() throws Exception {
-        api.getCommentsRemoteDataSource().loadComments("V-100", 0, 20, CommentsApi.Status.PRIVATE, callback());
+        api.getCommentsRemoteDataSource().loadComments("120204", 0, 20, CommentsApi.Status.PRIVATE, callback());
         await();
         assertTrue(outcome.get(0) instanceof Exception);
     }
