@@ -89,6 +89,7 @@ public class AppRun {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            System.out.println("Screen: " + type.getSimpleName());
             screens.push(controller);
             controller.setup();
             ShadowLooper.idleMainLooper();
@@ -293,5 +294,33 @@ public class AppRun {
         }
         assertTrue("screens taking " + intent.getData() + ": " + takers.size(), takers.size() == 1);
         return open(new Intent(intent).setClassName(app, takers.get(0).activityInfo.name));
+    }
+
+    /**
+     * The user presses Back on the screen on top; returns the screen below, or null when that was
+     * the last screen and the user has left the app.
+     */
+    public Activity pressBack() {
+        top().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        if (screens.size() > 1) {
+            return back();
+        }
+        ActivityController<? extends Activity> last = screens.peek();
+        waitFor(() -> last.get().isFinishing());
+        screens.pop();
+        last.pause().stop().destroy();
+        return null;
+    }
+
+    /** Waits until the home screen on top shows that many blocks, then gives their types in order. */
+    public java.util.List<com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE> homeBlocks(int count) {
+        RecyclerView blocks = top().findViewById(com.zensavo.modrecipes.R.id.rv_inspiration);
+        waitFor(() -> blocks.getAdapter().getItemCount() >= count);
+        java.util.List<com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE> types = new java.util.ArrayList<>();
+        for (int i = 0; i < blocks.getAdapter().getItemCount(); i++) {
+            types.add(com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE.values()[blocks.getAdapter().getItemViewType(i)]);
+        }
+        return types;
     }
 }

@@ -5,10 +5,13 @@ import com.zensavo.cookeat.CookeatApplication
 import com.zensavo.cookeat.R
 import com.zensavo.cookeat.configuration.service.ConfigurationService
 import com.zensavo.cookeat.inspiration.InspirationActivity
+import com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE
 import com.zensavo.cookeat.onboarding.OnBoardingActivity
 import com.zensavo.gsmodappliance.ui.selection.ApplianceSelectionActivity
+import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,9 +40,23 @@ class AppStartTest {
     }
 
     @Test
-    fun aFirstLaunchChoosesAnApplianceThenReachesTheHomeScreen() {
+    fun aFirstLaunchChoosesAnApplianceThenReachesTheHomeScreenWithItsBlocks() {
         val home = run.firstLaunch("Multicooker CE851A")
         assertEquals(InspirationActivity::class.java, home.javaClass)
+        // The blocks the stand-in data fill, in the order the home asks for them (the daily tip
+        // waits on Remote Config).
+        assertEquals(listOf(TYPE.BRAND, TYPE.SUGGESTION, TYPE.NEWS, TYPE.FRIDGE, TYPE.RECIPE_BRAND), run.homeBlocks(5))
+    }
+
+    @Test
+    fun aSecondStartGoesStraightHome() {
+        run.firstLaunch("Multicooker CE851A")
+        // Back from the home screen leaves the app; the launcher starts it again.
+        run.pressBack()
+        val splash = run.launch()
+        assertEquals(InspirationActivity::class.java, run.next().javaClass)
+        // Consent and the appliance were given on the first launch: no notice, no selection.
+        assertNull(splash.supportFragmentManager.findFragmentByTag(LegalCookieDialogFragment.TAG))
     }
 
     @Test
