@@ -10,15 +10,14 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class Realm {
 
     /** Like a real Realm, one instance per thread and name, counted by opens and closes. */
     private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
     private static RealmConfiguration defaultConfiguration;
-    /** The applications that have called init: a new one is a new process, as on a fresh install. */
-    private static final Map<Context, Boolean> APPLICATIONS = new WeakHashMap<>();
+    /** The application of the process that last opened a Realm. */
+    private static java.lang.ref.WeakReference<Object> application = new java.lang.ref.WeakReference<>(null);
 
     final RealmStore store;
     private final String name;
@@ -30,19 +29,12 @@ public class Realm {
         this.store = RealmStore.named(configuration.name);
     }
 
-    /**
-     * Sets the default configuration. The first call from an application starts it on empty
-     * stores, as a fresh install finds no Realm files.
-     */
+    /** Sets the default configuration; the in-memory store needs no files from the context. */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (APPLICATIONS.put(application, Boolean.TRUE) == null) {
-            RealmStore.clearStores();
-            defaultConfiguration = null;
-        }
+        checkProcess();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -55,7 +47,28 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
+    /**
+     * A JVM may run one application after another (a test host does): the first Realm use of a new
+     * application finds empty stores and no default configuration, as a fresh install does.
+     */
+    private static synchronized void checkProcess() {
+        Object current;
+        try {
+            current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        if (current != null && current != application.get()) {
+            if (application.get() != null) {
+                RealmStore.clearStores();
+                defaultConfiguration = null;
+            }
+            application = new java.lang.ref.WeakReference<>(current);
+        }
+    }
+
     public static Realm getDefaultInstance() {
+        checkProcess();
         RealmConfiguration configuration;
         synchronized (Realm.class) {
             configuration = defaultConfiguration;
@@ -70,9 +83,10 @@ public class Realm {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
+        checkProcess();
         Map<String, Realm> open = OPEN.get();
         Realm realm = open.get(configuration.name);
-        if (realm == null || realm.store != RealmStore.named(configuration.name)) {
+        if (realm == null) {
             realm = new Realm(configuration);
             open.put(configuration.name, realm);
         }

@@ -39,9 +39,14 @@ final class RealmStore {
         return STORES.computeIfAbsent(name, n -> new RealmStore());
     }
 
-    /** Forgets every store: Realms opened after this start empty. */
+    /** Empties every store and drops its listeners, as a new process finds them. */
     static synchronized void clearStores() {
-        STORES.clear();
+        for (RealmStore store : STORES.values()) {
+            synchronized (store) {
+                store.tables = new HashMap<>();
+                store.watchers.clear();
+            }
+        }
     }
 
     // Transactions

@@ -20,6 +20,9 @@ public abstract class AbsGSFrameParser {
     public AbsGSFrameParser(Context context, Class<? extends GSBleAppliance> applianceClass) {
         mContext = context;
         mApplianceClass = applianceClass;
+        // One application a process: the parsers of an application run before in this JVM are gone.
+        sRegistered.removeIf(parser -> parser.mContext != null && context != null
+                && parser.mContext.getApplicationContext() != context.getApplicationContext());
         sRegistered.add(this);
     }
 
