@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.configuration.service.ConfigurationService;
-import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
+import com.zensavo.cookeat.debug.api.DebugActivity;
 import com.zensavo.cookeat.utils.module.InitHelper;
 import com.zensavo.cookeat.utils.module.mapper.FeedbackUtils;
 import com.zensavo.cookeat.utils.module.mapper.RcuHelper;
@@ -198,7 +198,7 @@ public class SettingsController implements SettingsFragment.NavigationListener, 
 
     @Override
     public void showDebug() {
-        NavigationManager.getInstance().goTo(mActivity, CookeatNavigationDictionary.ConfigurationPath.TAG);
+        mActivity.startActivity(new Intent(mActivity, DebugActivity.class));
     }
 
     /**

@@ -91,10 +91,11 @@ public class SettingsFragment extends GSTrackablePageLoadFragment
             initAccountRecyclerView(recyclerView);
         }
         // The order of the addView calls is the on-screen order: account row (if any), appliance,
-        // app, information.
+        // app, information, debug.
         listViewContainer.addView(mSettingsListViewMyAppliance);
         listViewContainer.addView(mSettingsListViewMyApp);
         listViewContainer.addView(mSettingsListViewInfo);
+        listViewContainer.addView(buildSettingsListViewDebug());
 
         if (RcuHelper.isRcuEnabledMode()) {
             //add logout
@@ -107,7 +108,7 @@ public class SettingsFragment extends GSTrackablePageLoadFragment
                 }
             }).show(getFragmentManager(), LogoutAlertDialogFragment.TAG));
             // Attaching the inflated layout to the container puts the logout block after the
-            // information list, so it is the last item.
+            // debug list, so it is the last item.
             mProgressBarLogout = (ProgressBar) rootView.findViewById(R.id.pb_logout);
         }
 

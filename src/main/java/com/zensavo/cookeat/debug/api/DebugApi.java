@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The debug menu: the pages registered at start (InitHelper.initDebugMenu), in order.
+ * The debug menu: the pages registered at start (InitHelper.initDebugMenu), in order, which
+ * DebugActivity lists.
  */
 public class DebugApi {
 
@@ -35,5 +36,10 @@ public class DebugApi {
 
     public void addPage(@NonNull DebugPage page) {
         mPages.add(page);
+    }
+
+    @NonNull
+    public List<DebugPage> getPages() {
+        return mPages;
     }
 }
