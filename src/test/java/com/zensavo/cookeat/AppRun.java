@@ -11,16 +11,22 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.stubserver.StubServer;
 
+import java.security.Permission;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
@@ -206,9 +212,118 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Stops the server and the app's Timber tree. */
+    /**
+     * Stops the server and the app's Timber tree; the crash handler the app's process installed
+     * (CaocInitProvider) ends with it.
+     */
     public void close() {
         server.stop();
         Timber.uprootAll();
+        Thread.setDefaultUncaughtExceptionHandler(handlerBeforeStart);
+    }
+
+    private final Thread.UncaughtExceptionHandler handlerBeforeStart = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * Taps the view showing this text on the screen on top, its window laid out whole: the
+     * clickable view holding the text, or its row in a list.
+     */
+    public void tapText(String text) {
+        View view = findText(laidOut(top().getWindow().getDecorView()), text);
+        assertNotNull("no text " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the screen on top, laid out whole, shows this text. */
+    public boolean shows(String text) {
+        return findText(laidOut(top().getWindow().getDecorView()), text) != null;
+    }
+
+    private static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 10000);
+        return root;
+    }
+
+    /** The first view under root that shows this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Throws the exception on the main thread, where nothing catches it: Android's runtime then
+     * hands it to the thread's uncaught-exception handler.
+     */
+    public void crashOnMainThread(RuntimeException exception) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            throw exception;
+        });
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException uncaught) {
+            Thread thread = Thread.currentThread();
+            thread.getUncaughtExceptionHandler().uncaughtException(thread, uncaught);
+        }
+    }
+
+    /**
+     * Runs what may end the app's process as Android code ends it (Process.killProcess, then
+     * System.exit): there the app ends, not the test run. True when the process ended.
+     */
+    @SuppressWarnings("removal")
+    public static boolean endsProcess(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ProcessEnded();
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(Permission permission, Object context) {
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (RuntimeException e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof ProcessEnded) {
+                    return true;
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static class ProcessEnded extends SecurityException {
     }
 }
