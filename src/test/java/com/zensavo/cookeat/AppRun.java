@@ -16,10 +16,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.mod_android_legal.R;
@@ -237,52 +234,13 @@ public class AppRun {
 
     private final Thread.UncaughtExceptionHandler handlerBeforeStart = Thread.getDefaultUncaughtExceptionHandler();
 
-    /**
-     * Taps the view showing this text on the screen on top, its window laid out whole: the
-     * clickable view holding the text, or its row in a list.
-     */
-    public void tapText(String text) {
-        View view = findText(laidOut(top().getWindow().getDecorView()), text);
-        assertNotNull("no text " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Whether the screen on top, laid out whole, shows this text. */
+    /** Whether the screen on top, laid out as tapText lays it out, shows this text. */
     public boolean shows(String text) {
-        return findText(laidOut(top().getWindow().getDecorView()), text) != null;
-    }
-
-    private static View laidOut(View root) {
+        View root = top().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1000, 10000);
-        return root;
-    }
-
-    /** The first view under root that shows this text, or null. */
-    public static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 4000);
+        return find(root, text) != null;
     }
 
     /**
