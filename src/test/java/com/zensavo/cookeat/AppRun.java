@@ -11,6 +11,8 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.stubserver.StubServer;
 
+import java.security.Permission;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
@@ -214,7 +217,10 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Ends the screens still open, as the process ends, then stops the server and the app's Timber tree. */
+    /**
+     * Ends the screens still open, as the process ends, then stops the server and the app's Timber
+     * tree; the crash handler the process installed (CaocInitProvider) ends with it.
+     */
     public void close() {
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
@@ -224,6 +230,73 @@ public class AppRun {
         }
         server.stop();
         Timber.uprootAll();
+        Thread.setDefaultUncaughtExceptionHandler(handlerBeforeStart);
+    }
+
+    private final Thread.UncaughtExceptionHandler handlerBeforeStart = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** Whether the screen on top, laid out as tapText lays it out, shows this text. */
+    public boolean shows(String text) {
+        View root = top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 4000);
+        return find(root, text) != null;
+    }
+
+    /**
+     * Throws the exception on the main thread, where nothing catches it: Android's runtime then
+     * hands it to the thread's uncaught-exception handler.
+     */
+    public void crashOnMainThread(RuntimeException exception) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            throw exception;
+        });
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException uncaught) {
+            Thread thread = Thread.currentThread();
+            thread.getUncaughtExceptionHandler().uncaughtException(thread, uncaught);
+        }
+    }
+
+    /**
+     * Runs what may end the app's process as Android code ends it (Process.killProcess, then
+     * System.exit): there the app ends, not the test run. True when the process ended.
+     */
+    @SuppressWarnings("removal")
+    public static boolean endsProcess(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ProcessEnded();
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(Permission permission, Object context) {
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (RuntimeException e) {
+            for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                if (cause instanceof ProcessEnded) {
+                    return true;
+                }
+            }
+            throw e;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static class ProcessEnded extends SecurityException {
     }
 
     /**
