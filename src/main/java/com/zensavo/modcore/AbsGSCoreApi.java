@@ -33,6 +33,7 @@ public abstract class AbsGSCoreApi<F extends AbsGSFilter, T> {
     protected Object mService;
 
     private Realm mRealm;
+    private RealmConfiguration mRealmConfiguration;
 
     /**
      * Opens the Realm, then builds the service. Subclasses call it from their constructor.
@@ -54,7 +55,8 @@ public abstract class AbsGSCoreApi<F extends AbsGSFilter, T> {
         } else {
             builder.deleteRealmIfMigrationNeeded();
         }
-        mRealm = Realm.getInstance(builder.build());
+        mRealmConfiguration = builder.build();
+        mRealm = Realm.getInstance(mRealmConfiguration);
     }
 
     /**
@@ -91,8 +93,12 @@ public abstract class AbsGSCoreApi<F extends AbsGSFilter, T> {
         return null;
     }
 
+    /**
+     * The module's Realm, opened once more for the caller, who may close it (the module keeps its
+     * own instance open); null before {@link #initRealm()}.
+     */
     public Realm getRealm() {
-        return mRealm;
+        return mRealm == null ? null : Realm.getInstance(mRealmConfiguration);
     }
 
     /**
