@@ -24,6 +24,7 @@ import com.zensavo.mod.content.data.model.ContentType;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementFragment;
 import com.zensavo.mod.user.ui.legacy.info.UserInfoFragment;
+import com.zensavo.mod.user.ui.legacy.info.UserInfoPresenter;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.mod_android_sav.view.GSSavActivity;
 import com.zensavo.modcore.component.CompatibilityUtil;
@@ -130,7 +131,13 @@ public class SettingsController implements SettingsFragment.NavigationListener, 
 
     @Override
     public void showMyAccount() {
-        showInPanel(mUserManager.isUserAuthenticated() ? UserInfoFragment.newInstance() : LogIncitementFragment.newInstance());
+        if (mUserManager.isUserAuthenticated()) {
+            UserInfoFragment fragment = UserInfoFragment.newInstance();
+            new UserInfoPresenter(fragment, mUserManager);
+            showInPanel(fragment);
+        } else {
+            showInPanel(LogIncitementFragment.newInstance());
+        }
     }
 
     @Override

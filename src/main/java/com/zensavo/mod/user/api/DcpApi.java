@@ -2,6 +2,7 @@ package com.zensavo.mod.user.api;
 
 import android.support.annotation.NonNull;
 
+import com.zensavo.mod.user.beans.User;
 import com.zensavo.mod.user.data.UserDataSource;
 import com.zensavo.mod.user.data.error.UserError;
 import com.zensavo.mod.user.data.model.Profile;
@@ -66,6 +67,58 @@ public class DcpApi implements UserDataSource {
                 callback.onProfileLoadedError(UserError.NETWORK, 0);
             }
         });
+    }
+
+    /** Saves the signed-in user's profile; the callback gets it as saved. */
+    public void updateProfile(String nickname, String firstName, String lastName, User.GENDER gender,
+                              boolean brandOptIn, final GetProfileCallback callback) {
+        String token = mUserManager.getUserToken();
+        if (token == null) {
+            callback.onProfileLoadedError(UserError.UNAUTHORIZED, 0);
+            return;
+        }
+        mService.updateProfile(market(), lang(), "Bearer " + token,
+                new UserService.ProfileUpdateRequest(nickname, firstName, lastName, gender, brandOptIn))
+                .enqueue(new Callback<Profile>() {
+                    @Override
+                    public void onResponse(@NonNull Call<Profile> call, @NonNull Response<Profile> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            callback.onProfileLoaded(response.body());
+                        } else {
+                            callback.onProfileLoadedError(UserError.fromHttpStatus(response.code()), response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<Profile> call, @NonNull Throwable t) {
+                        callback.onProfileLoadedError(UserError.NETWORK, 0);
+                    }
+                });
+    }
+
+    /** Changes the signed-in user's password. */
+    public void updatePassword(String password, final UpdateCallback callback) {
+        String token = mUserManager.getUserToken();
+        if (token == null) {
+            callback.onUpdateError(UserError.UNAUTHORIZED, 0);
+            return;
+        }
+        mService.updatePassword(market(), lang(), "Bearer " + token, new UserService.PasswordUpdateRequest(password))
+                .enqueue(new Callback<Void>() {
+                    @Override
+                    public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
+                        if (response.isSuccessful()) {
+                            callback.onUpdated();
+                        } else {
+                            callback.onUpdateError(UserError.fromHttpStatus(response.code()), response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
+                        callback.onUpdateError(UserError.NETWORK, 0);
+                    }
+                });
     }
 
     @Override

@@ -23,6 +23,12 @@ public interface UserDataSource {
         void onSignInError(UserError e, int errorCode);
     }
 
+    interface UpdateCallback {
+        void onUpdated();
+
+        void onUpdateError(UserError e, int errorCode);
+    }
+
     void getAuthenticatedProfile(GetProfileCallback callback);
 
     void signIn(String login, String password, SignInCallback callback);

@@ -1,6 +1,7 @@
 package com.zensavo.mod.user.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.zensavo.mod.user.beans.User;
 
 /**
  * The signed-in user's profile as the account back end gives it back.
@@ -16,6 +17,18 @@ public class Profile {
     @SerializedName("email")
     private String mEmail;
 
+    @SerializedName("firstName")
+    private String mFirstName;
+
+    @SerializedName("lastName")
+    private String mLastName;
+
+    @SerializedName("gender")
+    private User.GENDER mGender;
+
+    @SerializedName("brandOptIn")
+    private boolean mBrandOptIn;
+
     public Identifier getIdentifier() {
         return mIdentifier;
     }
@@ -26,6 +39,23 @@ public class Profile {
 
     public String getEmail() {
         return mEmail;
+    }
+
+    public String getFirstName() {
+        return mFirstName;
+    }
+
+    public String getLastName() {
+        return mLastName;
+    }
+
+    /** The gender given, or null when none was. */
+    public User.GENDER getGender() {
+        return mGender;
+    }
+
+    public boolean hasBrandOptIn() {
+        return mBrandOptIn;
     }
 
     /**

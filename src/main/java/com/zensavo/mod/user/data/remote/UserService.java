@@ -1,5 +1,6 @@
 package com.zensavo.mod.user.data.remote;
 
+import com.zensavo.mod.user.beans.User;
 import com.zensavo.mod.user.data.model.Profile;
 
 import retrofit2.Call;
@@ -7,6 +8,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -28,6 +30,15 @@ public interface UserService {
     @GET("user/{market}/profile")
     Call<Profile> getProfile(@Path("market") String market, @Query("lang") String lang,
                              @Header("Authorization") String authorization);
+
+    /** Changes the signed-in user's profile: answers the profile as saved. */
+    @PUT("user/{market}/profile")
+    Call<Profile> updateProfile(@Path("market") String market, @Query("lang") String lang,
+                                @Header("Authorization") String authorization, @Body ProfileUpdateRequest request);
+
+    @PUT("user/{market}/password")
+    Call<Void> updatePassword(@Path("market") String market, @Query("lang") String lang,
+                              @Header("Authorization") String authorization, @Body PasswordUpdateRequest request);
 
     class SignInRequest {
         final String login;
@@ -55,6 +66,31 @@ public interface UserService {
             this.login = login;
             this.password = password;
             this.nickname = nickname;
+        }
+    }
+
+    class ProfileUpdateRequest {
+        final String nickname;
+        final String firstName;
+        final String lastName;
+        final User.GENDER gender;
+        final boolean brandOptIn;
+
+        public ProfileUpdateRequest(String nickname, String firstName, String lastName, User.GENDER gender,
+                                    boolean brandOptIn) {
+            this.nickname = nickname;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.gender = gender;
+            this.brandOptIn = brandOptIn;
+        }
+    }
+
+    class PasswordUpdateRequest {
+        final String password;
+
+        public PasswordUpdateRequest(String password) {
+            this.password = password;
         }
     }
 
