@@ -63,10 +63,11 @@ public class CookeatNavigationDictionaryTest {
         assertEquals("com.zensavo.cookeat.splashscreen.SplashScreenActivity",
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
 
-        // A deep link to a screen the application has no Activity for (news article) is taken by
-        // the launch screen's deep-link filter.
-        Uri article = NavigationManager.getInstance().buildUri(CookeatNavigationDictionary.NewsArticlePath.TAG);
-        NavigationManager.getInstance().goToUri(mActivity, article);
+        // A deep link to a screen the application has no Activity for is taken by the launch
+        // screen's deep-link filter.
+        Uri unknown = Uri.parse(NavigationManager.getInstance().getScheme() + "://"
+                + NavigationManager.getInstance().getHost() + "/no_such_screen");
+        NavigationManager.getInstance().goToUri(mActivity, unknown);
         assertEquals("com.zensavo.cookeat.splashscreen.SplashScreenActivity",
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -114,11 +114,11 @@ public class NewsApiTest {
         api.resetAndReconfigure(config("GS_GB", "en"));
         assertEquals("[]", ids(api, null).toString());
         assertEquals("finish", sync(api));
-        assertEquals("[n-gb-1]", ids(api, null).toString());
+        assertEquals("[n-gb-1, n-gb-2, n-gb-3]", ids(api, null).toString());
 
         server.stop();
         assertEquals("fail", sync(api));
-        assertEquals("[n-gb-1]", ids(api, null).toString());
+        assertEquals("[n-gb-1, n-gb-2, n-gb-3]", ids(api, null).toString());
         server = StubServer.start(8089);
     }
 
