@@ -22,8 +22,8 @@ import zensavo.com.shoppinglist.api.ShoppingListApi;
 import zensavo.com.shoppinglist.api.beans.ShoppingListObject;
 
 /**
- * The bottom bar of the main screens, hosted under R.id.fr_bottom: home, recipes, search and my
- * universe, with a badge giving how many shopping lists the user has. The badge is read again on
+ * The bottom bar of the main screens, hosted under R.id.fr_bottom: home, recipes, search, shopping
+ * lists and my universe, with a badge on the shopping lists giving how many the user has. The badge is read again on
  * each resume and when the shopping list module reports a new list.
  */
 public class BottomNavigationFragment extends Fragment {
@@ -38,6 +38,7 @@ public class BottomNavigationFragment extends Fragment {
         view.findViewById(R.id.tv_bottom_home).setOnClickListener(v -> goTo(CookeatNavigationDictionary.InspirationPath.TAG));
         view.findViewById(R.id.tv_bottom_recipes).setOnClickListener(v -> goTo(CookeatNavigationDictionary.CktRecipesPath.TAG));
         view.findViewById(R.id.tv_bottom_search).setOnClickListener(v -> goTo(CookeatNavigationDictionary.CktSearchHomePath.TAG));
+        view.findViewById(R.id.tv_bottom_shopping_list).setOnClickListener(v -> goTo(CookeatNavigationDictionary.ShoppingListsPath.TAG));
         view.findViewById(R.id.tv_bottom_my_universe).setOnClickListener(v -> goTo(CookeatNavigationDictionary.MyUniversePath.TAG));
         mTvShoppingListCount = view.findViewById(R.id.tv_bottom_shopping_list_count);
         return view;

@@ -30,6 +30,8 @@ public class CookeatNavigationDictionary extends NavigationDictionary {
         add(context, ConfigurationPath.TAG, R.string.ckt_configuration_path);
         add(context, DemoPath.TAG, R.string.ckt_demo_path);
         add(context, NewsArticlePath.TAG, R.string.ckt_news_article_path);
+        add(context, ShoppingListsPath.TAG, R.string.ckt_shopping_lists_path);
+        add(context, ShoppingListDetailPath.TAG, R.string.ckt_shopping_list_detail_path);
         add(context, DebugCompanionPath.TAG, R.string.ckt_debug_companion_path);
         add(context, DebugKitchenScalePath.TAG, R.string.ckt_debug_kitchen_scale_path);
         add(context, DebugActifryPath.TAG, R.string.ckt_debug_actifry_path);
@@ -152,6 +154,20 @@ public class CookeatNavigationDictionary extends NavigationDictionary {
      */
     public static class NewsArticlePath {
         public static final String TAG = "NewsArticlePath";
+    }
+
+    /**
+     * ShoppingListActivity; the user's shopping lists, reached from the bottom navigation.
+     */
+    public static class ShoppingListsPath {
+        public static final String TAG = "ShoppingListsPath";
+    }
+
+    /**
+     * ShoppingListDetailActivity; takes EXTRA_SHOPPING_LIST_ID.
+     */
+    public static class ShoppingListDetailPath {
+        public static final String TAG = "ShoppingListDetailPath";
     }
 
     /**

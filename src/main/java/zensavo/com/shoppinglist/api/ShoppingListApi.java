@@ -97,6 +97,27 @@ public final class ShoppingListApi {
         }
     }
 
+    /** The stored list of that id, as a detached copy; an error for an unknown list. */
+    public void readShoppingList(String shoppingListId, @NonNull ComponentCallback<ShoppingListObject> callback) {
+        ShoppingListObject shoppingList = mRealm.where(ShoppingListObject.class).equalTo("id", shoppingListId).findFirst();
+        if (shoppingList != null) {
+            callback.onSuccess(mRealm.copyFromRealm(shoppingList));
+        } else {
+            callback.onError(new ModError("No shopping list " + shoppingListId));
+        }
+    }
+
+    /** Stores the changes made to a list (name, items, checks), keeping its creation date. */
+    public void updateShoppingList(@NonNull ShoppingListObject shoppingList) {
+        mRealm.executeTransaction(realm -> realm.copyToRealmOrUpdate(shoppingList));
+    }
+
+    /** Deletes a stored list; nothing happens for an unknown list. */
+    public void deleteShoppingList(String shoppingListId) {
+        mRealm.executeTransaction(realm ->
+                realm.where(ShoppingListObject.class).equalTo("id", shoppingListId).findAll().deleteAllFromRealm());
+    }
+
     /** Adds an unchecked item to a stored list; nothing happens for an unknown list. */
     public void addItemToShoppingList(String shoppingListId, String itemName) {
         mRealm.executeTransaction(realm -> {

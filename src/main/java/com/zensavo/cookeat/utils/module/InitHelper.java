@@ -66,6 +66,7 @@ import com.zensavo.cookeat.notifications.TimerNotificationInterfaceImpl;
 import com.zensavo.cookeat.recipe.AbsBleConnectionHolder;
 import com.zensavo.cookeat.recipe.ShareRecipeHandler;
 import com.zensavo.cookeat.recipe.detail.block.custom.TipsBlock;
+import com.zensavo.cookeat.shoppinglist.ShoppingListDetailActivity;
 import com.zensavo.cookeat.utils.CookeatPrefHelper;
 import com.zensavo.cookeat.utils.CrashlyticsTree;
 import com.zensavo.cookeat.utils.NotificationChannelsUtils;
@@ -1269,6 +1270,10 @@ public class InitHelper {
                 ((BottomNavigationFragment) fragment).refreshShoppingListNotification();
             }
         });
+
+        ShoppingListApi.getInstance().setShoppingListNavigator((activity, shoppingListId) ->
+                NavigationManager.getInstance().goTo(activity, CookeatNavigationDictionary.ShoppingListDetailPath.TAG,
+                        new NavigationParameter(ShoppingListDetailActivity.EXTRA_SHOPPING_LIST_ID, shoppingListId)));
     }
 
     private void initModPairing() {

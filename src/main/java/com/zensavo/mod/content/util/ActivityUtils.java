@@ -16,12 +16,12 @@ public final class ActivityUtils {
     }
 
     /**
-     * Puts the fragment in the container in place of what it shows.
+     * Puts the fragment in the container in place of what it shows; back brings that back.
      */
     public static void replaceFragmentFromActivity(@NonNull FragmentManager fragmentManager,
                                                    @NonNull Fragment fragment, @IdRes int frameId) {
         checkNotNull(fragmentManager);
         checkNotNull(fragment);
-        fragmentManager.beginTransaction().replace(frameId, fragment).commit();
+        fragmentManager.beginTransaction().replace(frameId, fragment).addToBackStack(null).commit();
     }
 }

@@ -69,6 +69,9 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         if (mRecipe == null) {
             loadRecipeVariant(mVariantId);
         } else if (mView.isActive()) {
+            // The view may be a new one (its screen came back from the back stack): it is given the
+            // loaded recipe again.
+            mView.showRecipeVariant(mRecipe, mRecipe.getVariants() != null && !mRecipe.getVariants().isEmpty());
             showSteps();
             mView.showRecipeState(isCurrentRecipeStarted());
         }

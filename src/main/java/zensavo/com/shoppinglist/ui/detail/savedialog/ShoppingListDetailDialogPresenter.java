@@ -18,8 +18,8 @@ import zensavo.com.shoppinglist.ui.detail.ShoppingListDetailFragment;
  */
 public class ShoppingListDetailDialogPresenter {
 
-    private final ShoppingListDetailFragment mView;
-    private final ShoppingListObject mShoppingList;
+    protected final ShoppingListDetailFragment mView;
+    protected final ShoppingListObject mShoppingList;
 
     public ShoppingListDetailDialogPresenter(ShoppingListDetailFragment view, ShoppingListObject shoppingList) {
         mView = view;
