@@ -26,4 +26,8 @@ public class AddRatingEvent extends GSEvent {
     public String getRatingValue() {
         return map.get(RATING_VALUE);
     }
+
+    public void setRatingValue(String ratingValue) {
+        map.put(RATING_VALUE, ratingValue);
+    }
 }

@@ -119,6 +119,13 @@ public final class CommentsApi {
     }
 
     /**
+     * Whether a user is signed in, so that comments and ratings can be posted.
+     */
+    public boolean isUserAuthenticated() {
+        return getUserToken() != null;
+    }
+
+    /**
      * The signed-in user's token, null when nobody is signed in.
      */
     String getUserToken() {
