@@ -17,4 +17,8 @@ public class FeedbackButtonEvent extends GSEvent {
     public String getAppFeedbackAction() {
         return map.get(ACTION);
     }
+
+    public void setAppFeedbackAction(String action) {
+        map.put(ACTION, action);
+    }
 }

@@ -19,6 +19,10 @@ public class FeedbackDisplayEvent extends GSEvent {
         return map.get(ELEMENT_TYPE);
     }
 
+    public void setFeedBackElementType(String elementType) {
+        map.put(ELEMENT_TYPE, elementType);
+    }
+
     public String getFeedBackDisplayCondition() {
         return map.get(DISPLAY_CONDITION);
     }

@@ -1,0 +1,81 @@
+package com.zensavo.modappfeedback.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.zensavo.cookeat.AppRun;
+import com.zensavo.cookeat.CookeatApplication;
+import com.zensavo.modappfeedback.R;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app feedback dialog opened from settings (My universe, the settings button, its row): its
+ * display and the buttons touched reach the app's analytics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CookeatApplication.class, qualifiers = "en-rGB")
+public class FeedbackDialogFragmentTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.close();
+    }
+
+    @Test
+    public void theDialogsDisplayAndEachButtonTouchedAreSent() throws Exception {
+        run.firstLaunch("Multicooker CE851A");
+        run.tap(com.zensavo.cookeat.R.id.tv_bottom_my_universe);
+        run.next();
+        run.tap(com.zensavo.cookeat.R.id.ib_settings);
+        run.next();
+
+        run.tapText("Give your opinion on the app");
+        dialog().getView().findViewById(R.id.bt_app_feedback_close).performClick();
+        run.tapText("Give your opinion on the app");
+        dialog().getView().findViewById(R.id.bt_app_feedback_like).performClick();
+
+        AppRun.waitFor(() -> actions().size() == 2);
+        assertEquals("[app_feedback_close, app_feedback_like]", actions().toString());
+        List<Map<String, String>> displays = run.events().stream()
+                .filter(event -> "DISPLAY_ELEMENT".equals(event.get("type"))).collect(Collectors.toList());
+        assertEquals(2, displays.size());
+        assertEquals("APP_FEEDBACK", displays.get(0).get("element_type"));
+    }
+
+    private Fragment dialog() {
+        android.support.v4.app.FragmentManager fragments = ((AppCompatActivity) run.top()).getSupportFragmentManager();
+        AppRun.waitFor(() -> fragments.findFragmentByTag(FeedbackDialogFragment.TAG) != null
+                && fragments.findFragmentByTag(FeedbackDialogFragment.TAG).isResumed());
+        return fragments.findFragmentByTag(FeedbackDialogFragment.TAG);
+    }
+
+    /** The actions of the feedback buttons touched, in order. */
+    private List<String> actions() {
+        try {
+            return run.events().stream().filter(event -> "BUTTON_TOUCHED_INSIDE".equals(event.get("type")))
+                    .map(event -> event.get("action")).filter(action -> action.startsWith("app_feedback"))
+                    .collect(Collectors.toList());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
