@@ -58,15 +58,17 @@ public class CommentsActivityTest {
 
     @Test
     public void aSignedInUserPostsACommentWithARating() throws Exception {
-        run.tap(com.zensavo.cookeat.R.id.tv_bottom_my_universe);
+        run.tapText("Soup of the week");
+        run.next();
+        TextView rate = run.top().findViewById(com.zensavo.modrecipes.R.id.tv_recipe_detail_rate);
+        AppRun.waitFor(() -> "4.5".equals(rate.getText().toString()));
+        // Bookmarking the recipe, a signed-out user is asked to sign in.
+        run.tap(com.zensavo.modrecipes.R.id.action_bookmarks);
         run.next();
         run.tap(com.zensavo.mod.user.R.id.bt_log_incitement_sign_in);
-        run.next();
         run.signIn("jonas.weber@example.org", "Spaetzle!2024");
         run.back();
-        run.tap(com.zensavo.cookeat.R.id.tv_bottom_home);
-        run.next();
-        Activity comments = openComments();
+        Activity comments = openCommentsFromRecipe();
         RecyclerView list = comments.findViewById(R.id.rv_comments);
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
