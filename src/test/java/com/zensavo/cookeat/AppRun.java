@@ -20,7 +20,11 @@ import android.widget.ListAdapter;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.mod_android_legal.R;
+import com.zensavo.mod.user.ui.legacy.signin.SignInDialogFragment;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
+import com.zensavo.moddatatracking.DataTrackingApi;
+import com.zensavo.moddatatracking.data.local.beans.EventParamRealm;
+import com.zensavo.moddatatracking.data.local.beans.EventRealm;
 import com.zensavo.stubserver.StubServer;
 
 import java.security.Permission;
@@ -182,7 +186,7 @@ public class AppRun {
             domains.layout(0, 0, 1000, 4000);
             Dialog before = ShadowDialog.getLatestDialog();
             domains.getChildAt(i).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
             ListAdapter names = choice.getListView().getAdapter();
             for (int j = 0; !picked && j < names.getCount(); j++) {
@@ -196,7 +200,9 @@ public class AppRun {
             }
         }
         assertTrue("no appliance " + applianceName, picked);
-        ShadowLooper.idleMainLooper();
+        // The appliance screen shows its loading dialog until the choice is stored.
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null && latest.isShowing()) {
             // The appliance's kitchenware, as offered.
@@ -237,11 +243,15 @@ public class AppRun {
 
     /** Whether the screen on top, laid out as tapText lays it out, shows this text. */
     public boolean shows(String text) {
-        View root = top().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1000, 4000);
-        return find(root, text) != null;
+        return find(layOut(top().getWindow().getDecorView()), text) != null;
+    }
+
+    /** Lays the screen out as it is drawn, as tall as its content. */
+    private static View layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return root;
     }
 
     /**
@@ -316,11 +326,8 @@ public class AppRun {
      */
     public void tapText(String text) {
         View root = top().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1000, 4000);
+        waitFor(() -> find(layOut(root), text) != null);
         View view = find(root, text);
-        assertNotNull("no view showing " + text, view);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
             assertTrue("nothing to tap around " + text, view.getParent() instanceof View);
             view = (View) view.getParent();
@@ -395,5 +402,53 @@ public class AppRun {
             types.add(com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE.values()[blocks.getAdapter().getItemViewType(i)]);
         }
         return types;
+    }
+
+    /** Fills the sign-in dialog the screen on top shows and taps its sign-in button; gives its view. */
+    public View signIn(String email, String password) {
+        android.support.v4.app.FragmentManager fragments =
+                ((android.support.v4.app.FragmentActivity) top()).getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag(SignInDialogFragment.TAG) != null);
+        View dialog = fragments.findFragmentByTag(SignInDialogFragment.TAG).getView();
+        ((android.widget.EditText) dialog.findViewById(com.zensavo.mod.user.R.id.et_sign_in_email)).setText(email);
+        ((android.widget.EditText) dialog.findViewById(com.zensavo.mod.user.R.id.et_sign_in_password)).setText(password);
+        dialog.findViewById(com.zensavo.mod.user.R.id.bt_sign_in).performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /**
+     * The analytics events of the run, those already sent to the stand-in server then those still
+     * stored, each as its type under "type" and its parameters by name.
+     */
+    public java.util.List<java.util.Map<String, String>> events() throws java.io.IOException {
+        java.util.List<java.util.Map<String, String>> events = new java.util.ArrayList<>();
+        java.net.URL url = new java.net.URL("http://localhost:" + StubServer.DEFAULT_PORT + "/v2/events/"
+                + DataTrackingApi.getInstance().getModuleConfig().getSsid());
+        try (java.io.InputStream in = url.openStream()) {
+            com.google.gson.JsonObject sent = new com.google.gson.JsonParser()
+                    .parse(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            for (com.google.gson.JsonElement element : sent.getAsJsonArray("events")) {
+                java.util.Map<String, String> event = new java.util.HashMap<>();
+                event.put("type", element.getAsJsonObject().get("type").getAsString());
+                for (com.google.gson.JsonElement param : element.getAsJsonObject().getAsJsonArray("params")) {
+                    com.google.gson.JsonElement value = param.getAsJsonObject().get("value");
+                    event.put(param.getAsJsonObject().get("name").getAsString(),
+                            value == null || value.isJsonNull() ? null : value.getAsString());
+                }
+                events.add(event);
+            }
+        }
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        for (EventRealm stored : realm.copyFromRealm(realm.where(EventRealm.class).findAll())) {
+            java.util.Map<String, String> event = new java.util.HashMap<>();
+            event.put("type", stored.getEventType());
+            for (EventParamRealm param : stored.getEventParam()) {
+                event.put(param.getParamName(), param.getParamValue());
+            }
+            events.add(event);
+        }
+        realm.close();
+        return events;
     }
 }

@@ -64,12 +64,13 @@ public class CookeatNavigationDictionaryTest {
         assertEquals("com.zensavo.cookeat.splashscreen.SplashScreenActivity",
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
 
-        // A deep link to a screen the application has no Activity for (news article) names no
-        // screen of the application: the launch screen takes only its own path and dynamic links.
-        Uri article = NavigationManager.getInstance().buildUri(CookeatNavigationDictionary.NewsArticlePath.TAG);
-        NavigationManager.getInstance().goToUri(mActivity, article);
+        // A deep link to a screen the application has no Activity for names no screen of the
+        // application: the launch screen takes only its own path and dynamic links.
+        Uri unknown = Uri.parse(NavigationManager.getInstance().getScheme() + "://"
+                + NavigationManager.getInstance().getHost() + "/no_such_screen");
+        NavigationManager.getInstance().goToUri(mActivity, unknown);
         Intent started = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(article, started.getData());
+        assertEquals(unknown, started.getData());
         assertNull(started.getComponent());
     }
 }
