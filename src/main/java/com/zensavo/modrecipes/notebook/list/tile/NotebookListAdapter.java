@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavo.mod.imageloader.api.GSImageLoaderManager;
+import com.zensavo.mod.imageloader.bean.Resolution;
 import com.zensavo.modrecipes.R;
 
 import java.util.ArrayList;
@@ -89,7 +90,8 @@ public class NotebookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mInNotebookMark.setVisibility(item.isRecipeInNotebook() ? View.VISIBLE : View.GONE);
             mImage.setImageResource(R.drawable.notebook_tile_placeholder);
             if (!item.getImageUrls().isEmpty()) {
-                GSImageLoaderManager.getInstance().loadImage(itemView.getContext(), mImage, item.getImageUrls().get(0));
+                GSImageLoaderManager.getInstance().loadImage(itemView.getContext(), mImage, item.getImageUrls().get(0),
+                        Resolution.RESOLUTION_TYPE.QUARTER);
             }
         }
     }
