@@ -78,8 +78,12 @@ public class RecipeDetailBottomSheetFragment extends RoundedBottomSheetDialogFra
             ViewGroup.LayoutParams lp = childContainer.getLayoutParams();
             // The child container fills the sheet below the header, less a medium space. For
             // example, a 1000 px sheet with a 120 px header and 16 px space gives 864 px.
-            lp.height = parentHeight - headerHeight - getResources().getDimensionPixelSize(R.dimen.recipes_space_medium);
-            childContainer.setLayoutParams(lp);
+            int height = parentHeight - headerHeight - getResources().getDimensionPixelSize(R.dimen.recipes_space_medium);
+            // Set only when it changes: setting them asks for another layout pass.
+            if (lp.height != height) {
+                lp.height = height;
+                childContainer.setLayoutParams(lp);
+            }
 
             // The list fragment has a view only once the child transaction has attached it.
             if (mNotebookListFragment.getView() != null) {
