@@ -1,10 +1,16 @@
 package com.zensavo.modrecipes.beans.search.body;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.zensavo.modrecipes.beans.Appliance;
 import com.zensavo.modrecipes.search.recipes.filters.beans.FilterType;
 import com.zensavo.modrecipes.search.recipes.filters.beans.RecipesSearchSortType;
 import com.zensavo.modrecipes.search.recipes.ingredients.weighing.RecipesWeighingIngredient;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,6 +42,7 @@ public class RecipesSearchBody {
     private Set<String> fieldList = new LinkedHashSet<>();
     private List<RecipesFieldFilter> fieldFilters = new ArrayList<>();
     private List<RecipesFacetFilter> facetFilters = new ArrayList<>();
+    @JsonAdapter(IngredientsSelectedAdapter.class)
     private Map<String, String> ingredientsSelectedNestedFieldFiltersGroups = new LinkedHashMap<>();
     private RecipesSort sort;
     private RecipesGroup group;
@@ -266,7 +273,12 @@ public class RecipesSearchBody {
      * Picks an ingredient; quantity is the weighed quantity in grams, or null.
      */
     public void addIngredientSelectedNestedFieldFiltersGroup(String name, String quantity) {
-        if (!ingredientsSelectedNestedFieldFiltersGroups.containsKey(name)) {
+        // The search's ingredient view may have listed it already.
+        boolean listed = false;
+        for (RecipesWeighingIngredient ingredient : getIngredientsSelected()) {
+            listed |= equal(name, ingredient.getName());
+        }
+        if (!listed) {
             getIngredientsSelected().add(new RecipesWeighingIngredient(name, name));
         }
         ingredientsSelectedNestedFieldFiltersGroups.put(name, quantity);
@@ -342,5 +354,49 @@ public class RecipesSearchBody {
 
     private static boolean equal(String first, String second) {
         return first == null ? second == null : first.equals(second);
+    }
+
+    /**
+     * The picked ingredients as an object of name to quantity, an ingredient not weighed yet
+     * going out with a null quantity (Gson leaves out null values unless told).
+     */
+    static final class IngredientsSelectedAdapter extends TypeAdapter<Map<String, String>> {
+
+        @Override
+        public void write(JsonWriter out, Map<String, String> groups) throws IOException {
+            if (groups == null) {
+                out.nullValue();
+                return;
+            }
+            boolean serializeNulls = out.getSerializeNulls();
+            out.setSerializeNulls(true);
+            out.beginObject();
+            for (Map.Entry<String, String> group : groups.entrySet()) {
+                out.name(group.getKey()).value(group.getValue());
+            }
+            out.endObject();
+            out.setSerializeNulls(serializeNulls);
+        }
+
+        @Override
+        public Map<String, String> read(JsonReader in) throws IOException {
+            Map<String, String> groups = new LinkedHashMap<>();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return groups;
+            }
+            in.beginObject();
+            while (in.hasNext()) {
+                String name = in.nextName();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
+                    groups.put(name, null);
+                } else {
+                    groups.put(name, in.nextString());
+                }
+            }
+            in.endObject();
+            return groups;
+        }
     }
 }
