@@ -19,7 +19,9 @@ import com.zensavo.modrecipes.search.recipes.filters.beans.FilterType;
 
 /**
  * The recipes list. Opened with EXTRA_PACK_ID it lists the recipes of that pack; with EXTRA_QUERY
- * it lists the recipes matching that text. A recipe click opens its detail.
+ * it lists the recipes matching that text; opened on the my fridge recipes path it searches with
+ * the MY_FRIDGE body. A recipe click opens its detail, the filter entry the filters of its body;
+ * a change of that body shows the list anew.
  */
 public class RecipesActivity extends AppCompatActivity {
 
@@ -27,6 +29,13 @@ public class RecipesActivity extends AppCompatActivity {
     /* package */ static final String EXTRA_QUERY = "EXTRA_QUERY";
 
     protected RecipesFragment<RecipesContract.Presenter> mRecipesFragment;
+
+    private RecipesSearchApi.SEARCH_BODY_TYPE mSearchBodyType;
+    private final RecipesSearchApi.OnSearchBodyChangeListener mOnSearchBodyChangeListener = (type, body) -> {
+        if (type == mSearchBodyType) {
+            mRecipesFragment.resetState();
+        }
+    };
 
     @Override
     @SuppressWarnings("unchecked")
@@ -37,6 +46,9 @@ public class RecipesActivity extends AppCompatActivity {
         Uri data = getIntent().getData();
         String packId = data != null ? UriQueryParameterHelper.getStringQueryParameter(data, EXTRA_PACK_ID, null) : null;
         String query = data != null ? UriQueryParameterHelper.getStringQueryParameter(data, EXTRA_QUERY, null) : null;
+        boolean isMyFridge = data != null && TextUtils.equals(data.getPath(), NavigationManager.getInstance()
+                .buildUri(RecipeNavigationDictionary.MyFridgeRecipesListPath.TAG).getPath());
+        mSearchBodyType = isMyFridge ? RecipesSearchApi.SEARCH_BODY_TYPE.MY_FRIDGE : RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES;
 
         RecipesSearchApi recipesSearchApi = RecipesSearchApi.getInstance();
         if (savedInstanceState == null && !TextUtils.isEmpty(packId)) {
@@ -51,13 +63,24 @@ public class RecipesActivity extends AppCompatActivity {
             mRecipesFragment = RecipesFragment.newInstance();
         }
         mRecipesFragment.setPresenter(new RecipesPresenter(mRecipesFragment, RecipesApi.getInstance(), recipesSearchApi,
-                RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES, query));
+                mSearchBodyType, query));
         mRecipesFragment.setOnRecipeClickListener(this::goToRecipeDetail);
+        mRecipesFragment.setOnFiltersClickListener(v -> NavigationManager.getInstance().goTo(this,
+                RecipeNavigationDictionary.RecipesFiltersPath.TAG,
+                new NavigationParameter("EXTRA_SEARCH_BODY_TYPE", mSearchBodyType.name()),
+                new NavigationParameter("EXTRA_QUERY", query)));
+        recipesSearchApi.register(mOnSearchBodyChangeListener);
         if (isNew) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_recipes_fragment_container, mRecipesFragment, RecipesFragment.TAG)
                     .commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RecipesSearchApi.getInstance().unregister(mOnSearchBodyChangeListener);
+        super.onDestroy();
     }
 
     private void goToRecipeDetail(@NonNull RecipesRecipe recipe) {

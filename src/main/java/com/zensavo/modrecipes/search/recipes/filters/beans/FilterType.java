@@ -8,6 +8,7 @@ import java.io.Serializable;
  * last value; an exclusion filter keeps the recipes that hold none of its values.
  */
 public enum FilterType implements Serializable {
+    DURATION("duration", false, true, false),
     EXCLUDED_FOOD("ingredients.food.key", true, false, true),
     KITCHENWARE("kitchenwares.key", true, false, true),
     PACK_FILTER("packs.key", false, false, false),
