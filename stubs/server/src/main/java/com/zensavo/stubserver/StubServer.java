@@ -98,6 +98,7 @@ public class StubServer {
         LegalEndpoints.register(stub);
         SavEndpoints.register(stub);
         CommentEndpoints.register(stub);
+        RemoteConfigEndpoints.register(stub);
         stub.server.start();
         return stub;
     }

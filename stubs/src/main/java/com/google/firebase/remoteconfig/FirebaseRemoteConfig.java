@@ -1,10 +1,34 @@
-// Stand-in for Firebase Remote Config: no server, so a fetch brings nothing and every key keeps its static value.
+// Stand-in for Firebase Remote Config: fetch asks the back end named by the application's string
+// resource firebase_remote_config_url (the stand-in server: GET {url}?language&country&appId) for
+// the values of this device's language and country, on a background thread; activateFetched makes
+// the last fetched values the active ones; getValue gives an active value (source REMOTE), else the
+// static empty value. A fetch younger than the cache expiration is not repeated. Values belong to the
+// default FirebaseApp's application: another application (a new process) starts with none.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
 
@@ -14,10 +38,16 @@ public class FirebaseRemoteConfig {
 
     private static final String TAG = "FirebaseRemoteConfig";
     private static final String STATIC_VALUE = "";
+    private static final String URL_RESOURCE = "firebase_remote_config_url";
 
     private static FirebaseRemoteConfig sInstance;
 
+    private final Executor mExecutor = Executors.newSingleThreadExecutor();
+    private Context mContext;
     private FirebaseRemoteConfigSettings mConfigSettings = new FirebaseRemoteConfigSettings.Builder().build();
+    private Map<String, String> mFetched;
+    private Map<String, String> mActive = new HashMap<>();
+    private long mLastFetchMillis;
 
     private FirebaseRemoteConfig() {
     }
@@ -37,19 +67,94 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigInfo(mConfigSettings);
     }
 
-    /** Completes successfully at once: there is no server, so nothing is fetched. */
+    /**
+     * Fetches the values from the back end, unless the last successful fetch is younger than
+     * cacheExpirationSeconds; fails when the back end can't be reached or answers an error.
+     */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        Log.d(TAG, "fetch(" + cacheExpirationSeconds + "s): no server, nothing fetched");
-        return Tasks.forResult(null);
+        Context context;
+        synchronized (this) {
+            context = attach();
+            if (mLastFetchMillis > 0 && System.currentTimeMillis() - mLastFetchMillis < cacheExpirationSeconds * 1000) {
+                return Tasks.forResult(null);
+            }
+        }
+        return Tasks.call(mExecutor, () -> {
+            Map<String, String> values = request(context);
+            synchronized (this) {
+                if (mContext == context) {
+                    mFetched = values;
+                    mLastFetchMillis = System.currentTimeMillis();
+                }
+            }
+            return null;
+        });
     }
 
-    /** Returns whether fetched values were activated; a fetch never brings any, so false. */
-    public boolean activateFetched() {
-        return false;
+    /** Makes the fetched values the active ones; false when nothing was fetched since the last activation. */
+    public synchronized boolean activateFetched() {
+        attach();
+        if (mFetched == null) {
+            return false;
+        }
+        mActive = mFetched;
+        mFetched = null;
+        return true;
     }
 
-    /** No default or fetched value exists, so every key has the static empty value. */
-    public FirebaseRemoteConfigValue getValue(String key) {
-        return new FirebaseRemoteConfigValue(STATIC_VALUE, VALUE_SOURCE_STATIC);
+    /** The active value of the key, else the static empty value. */
+    public synchronized FirebaseRemoteConfigValue getValue(String key) {
+        attach();
+        String value = mActive.get(key);
+        return value == null ? new FirebaseRemoteConfigValue(STATIC_VALUE, VALUE_SOURCE_STATIC)
+                : new FirebaseRemoteConfigValue(value, VALUE_SOURCE_REMOTE);
+    }
+
+    /** The default app's application; values of another one are dropped. */
+    private Context attach() {
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        if (context != mContext) {
+            mContext = context;
+            mFetched = null;
+            mActive = new HashMap<>();
+            mLastFetchMillis = 0;
+        }
+        return context;
+    }
+
+    private static Map<String, String> request(Context context) throws IOException, JSONException {
+        int id = context.getResources().getIdentifier(URL_RESOURCE, "string", context.getPackageName());
+        if (id == 0) {
+            throw new IOException("No " + URL_RESOURCE + " resource");
+        }
+        Locale locale = Locale.getDefault();
+        String url = Uri.parse(context.getString(id)).buildUpon()
+                .appendQueryParameter("language", locale.getLanguage())
+                .appendQueryParameter("country", locale.getCountry())
+                .appendQueryParameter("appId", context.getPackageName())
+                .build().toString();
+        Log.d(TAG, "fetch " + url);
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Remote Config fetch answered " + connection.getResponseCode());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int read; (read = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, read);
+                }
+            }
+            JSONObject entries = new JSONObject(body.toString(StandardCharsets.UTF_8.name())).getJSONObject("entries");
+            Map<String, String> values = new HashMap<>();
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, entries.getString(key));
+            }
+            return values;
+        } finally {
+            connection.disconnect();
+        }
     }
 }
