@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavo.mod.imageloader.api.GSImageLoaderManager;
+import com.zensavo.mod.imageloader.bean.Resolution;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.modrecipes.loading.LoadingWidget;
@@ -131,7 +132,8 @@ public class ImageCellListFragment extends Fragment implements ImageCellListCont
             holder.mTvTitle.setText(item.getTitle());
             holder.mIvImage.setImageResource(R.drawable.recipes_image_cell_placeholder);
             if (item.getImageUrl() != null) {
-                GSImageLoaderManager.getInstance().loadImage(holder.itemView.getContext(), holder.mIvImage, item.getImageUrl());
+                GSImageLoaderManager.getInstance().loadImage(holder.itemView.getContext(), holder.mIvImage, item.getImageUrl(),
+                        Resolution.RESOLUTION_TYPE.QUARTER);
             }
             holder.itemView.setOnClickListener(v -> onCellClicked(item));
         }
