@@ -71,6 +71,8 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 
 	private boolean mIsNotebookDefaultType = false;
 	private boolean mIsThereContent = false;
+	// Whether the presenter has reported recipes or an empty notebook, which may come before the menu.
+	private boolean mIsEditable = false;
 
 	/**
 	 * @param notebookName the name of the notebook
@@ -142,12 +144,11 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 		super.onCreateOptionsMenu(menu, inflater);
 
 		inflater.inflate(R.menu.menu_notebook_detail, menu);
-		// Hidden until the presenter reports recipes or an empty notebook; showRecipes and
-		// showEmptyView use this item, so the menu must exist first.
+		// Hidden until the presenter reports recipes or an empty notebook.
 		mEditionMenuItem = menu.findItem(R.id.action_modify);
 		mEditionMenuItem.setIcon(CharteUtils.getTintedDrawable(mContext, R.drawable.ic_edit, R.attr.gs_content_color_reverse));
 
-		mEditionMenuItem.setVisible(false);
+		mEditionMenuItem.setVisible(mIsEditable);
 	}
 
 	@Override
@@ -177,9 +178,16 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 		super.showRecipes(recipes, offset, totalCount, isFromCache);
 		mEmptyView.setVisibility(View.GONE);
 		mRvRecipes.setVisibility(View.VISIBLE);
-		mEditionMenuItem.setVisible(true);
+		showEditionMenuItem();
 		// Read by the bottom sheet to know whether the notebook is empty.
 		mIsThereContent = true;
+	}
+
+	private void showEditionMenuItem() {
+		mIsEditable = true;
+		if (mEditionMenuItem != null) {
+			mEditionMenuItem.setVisible(true);
+		}
 	}
 
 	@Override
@@ -213,7 +221,7 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 		mHeaderView.setVisibility(View.GONE);
 		mRvRecipes.setVisibility(View.GONE);
 		// Edit stays reachable on an empty notebook so it can still be renamed or deleted.
-		mEditionMenuItem.setVisible(true);
+		showEditionMenuItem();
 		mIsThereContent = false;
 		// With no list to scroll, the toolbar should not collapse.
 		cancelToolbarScrollBehaviour();
