@@ -1,5 +1,6 @@
 package com.zensavo.modrecipes.recipes;
 
+import android.arch.lifecycle.Lifecycle;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -32,7 +33,13 @@ public class RecipesActivity extends AppCompatActivity {
 
     private RecipesSearchApi.SEARCH_BODY_TYPE mSearchBodyType;
     private final RecipesSearchApi.OnSearchBodyChangeListener mOnSearchBodyChangeListener = (type, body) -> {
-        if (type == mSearchBodyType) {
+        if (type != mSearchBodyType) {
+            return;
+        }
+        // On screen the list loads again at once; below another screen, once back on top.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            mRecipesFragment.loadRecipePage(RecipesFragment.FIRST_PAGE);
+        } else {
             mRecipesFragment.resetState();
         }
     };
