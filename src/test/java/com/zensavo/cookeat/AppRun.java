@@ -186,11 +186,12 @@ public class AppRun {
             }
         }
         assertTrue("no appliance " + applianceName, picked);
-        ShadowLooper.idleMainLooper();
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) {
+        // The appliance is saved behind a loading dialog.
+        waitFor(() -> !loading());
+        AlertDialog offered = kitchenwareChoice();
+        if (offered != null) {
             // The appliance's kitchenware, as offered.
-            ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
         back();
@@ -228,5 +229,233 @@ public class AppRun {
                 .getDeclaredField("sInitialized");
         initialized.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
+    }
+
+    /**
+     * Lays the screen on top out on a display as wide as the device's and tall enough for every
+     * row, as a user scrolling through it sees them all.
+     */
+    public void layOut() {
+        int width = top().getResources().getDisplayMetrics().widthPixels;
+        for (View root : roots()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, width, root.getMeasuredHeight());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown view of the dialogs or screen on top for which the condition holds, else null. */
+    public View find(java.util.function.Predicate<View> condition) {
+        for (View root : roots()) {
+            View found = find(root, condition);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of the dialog or screen on top that shows this text, else null. */
+    public View withText(String text) {
+        return find(view -> view instanceof android.widget.TextView
+                && text.contentEquals(((android.widget.TextView) view).getText()));
+    }
+
+    /**
+     * Waits until the dialog or screen on top shows this text, then taps it: the tap goes to the
+     * text or the first of its parents that takes taps.
+     */
+    public void tapText(String text) {
+        waitFor(() -> {
+            layOut();
+            return withText(text) != null;
+        });
+        View target = withText(text);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A link of the app opened from outside it (a message, a browser): it goes to the screen whose
+     * filter matches it most closely, over the current ones.
+     */
+    public Activity openLink(String link) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo target = null;
+        for (android.content.pm.ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (target == null || info.match > target.match) {
+                target = info;
+            }
+        }
+        assertNotNull("no screen for " + link, target);
+        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        return open(intent);
+    }
+
+    /**
+     * Taps a bar (a seek bar, a rating bar) at this fraction of its track, as a finger does: down,
+     * then up at the same point.
+     */
+    public void tapAlong(View bar, float fraction) {
+        layOut();
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A first launch as firstLaunch(applianceName) makes it, but ticking this kitchenware too in
+     * the appliance's kitchenware choice.
+     */
+    public Activity firstLaunch(String applianceName, String kitchenware) {
+        launch();
+        acceptCookies();
+        next();
+        chooseAppliance(applianceName, kitchenware);
+        return next();
+    }
+
+    /**
+     * On the appliance selection on top: picks the appliance of that name, ticks this kitchenware
+     * (if any) besides the one offered, ends the selection and goes back to the splash.
+     */
+    public Activity chooseAppliance(String applianceName, String kitchenware) {
+        RecyclerView domains = top().findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
+        waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
+        boolean picked = false;
+        for (int i = 0; !picked && i < domains.getAdapter().getItemCount(); i++) {
+            domains.measure(0, 0);
+            domains.layout(0, 0, 1000, 4000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            domains.getChildAt(i).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (int j = 0; !picked && j < choice.getListView().getAdapter().getCount(); j++) {
+                if (applianceName.equals(String.valueOf(choice.getListView().getAdapter().getItem(j)))) {
+                    choice.getListView().performItemClick(null, j, j);
+                    picked = true;
+                }
+            }
+            if (!picked) {
+                choice.dismiss();
+            }
+        }
+        assertTrue("no appliance " + applianceName, picked);
+        // The appliance is saved behind a loading dialog; the kitchenware is offered once it has come.
+        waitFor(() -> !loading() && (kitchenware == null || kitchenwareChoice() != null));
+        AlertDialog offered = kitchenwareChoice();
+        if (offered != null) {
+            String wanted = kitchenware;
+            ListAdapter names = offered.getListView().getAdapter();
+            for (int j = 0; wanted != null && j < names.getCount(); j++) {
+                if (wanted.equals(String.valueOf(names.getItem(j)))) {
+                    offered.getListView().performItemClick(null, j, j);
+                    wanted = null;
+                }
+            }
+            assertTrue("no kitchenware " + wanted, wanted == null);
+            offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
+        return back();
+    }
+
+    /**
+     * On the account screen on top: taps sign in if it offers it, types the login and password in
+     * the sign-in dialog and signs in, then goes back past the account screens, which close once
+     * the user is signed in.
+     */
+    public Activity signIn(String login, String password) {
+        View offer = top().findViewById(com.zensavo.cookeat.R.id.bt_log_incitement_sign_in);
+        if (offer != null && offer.isShown()) {
+            offer.performClick();
+        } else if (top().findViewById(com.zensavo.cookeat.R.id.bt_log_incitement_rcu) != null) {
+            top().findViewById(com.zensavo.cookeat.R.id.bt_log_incitement_rcu).performClick();
+            next();
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.zensavo.cookeat.R.id.et_sign_in_email) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(com.zensavo.cookeat.R.id.et_sign_in_email)).setText(login);
+        ((android.widget.EditText) dialog.findViewById(com.zensavo.cookeat.R.id.et_sign_in_password)).setText(password);
+        dialog.findViewById(com.zensavo.cookeat.R.id.bt_sign_in).performClick();
+        Activity below = back();
+        while (below instanceof com.zensavo.mod.user.ui.legacy.LegacyUserActivity) {
+            below = back();
+        }
+        return below;
+    }
+
+    /** Whether a loading dialog shows. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The choice dialog on screen (the last shown), else null. */
+    private static AlertDialog kitchenwareChoice() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
+                return (AlertDialog) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass as a user waits, running what the app set for then. */
+    public void pause(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The windows on screen: the dialogs of the screen on top, the last shown first, then the screen. */
+    private java.util.List<View> roots() {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context owner = dialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == top()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> condition) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (condition.test(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), condition);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
