@@ -89,6 +89,7 @@ public class AppRun {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            System.out.println("Screen: " + type.getSimpleName());
             screens.push(controller);
             controller.setup();
             ShadowLooper.idleMainLooper();
@@ -114,7 +115,13 @@ public class AppRun {
         Intent intent = shadow.peekNextStartedActivity();
         ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
         shadow.getNextStartedActivity();
-        if (below.get().isFinishing()) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // A new task: every screen of the old one goes.
+            below.pause().stop();
+            while (!screens.isEmpty()) {
+                screens.pop().destroy();
+            }
+        } else if (below.get().isFinishing()) {
             screens.pop();
             below.pause().stop().destroy();
         } else {
@@ -264,40 +271,38 @@ public class AppRun {
 
     /**
      * Waits until the dialog or screen on top shows this text, then taps it: the tap goes to the
-     * text or the first of its parents that takes taps.
+     * text or the nearest view around it that takes taps, or to its row in a list.
      */
     public void tapText(String text) {
         waitFor(() -> {
             layOut();
             return withText(text) != null;
         });
-        View target = withText(text);
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        View view = withText(text);
+        while (!view.isClickable() && !view.hasOnClickListeners()
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            assertTrue("nothing to tap around " + text, view.getParent() instanceof View);
+            view = (View) view.getParent();
         }
-        target.performClick();
+        if (view.isClickable() || view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         ShadowLooper.idleMainLooper();
     }
 
     /**
-     * A link of the app opened from outside it (a message, a browser): it goes to the screen whose
-     * filter matches it most closely, over the current ones.
+     * A link of the app opened from outside it (a message, a browser), over the current screens,
+     * which go to the background.
      */
     public Activity openLink(String link) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setPackage(app.getPackageName());
-        android.content.pm.ResolveInfo target = null;
-        for (android.content.pm.ResolveInfo info : app.getPackageManager().queryIntentActivities(intent, 0)) {
-            if (target == null || info.match > target.match) {
-                target = info;
-            }
-        }
-        assertNotNull("no screen for " + link, target);
-        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
         }
-        return open(intent);
+        return openLink(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
     }
 
     /**
@@ -457,5 +462,50 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * Opens a link as Android does: the one screen of the app whose filter takes the VIEW intent,
+     * built from it.
+     */
+    public Activity openLink(Intent intent) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.util.List<android.content.pm.ResolveInfo> takers = new java.util.ArrayList<>();
+        for (android.content.pm.ResolveInfo info : app.getPackageManager()
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            if (info.activityInfo.packageName.equals(app.getPackageName())) {
+                takers.add(info);
+            }
+        }
+        assertTrue("screens taking " + intent.getData() + ": " + takers.size(), takers.size() == 1);
+        return open(new Intent(intent).setClassName(app, takers.get(0).activityInfo.name));
+    }
+
+    /**
+     * The user presses Back on the screen on top; returns the screen below, or null when that was
+     * the last screen and the user has left the app.
+     */
+    public Activity pressBack() {
+        top().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        if (screens.size() > 1) {
+            return back();
+        }
+        ActivityController<? extends Activity> last = screens.peek();
+        waitFor(() -> last.get().isFinishing());
+        screens.pop();
+        last.pause().stop().destroy();
+        return null;
+    }
+
+    /** Waits until the home screen on top shows that many blocks, then gives their types in order. */
+    public java.util.List<com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE> homeBlocks(int count) {
+        RecyclerView blocks = top().findViewById(com.zensavo.modrecipes.R.id.rv_inspiration);
+        waitFor(() -> blocks.getAdapter().getItemCount() >= count);
+        java.util.List<com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE> types = new java.util.ArrayList<>();
+        for (int i = 0; i < blocks.getAdapter().getItemCount(); i++) {
+            types.add(com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE.values()[blocks.getAdapter().getItemViewType(i)]);
+        }
+        return types;
     }
 }
