@@ -72,8 +72,7 @@ class RecipesTabTest {
         run.next()
         run.tapText("Clear the filters")
         AppRun.waitFor { run.layOut(); run.withText("See 4 recipes") != null }
-        run.top().onBackPressed()
-        run.back()
+        run.pressBack()
         AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }
         assertNotNull(run.withText("Filters (1)"))
     }

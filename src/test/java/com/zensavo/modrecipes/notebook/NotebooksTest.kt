@@ -104,8 +104,7 @@ class NotebooksTest {
         run.tapText("Rename the notebook")
         typeName("Favourites")
         AppRun.waitFor { run.layOut(); run.withText("Favourites") != null }
-        run.top().onBackPressed()
-        run.back()
+        run.pressBack()
         AppRun.waitFor { run.layOut(); run.withText("Favourites") != null }
 
         run.tapText("Weekend")

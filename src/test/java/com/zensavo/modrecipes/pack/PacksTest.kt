@@ -54,8 +54,7 @@ class PacksTest {
         assertEquals(CktRecipesActivity::class.java, recipes.javaClass)
         val list = recipes.findViewById<RecyclerView>(R.id.frv_home)!!
         AppRun.waitFor { list.adapter!!.itemCount > 1 }
-        recipes.onBackPressed()
-        run.back()
+        run.pressBack()
 
         // The binary is downloaded for the connectable appliance, then sent: the detail and the
         // list close.
