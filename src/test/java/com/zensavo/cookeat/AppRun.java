@@ -193,9 +193,8 @@ public class AppRun {
             }
         }
         assertTrue("no appliance " + applianceName, picked);
-        // The appliance is saved behind a loading dialog.
-        waitFor(() -> !loading());
-        AlertDialog offered = kitchenwareChoice();
+        // The appliance is saved behind a loading dialog, then its kitchenware is offered.
+        AlertDialog offered = awaitKitchenwareChoice();
         if (offered != null) {
             // The appliance's kitchenware, as offered.
             offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -215,7 +214,10 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Ends the screens still open, as the process ends, then stops the server and the app's Timber tree. */
+    /**
+     * Ends the screens still open, as the process ends, with the module API singletons it built,
+     * then stops the server and the app's Timber tree.
+     */
     public void close() {
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
@@ -223,6 +225,7 @@ public class AppRun {
         while (!screens.isEmpty()) {
             screens.pop().destroy();
         }
+        forgetModuleApis();
         server.stop();
         Timber.uprootAll();
     }
@@ -357,9 +360,8 @@ public class AppRun {
             }
         }
         assertTrue("no appliance " + applianceName, picked);
-        // The appliance is saved behind a loading dialog; the kitchenware is offered once it has come.
-        waitFor(() -> !loading() && (kitchenware == null || kitchenwareChoice() != null));
-        AlertDialog offered = kitchenwareChoice();
+        AlertDialog offered = awaitKitchenwareChoice();
+        assertTrue("no kitchenware offered", kitchenware == null || offered != null);
         if (offered != null) {
             String wanted = kitchenware;
             ListAdapter names = offered.getListView().getAdapter();
@@ -412,6 +414,25 @@ public class AppRun {
         return false;
     }
 
+    /**
+     * After an appliance is picked: it is saved behind a loading dialog, then the kitchenware of
+     * its group, once downloaded, is offered. Waits for that choice two seconds at most (a group
+     * may have none), then gives it, else null.
+     */
+    private static AlertDialog awaitKitchenwareChoice() {
+        waitFor(() -> !loading());
+        long end = System.currentTimeMillis() + 2000;
+        while (kitchenwareChoice() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return kitchenwareChoice();
+    }
+
     /** The choice dialog on screen (the last shown), else null. */
     private static AlertDialog kitchenwareChoice() {
         java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -421,6 +442,30 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * The module APIs (AbsGSCoreApi singletons) end with the process: the next application of the
+     * JVM builds them again on its own configuration, instead of reusing data sources and services
+     * built on this one's market and language.
+     */
+    private static void forgetModuleApis() {
+        for (Class<?> api : new Class<?>[] {com.zensavo.modrecipes.api.RecipesApi.class,
+                com.zensavo.modrecipes.notebook.data.NotebookApi.class,
+                com.zensavo.modrecipes.myfridge.data.MyFridgeIngredientApi.class,
+                com.zensavo.languageselector.api.LanguageSelectorApi.class,
+                com.zensavo.modnews.api.NewsApi.class}) {
+            for (java.lang.reflect.Field field : api.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == api) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     /** Lets time pass as a user waits, running what the app set for then. */
@@ -507,5 +552,13 @@ public class AppRun {
             types.add(com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE.values()[blocks.getAdapter().getItemViewType(i)]);
         }
         return types;
+    }
+
+    /**
+     * Waits until the home screen on top has loaded down to its last block, the brand recipes, as a
+     * user looks at it before going on (its searches would cancel the next screen's).
+     */
+    public void homeLoaded() {
+        waitFor(() -> homeBlocks(1).contains(com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE.RECIPE_BRAND));
     }
 }

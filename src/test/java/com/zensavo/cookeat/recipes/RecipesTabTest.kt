@@ -39,6 +39,7 @@ class RecipesTabTest {
     @Test
     fun aRecipeTypeADurationAndARatingNarrowTheList() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_recipes)
         val recipes = run.next()
         assertEquals(CktRecipesActivity::class.java, recipes.javaClass)
@@ -80,6 +81,7 @@ class RecipesTabTest {
     @Test
     fun theListCarriesTheBottomBar() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_recipes)
         val recipes = run.next()
         val list = recipes.findViewById<RecyclerView>(R.id.frv_home)!!

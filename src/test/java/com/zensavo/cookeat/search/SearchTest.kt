@@ -42,6 +42,7 @@ class SearchTest {
     @Test
     fun typedWordsFindTheirRecipesAndAnOpenedOneGoesToTheHistory() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_search)
         assertEquals(CktSearchHomeActivity::class.java, run.next().javaClass)
         AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }
@@ -68,6 +69,7 @@ class SearchTest {
     @Test
     fun withAKitchenScaleAPickedIngredientMakesOneChipAndNarrowsTheSearch() {
         run.firstLaunch("Multicooker CE851A", "Kitchen scale")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_search)
         run.next()
         AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }

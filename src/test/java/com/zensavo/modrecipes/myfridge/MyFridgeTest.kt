@@ -41,6 +41,7 @@ class MyFridgeTest {
     @Test
     fun ingredientsPickedForTheFridgeFindTheirRecipes() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         AppRun.waitFor { run.layOut(); run.find { it.id == R.id.bt_show_fridge } != null }
         run.find { it.id == R.id.bt_show_fridge }.performClick()
         assertEquals(MyFridgeSummaryActivity::class.java, run.next().javaClass)

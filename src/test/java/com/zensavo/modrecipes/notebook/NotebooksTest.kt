@@ -46,6 +46,7 @@ class NotebooksTest {
     @Test
     fun theBookmarkSheetPutsTheRecipeInNotebooksAndTakesItOut() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_recipes)
         run.next()
         run.tapText("Tomato and carrot soup")
@@ -83,6 +84,7 @@ class NotebooksTest {
     @Test
     fun myUniverseListsTheNotebooksWhichOpenRenameAndGo() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_my_universe)
         assertEquals(MyUniverseActivity::class.java, run.next().javaClass)
         run.tapText("Sign in")

@@ -41,6 +41,7 @@ class PacksTest {
     @Test
     fun aPackShowsItsRecipesThenGoesToTheAppliance() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         val packs = run.openLink("cookeat://autocuiseur/packs?EXTRA_DOMAIN=PRO_COO")
         assertEquals(PacksListActivity::class.java, packs.javaClass)
         run.tapText("Winter warmers")

@@ -36,6 +36,7 @@ class RecipeShareTest {
     @Test
     fun theSharedTextHeadsTheStepsAsSteps() {
         run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
         run.tap(R.id.tv_bottom_recipes)
         run.next()
         run.tapText("Tomato and carrot soup")
