@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,12 +18,17 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
+import com.zensavo.gsbleframework.beans.GSBleAppliance;
+import com.zensavo.gsbleframework.components.CRC16Utils;
+import com.zensavo.gsbleframework.managers.GSBleManager;
 import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.stubserver.StubServer;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -82,11 +88,12 @@ public class AppRun {
         return (SplashScreenActivity) open(intent);
     }
 
-    /** Builds the screen an intent starts, on top of the current ones. */
+    /** Builds the screen an intent starts (resolved as Android does when it names none), on top of the current ones. */
     public Activity open(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             screens.push(controller);
             controller.setup();
@@ -210,5 +217,95 @@ public class AppRun {
     public void close() {
         server.stop();
         Timber.uprootAll();
+    }
+
+    /**
+     * From a main screen, a recipe as a user opens it: the bottom bar's Recipes, then the recipe of
+     * that title in the list; its detail is returned once its steps show.
+     */
+    public Activity openRecipe(String title) {
+        tap(com.zensavo.cookeat.R.id.tv_bottom_recipes);
+        next();
+        tapItem(com.zensavo.modrecipes.R.id.frv_home, title);
+        Activity recipe = next();
+        RecyclerView steps = recipe.findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 2);
+        return recipe;
+    }
+
+    /** Taps the item of a list of the screen on top that shows the text, once the list shows it. */
+    public void tapItem(int listId, String text) {
+        RecyclerView list = top().findViewById(listId);
+        assertNotNull("no list " + listId, list);
+        View[] item = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 20000);
+            for (int i = 0; item[0] == null && i < list.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                item[0] = found.isEmpty() ? null : list.getChildAt(i);
+            }
+            return item[0] != null;
+        });
+        item[0].performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The card of a step (0-based) of the recipe detail on top, as laid out on the screen. */
+    public View step(int stepIndex) {
+        RecyclerView steps = top().findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 20000);
+        // The list's first item is its header.
+        RecyclerView.ViewHolder card = steps.findViewHolderForAdapterPosition(stepIndex + 1);
+        assertNotNull("no step " + stepIndex, card);
+        return card.itemView;
+    }
+
+    /** Taps a view of a step card of the recipe detail on top. */
+    public void tapStep(int stepIndex, int id) {
+        View view = step(stepIndex).findViewById(id);
+        assertTrue("step " + stepIndex + " can't tap " + id, view.isShown() && view.isEnabled());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The pairing tutorial the app opened, gone through as a user does: Connect, the appliance
+     * answers as ready, back to the screen below. Returns the appliance as the BLE side knows it.
+     */
+    public GSBleAppliance pair() {
+        next();
+        tap(com.zensavo.modpairing.R.id.bt_gs_pairing_connect);
+        List<GSBleAppliance> appliances = GSBleManager.getInstance().getBleAppliances();
+        assertTrue("nothing connects", !appliances.isEmpty());
+        GSBleAppliance appliance = appliances.get(appliances.size() - 1);
+        GSBleManager.getInstance().onBleStateChanged(appliance, GSBleAppliance.STATE_READY);
+        back();
+        return appliance;
+    }
+
+    /** A frame from the appliance: the hex data followed by its CRC-16. */
+    public static void receive(GSBleAppliance appliance, String hex) {
+        GSBleManager.getInstance().onFrameReceived(appliance, null, hex + CRC16Utils.createHexCRC16(hex));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The frames the app wrote to appliances, oldest first. */
+    public static List<String> writes() {
+        List<String> frames = new ArrayList<>();
+        for (GSBleManager.Write write : GSBleManager.getInstance().getWrites()) {
+            frames.add(write.frame);
+        }
+        return frames;
+    }
+
+    /** The dashboard the app shows over the screen on top, or fails. */
+    public View dashboard() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dashboard", dialog != null && dialog.isShowing()
+                && dialog.findViewById(com.zensavo.modrecipes.R.id.tv_dashboard_recipe_title) != null);
+        return dialog.getWindow().getDecorView();
     }
 }
