@@ -308,4 +308,16 @@ public class AppRun {
                 && dialog.findViewById(com.zensavo.modrecipes.R.id.tv_dashboard_recipe_title) != null);
         return dialog.getWindow().getDecorView();
     }
+
+    /** Whether a view under the root shows that text on screen. */
+    public static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
