@@ -74,6 +74,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         if (mRecipe == null) {
             loadRecipeVariant(mVariantId);
         } else if (mView.isActive()) {
+            attachRunningHolder();
             showSteps();
             mView.showRecipeState(isCurrentRecipeStarted());
         }
@@ -115,9 +116,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
     private void onRecipeLoaded(String variantId, RecipesRecipe recipe) {
         mVariantId = variantId;
         mRecipe = recipe;
-        // A recipe already running (e.g. reopened from its timer notification) keeps its holder.
-        AbsAddon runningAddon = mAddonManager.getAddonForRecipeFunctionalId(recipe.getFunctionalId());
-        attachHolder(runningAddon != null && runningAddon.isRecipeStarted() ? runningAddon.getRecipeHolder() : null);
+        attachRunningHolder();
         if (isCurrentRecipeStarted() && mStepIndexToShow >= 0 && mStepIndexToShow < getStepCount()) {
             mRecipeHolder.setStepIndex(mStepIndexToShow);
         }
@@ -158,6 +157,15 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
                 // No binary: starting the recipe reports the failed transfer.
             }
         });
+    }
+
+    /**
+     * A recipe already running (reopened from its timer notification, or shown again after another
+     * screen) is followed through its holder.
+     */
+    private void attachRunningHolder() {
+        AbsAddon runningAddon = mAddonManager.getAddonForRecipeFunctionalId(mRecipe.getFunctionalId());
+        attachHolder(runningAddon != null && runningAddon.isRecipeStarted() ? runningAddon.getRecipeHolder() : null);
     }
 
     private boolean isLocked(RecipesRecipe recipe) {
