@@ -18,14 +18,13 @@ public class SuggestionApi {
 
     private final SuggestionDataSource mSuggestionDataSource;
 
-    private SuggestionApi(@NonNull SuggestionDataSource remoteDataSource) {
-        mSuggestionDataSource = new KeptSuggestionDataSource(remoteDataSource);
+    private SuggestionApi() {
+        mSuggestionDataSource = new KeptSuggestionDataSource();
     }
 
     public static synchronized SuggestionApi getInstance() {
         if (sInstance == null) {
-            sInstance = new SuggestionApi(new SuggestionRemoteDataSource(RecipesApi.getInstance().getRecipesDataSource(),
-                    GSUserManager.getInstance(), RecipesSearchApi.getInstance()));
+            sInstance = new SuggestionApi();
         }
         return sInstance;
     }
@@ -40,15 +39,11 @@ public class SuggestionApi {
     }
 
     /**
-     * Gives the kept suggestion if there is one, else asks the remote source and keeps its answer.
+     * Gives the kept suggestion if there is one, else asks the remote source of the recipes modules
+     * as now configured (a market or language change configures them anew) and keeps its answer.
      */
     private static class KeptSuggestionDataSource implements SuggestionDataSource {
-        private final SuggestionDataSource mRemoteDataSource;
         private SuggestionRecipe mSavedSuggestionRecipe;
-
-        KeptSuggestionDataSource(@NonNull SuggestionDataSource remoteDataSource) {
-            mRemoteDataSource = remoteDataSource;
-        }
 
         @Override
         public synchronized void getSuggestionRecipe(@NonNull SuggestionCallback suggestionCallback) {
@@ -56,7 +51,8 @@ public class SuggestionApi {
                 suggestionCallback.onSuccess(mSavedSuggestionRecipe);
                 return;
             }
-            mRemoteDataSource.getSuggestionRecipe(new SuggestionCallback() {
+            new SuggestionRemoteDataSource(RecipesApi.getInstance().getRecipesDataSource(), GSUserManager.getInstance(),
+                    RecipesSearchApi.getInstance()).getSuggestionRecipe(new SuggestionCallback() {
                 @Override
                 public void onSuccess(SuggestionRecipe suggestionRecipe) {
                     if (suggestionRecipe != null) {
