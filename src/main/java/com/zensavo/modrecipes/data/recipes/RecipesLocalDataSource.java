@@ -40,7 +40,7 @@ public class RecipesLocalDataSource {
 
     public void saveRecipe(RecipesRecipe savedRecipe, RecipesDataSource.SaveRecipeCallback callBack) {
         try {
-            getRealm().executeTransaction(realm -> realm.copyToRealm(savedRecipe));
+            getRealm().executeTransaction(realm -> realm.copyToRealmOrUpdate(savedRecipe));
             callBack.onSuccess();
         } catch (RuntimeException e) {
             callBack.onFailure(e);

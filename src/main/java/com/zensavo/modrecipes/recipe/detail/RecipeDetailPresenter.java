@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Loads a recipe variant and runs its step by step through the addon of its domain: the addon's
  * recipe holder keeps the current step and the step timer, and tells this presenter when they
@@ -122,6 +124,17 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         }
         mStepIndexToShow = -1;
         downloadBinary(recipe);
+        // Kept in the recipes store, where the kitchenware declaration looks its kitchenware up.
+        mRecipesDataSource.saveRecipe(recipe, new RecipesDataSource.SaveRecipeCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Timber.w(throwable, "Recipe %s not kept", variantId);
+            }
+        });
         if (!mView.isActive()) {
             return;
         }
