@@ -195,7 +195,7 @@ public class AppRun {
         assertTrue("no appliance " + applianceName, picked);
         ShadowLooper.idleMainLooper();
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) {
+        if (latest instanceof AlertDialog && latest.isShowing()) {
             // The appliance's kitchenware, as offered.
             ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
@@ -337,5 +337,94 @@ public class AppRun {
                 .getDeclaredField("sInitialized");
         initialized.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
+        // The process lifecycle owner starts over: no screen started, pause and stop sent.
+        Object process = android.arch.lifecycle.ProcessLifecycleOwner.get();
+        for (String[] field : new String[][] {{"mStartedCounter", "0"}, {"mResumedCounter", "0"},
+                {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
+            java.lang.reflect.Field counter = process.getClass().getDeclaredField(field[0]);
+            counter.setAccessible(true);
+            if (counter.getType() == int.class) {
+                counter.setInt(process, Integer.parseInt(field[1]));
+            } else {
+                counter.setBoolean(process, Boolean.parseBoolean(field[1]));
+            }
+        }
+        // Singletons a process builds once: the recipes module (from the market of the first start),
+        // the addons of the user's appliances and the timers their recipes registered.
+        for (String[] singleton : new String[][] {{"com.zensavo.modrecipes.api.RecipesApi", "sRecipesApi"},
+                {"com.zensavo.modrecipes.recipe.sbs.addon.AddonManager", "sInstance"},
+                {"com.zensavo.modtimer.GSTimerManager", "instance"}}) {
+            java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /**
+     * A first launch where the user goes through the onboarding the market has, if any, then picks
+     * several appliances, each in its domain's choice (its kitchenware as offered), before ending
+     * the selection; returns the screen the splash hands over to.
+     */
+    public Activity firstLaunchWith(String... applianceNames) {
+        launch();
+        acceptCookies();
+        Activity selection = next();
+        if (selection instanceof com.zensavo.cookeat.onboarding.OnBoardingActivity) {
+            tap(com.zensavo.cookeat.R.id.bt_onboarding_next);
+            back();
+            selection = next();
+        }
+        RecyclerView domains = selection.findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
+        for (String name : applianceNames) {
+            waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
+            int offered = domains.getAdapter().getItemCount();
+            Dialog choice = pickAppliance(domains, name);
+            // The list reloads without that domain, then offers the appliance's kitchenware, if any.
+            waitFor(() -> domains.getAdapter().getItemCount() == offered - 1);
+            long end = System.currentTimeMillis() + 1000;
+            while (!isOffer(ShadowDialog.getLatestDialog(), choice) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (isOffer(latest, choice)) {
+                ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
+        back();
+        return next();
+    }
+
+    /** A choice showing other than the one the user answered. */
+    private static boolean isOffer(Dialog dialog, Dialog answered) {
+        return dialog instanceof AlertDialog && dialog != answered && dialog.isShowing();
+    }
+
+    /** Opens each domain's choice until one offers the appliance of that name, and picks it. */
+    private static Dialog pickAppliance(RecyclerView domains, String applianceName) {
+        for (int i = 0; i < domains.getAdapter().getItemCount(); i++) {
+            domains.measure(0, 0);
+            domains.layout(0, 0, 1000, 4000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            domains.getChildAt(i).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListAdapter names = choice.getListView().getAdapter();
+            for (int j = 0; j < names.getCount(); j++) {
+                if (applianceName.equals(String.valueOf(names.getItem(j)))) {
+                    choice.getListView().performItemClick(null, j, j);
+                    ShadowLooper.idleMainLooper();
+                    return choice;
+                }
+            }
+            choice.dismiss();
+        }
+        throw new AssertionError("no appliance " + applianceName);
     }
 }
