@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,12 +18,17 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
+import com.zensavo.gsbleframework.beans.GSBleAppliance;
+import com.zensavo.gsbleframework.components.CRC16Utils;
+import com.zensavo.gsbleframework.managers.GSBleManager;
 import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.stubserver.StubServer;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -83,11 +89,12 @@ public class AppRun {
         return (SplashScreenActivity) open(intent);
     }
 
-    /** Builds the screen an intent starts, on top of the current ones. */
+    /** Builds the screen an intent starts (resolved as Android does when it names none), on top of the current ones. */
     public Activity open(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             System.out.println("Screen: " + type.getSimpleName());
             screens.push(controller);
@@ -231,6 +238,108 @@ public class AppRun {
     }
 
     /**
+     * From a main screen, a recipe as a user opens it: the bottom bar's Recipes, then the recipe of
+     * that title in the list; its detail is returned once its steps show.
+     */
+    public Activity openRecipe(String title) {
+        tap(com.zensavo.cookeat.R.id.tv_bottom_recipes);
+        next();
+        tapItem(com.zensavo.modrecipes.R.id.frv_home, title);
+        Activity recipe = next();
+        RecyclerView steps = recipe.findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 2);
+        return recipe;
+    }
+
+    /** Taps the item of a list of the screen on top that shows the text, once the list shows it. */
+    public void tapItem(int listId, String text) {
+        RecyclerView list = top().findViewById(listId);
+        assertNotNull("no list " + listId, list);
+        View[] item = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 20000);
+            for (int i = 0; item[0] == null && i < list.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                item[0] = found.isEmpty() ? null : list.getChildAt(i);
+            }
+            return item[0] != null;
+        });
+        item[0].performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The card of a step (0-based) of the recipe detail on top, as laid out on the screen. */
+    public View step(int stepIndex) {
+        RecyclerView steps = top().findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 20000);
+        // The list's first item is its header.
+        RecyclerView.ViewHolder card = steps.findViewHolderForAdapterPosition(stepIndex + 1);
+        assertNotNull("no step " + stepIndex, card);
+        return card.itemView;
+    }
+
+    /** Taps a view of a step card of the recipe detail on top. */
+    public void tapStep(int stepIndex, int id) {
+        View view = step(stepIndex).findViewById(id);
+        assertTrue("step " + stepIndex + " can't tap " + id, view.isShown() && view.isEnabled());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The pairing tutorial the app opened, gone through as a user does: Connect, the appliance
+     * answers as ready, back to the screen below. Returns the appliance as the BLE side knows it.
+     */
+    public GSBleAppliance pair() {
+        next();
+        tap(com.zensavo.modpairing.R.id.bt_gs_pairing_connect);
+        List<GSBleAppliance> appliances = GSBleManager.getInstance().getBleAppliances();
+        assertTrue("nothing connects", !appliances.isEmpty());
+        GSBleAppliance appliance = appliances.get(appliances.size() - 1);
+        GSBleManager.getInstance().onBleStateChanged(appliance, GSBleAppliance.STATE_READY);
+        back();
+        return appliance;
+    }
+
+    /** A frame from the appliance: the hex data followed by its CRC-16. */
+    public static void receive(GSBleAppliance appliance, String hex) {
+        GSBleManager.getInstance().onFrameReceived(appliance, null, hex + CRC16Utils.createHexCRC16(hex));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The frames the app wrote to appliances, oldest first. */
+    public static List<String> writes() {
+        List<String> frames = new ArrayList<>();
+        for (GSBleManager.Write write : GSBleManager.getInstance().getWrites()) {
+            frames.add(write.frame);
+        }
+        return frames;
+    }
+
+    /** The dashboard the app shows over the screen on top, or fails. */
+    public View dashboard() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dashboard", dialog != null && dialog.isShowing()
+                && dialog.findViewById(com.zensavo.modrecipes.R.id.tv_dashboard_recipe_title) != null);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Whether a view under the root shows that text on screen. */
+    public static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The JVM runs one app after another: what the lifecycle library does once a process is undone,
      * so the manifest's lifecycle provider registers its activity callbacks on this application.
      */
@@ -239,6 +348,95 @@ public class AppRun {
                 .getDeclaredField("sInitialized");
         initialized.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
+        // The process lifecycle owner starts over: no screen started, pause and stop sent.
+        Object process = android.arch.lifecycle.ProcessLifecycleOwner.get();
+        for (String[] field : new String[][] {{"mStartedCounter", "0"}, {"mResumedCounter", "0"},
+                {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
+            java.lang.reflect.Field counter = process.getClass().getDeclaredField(field[0]);
+            counter.setAccessible(true);
+            if (counter.getType() == int.class) {
+                counter.setInt(process, Integer.parseInt(field[1]));
+            } else {
+                counter.setBoolean(process, Boolean.parseBoolean(field[1]));
+            }
+        }
+        // Singletons a process builds once: the recipes module (from the market of the first start),
+        // the addons of the user's appliances and the timers their recipes registered.
+        for (String[] singleton : new String[][] {{"com.zensavo.modrecipes.api.RecipesApi", "sRecipesApi"},
+                {"com.zensavo.modrecipes.recipe.sbs.addon.AddonManager", "sInstance"},
+                {"com.zensavo.modtimer.GSTimerManager", "instance"}}) {
+            java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /**
+     * A first launch where the user goes through the onboarding the market has, if any, then picks
+     * several appliances, each in its domain's choice (its kitchenware as offered), before ending
+     * the selection; returns the screen the splash hands over to.
+     */
+    public Activity firstLaunchWith(String... applianceNames) {
+        launch();
+        acceptCookies();
+        Activity selection = next();
+        if (selection instanceof com.zensavo.cookeat.onboarding.OnBoardingActivity) {
+            tap(com.zensavo.cookeat.R.id.bt_onboarding_next);
+            back();
+            selection = next();
+        }
+        RecyclerView domains = selection.findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
+        for (String name : applianceNames) {
+            waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
+            int offered = domains.getAdapter().getItemCount();
+            Dialog choice = pickAppliance(domains, name);
+            // The list reloads without that domain, then offers the appliance's kitchenware, if any.
+            waitFor(() -> domains.getAdapter().getItemCount() == offered - 1);
+            long end = System.currentTimeMillis() + 1000;
+            while (!isOffer(ShadowDialog.getLatestDialog(), choice) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (isOffer(latest, choice)) {
+                ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
+        back();
+        return next();
+    }
+
+    /** A choice showing other than the one the user answered. */
+    private static boolean isOffer(Dialog dialog, Dialog answered) {
+        return dialog instanceof AlertDialog && dialog != answered && dialog.isShowing();
+    }
+
+    /** Opens each domain's choice until one offers the appliance of that name, and picks it. */
+    private static Dialog pickAppliance(RecyclerView domains, String applianceName) {
+        for (int i = 0; i < domains.getAdapter().getItemCount(); i++) {
+            domains.measure(0, 0);
+            domains.layout(0, 0, 1000, 4000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            domains.getChildAt(i).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListAdapter names = choice.getListView().getAdapter();
+            for (int j = 0; j < names.getCount(); j++) {
+                if (applianceName.equals(String.valueOf(names.getItem(j)))) {
+                    choice.getListView().performItemClick(null, j, j);
+                    ShadowLooper.idleMainLooper();
+                    return choice;
+                }
+            }
+            choice.dismiss();
+        }
+        throw new AssertionError("no appliance " + applianceName);
     }
 
     /**
@@ -445,13 +643,12 @@ public class AppRun {
     }
 
     /**
-     * The module APIs (AbsGSCoreApi singletons) end with the process: the next application of the
-     * JVM builds them again on its own configuration, instead of reusing data sources and services
-     * built on this one's market and language.
+     * The module APIs (AbsGSCoreApi singletons; the recipes one newProcess drops) end with the
+     * process: the next application of the JVM builds them again on its own configuration, instead
+     * of reusing data sources and services built on this one's market and language.
      */
     private static void forgetModuleApis() {
-        for (Class<?> api : new Class<?>[] {com.zensavo.modrecipes.api.RecipesApi.class,
-                com.zensavo.modrecipes.notebook.data.NotebookApi.class,
+        for (Class<?> api : new Class<?>[] {com.zensavo.modrecipes.notebook.data.NotebookApi.class,
                 com.zensavo.modrecipes.myfridge.data.MyFridgeIngredientApi.class,
                 com.zensavo.languageselector.api.LanguageSelectorApi.class,
                 com.zensavo.modnews.api.NewsApi.class}) {

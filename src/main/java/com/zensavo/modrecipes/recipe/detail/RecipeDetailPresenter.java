@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Loads a recipe variant and runs its step by step through the addon of its domain: the addon's
  * recipe holder keeps the current step and the step timer, and tells this presenter when they
@@ -74,6 +76,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         if (mRecipe == null) {
             loadRecipeVariant(mVariantId);
         } else if (mView.isActive()) {
+            attachRunningHolder();
             showSteps();
             mView.showRecipeState(isCurrentRecipeStarted());
         }
@@ -115,14 +118,23 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
     private void onRecipeLoaded(String variantId, RecipesRecipe recipe) {
         mVariantId = variantId;
         mRecipe = recipe;
-        // A recipe already running (e.g. reopened from its timer notification) keeps its holder.
-        AbsAddon runningAddon = mAddonManager.getAddonForRecipeFunctionalId(recipe.getFunctionalId());
-        attachHolder(runningAddon != null && runningAddon.isRecipeStarted() ? runningAddon.getRecipeHolder() : null);
+        attachRunningHolder();
         if (isCurrentRecipeStarted() && mStepIndexToShow >= 0 && mStepIndexToShow < getStepCount()) {
             mRecipeHolder.setStepIndex(mStepIndexToShow);
         }
         mStepIndexToShow = -1;
         downloadBinary(recipe);
+        // Kept in the recipes store, where the kitchenware declaration looks its kitchenware up.
+        mRecipesDataSource.saveRecipe(recipe, new RecipesDataSource.SaveRecipeCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Timber.w(throwable, "Recipe %s not kept", variantId);
+            }
+        });
         if (!mView.isActive()) {
             return;
         }
@@ -158,6 +170,15 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
                 // No binary: starting the recipe reports the failed transfer.
             }
         });
+    }
+
+    /**
+     * A recipe already running (reopened from its timer notification, or shown again after another
+     * screen) is followed through its holder.
+     */
+    private void attachRunningHolder() {
+        AbsAddon runningAddon = mAddonManager.getAddonForRecipeFunctionalId(mRecipe.getFunctionalId());
+        attachHolder(runningAddon != null && runningAddon.isRecipeStarted() ? runningAddon.getRecipeHolder() : null);
     }
 
     private boolean isLocked(RecipesRecipe recipe) {
