@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,9 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
+import com.zensavo.gsbleframework.beans.GSBleAppliance;
+import com.zensavo.gsbleframework.components.CRC16Utils;
+import com.zensavo.gsbleframework.managers.GSBleManager;
 import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod.user.ui.legacy.signin.SignInDialogFragment;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
@@ -29,7 +33,9 @@ import com.zensavo.stubserver.StubServer;
 
 import java.security.Permission;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -90,11 +96,12 @@ public class AppRun {
         return (SplashScreenActivity) open(intent);
     }
 
-    /** Builds the screen an intent starts, on top of the current ones. */
+    /** Builds the screen an intent starts (resolved as Android does when it names none), on top of the current ones. */
     public Activity open(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
+            ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             System.out.println("Screen: " + type.getSimpleName());
             screens.push(controller);
@@ -200,13 +207,11 @@ public class AppRun {
             }
         }
         assertTrue("no appliance " + applianceName, picked);
-        // The appliance screen shows its loading dialog until the choice is stored.
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
-                || !ShadowDialog.getLatestDialog().isShowing());
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) {
+        // The appliance is saved behind a loading dialog, then its kitchenware is offered.
+        AlertDialog offered = awaitKitchenwareChoice();
+        if (offered != null) {
             // The appliance's kitchenware, as offered.
-            ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
         back();
@@ -224,8 +229,9 @@ public class AppRun {
     }
 
     /**
-     * Ends the screens still open, as the process ends, then stops the server and the app's Timber
-     * tree; the crash handler the process installed (CaocInitProvider) ends with it.
+     * Ends the screens still open, as the process ends, with the module API singletons it built,
+     * then stops the server and the app's Timber tree; the crash handler the process installed
+     * (CaocInitProvider) ends with it.
      */
     public void close() {
         if (!screens.isEmpty()) {
@@ -234,6 +240,7 @@ public class AppRun {
         while (!screens.isEmpty()) {
             screens.pop().destroy();
         }
+        forgetModuleApis();
         server.stop();
         Timber.uprootAll();
         Thread.setDefaultUncaughtExceptionHandler(handlerBeforeStart);
@@ -243,15 +250,8 @@ public class AppRun {
 
     /** Whether the screen on top, laid out as tapText lays it out, shows this text. */
     public boolean shows(String text) {
-        return find(layOut(top().getWindow().getDecorView()), text) != null;
-    }
-
-    /** Lays the screen out as it is drawn, as tall as its content. */
-    private static View layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return root;
+        layOut();
+        return withText(text) != null;
     }
 
     /**
@@ -310,6 +310,108 @@ public class AppRun {
     }
 
     /**
+     * From a main screen, a recipe as a user opens it: the bottom bar's Recipes, then the recipe of
+     * that title in the list; its detail is returned once its steps show.
+     */
+    public Activity openRecipe(String title) {
+        tap(com.zensavo.cookeat.R.id.tv_bottom_recipes);
+        next();
+        tapItem(com.zensavo.modrecipes.R.id.frv_home, title);
+        Activity recipe = next();
+        RecyclerView steps = recipe.findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 2);
+        return recipe;
+    }
+
+    /** Taps the item of a list of the screen on top that shows the text, once the list shows it. */
+    public void tapItem(int listId, String text) {
+        RecyclerView list = top().findViewById(listId);
+        assertNotNull("no list " + listId, list);
+        View[] item = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 20000);
+            for (int i = 0; item[0] == null && i < list.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                item[0] = found.isEmpty() ? null : list.getChildAt(i);
+            }
+            return item[0] != null;
+        });
+        item[0].performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The card of a step (0-based) of the recipe detail on top, as laid out on the screen. */
+    public View step(int stepIndex) {
+        RecyclerView steps = top().findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 20000);
+        // The list's first item is its header.
+        RecyclerView.ViewHolder card = steps.findViewHolderForAdapterPosition(stepIndex + 1);
+        assertNotNull("no step " + stepIndex, card);
+        return card.itemView;
+    }
+
+    /** Taps a view of a step card of the recipe detail on top. */
+    public void tapStep(int stepIndex, int id) {
+        View view = step(stepIndex).findViewById(id);
+        assertTrue("step " + stepIndex + " can't tap " + id, view.isShown() && view.isEnabled());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The pairing tutorial the app opened, gone through as a user does: Connect, the appliance
+     * answers as ready, back to the screen below. Returns the appliance as the BLE side knows it.
+     */
+    public GSBleAppliance pair() {
+        next();
+        tap(com.zensavo.modpairing.R.id.bt_gs_pairing_connect);
+        List<GSBleAppliance> appliances = GSBleManager.getInstance().getBleAppliances();
+        assertTrue("nothing connects", !appliances.isEmpty());
+        GSBleAppliance appliance = appliances.get(appliances.size() - 1);
+        GSBleManager.getInstance().onBleStateChanged(appliance, GSBleAppliance.STATE_READY);
+        back();
+        return appliance;
+    }
+
+    /** A frame from the appliance: the hex data followed by its CRC-16. */
+    public static void receive(GSBleAppliance appliance, String hex) {
+        GSBleManager.getInstance().onFrameReceived(appliance, null, hex + CRC16Utils.createHexCRC16(hex));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The frames the app wrote to appliances, oldest first. */
+    public static List<String> writes() {
+        List<String> frames = new ArrayList<>();
+        for (GSBleManager.Write write : GSBleManager.getInstance().getWrites()) {
+            frames.add(write.frame);
+        }
+        return frames;
+    }
+
+    /** The dashboard the app shows over the screen on top, or fails. */
+    public View dashboard() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dashboard", dialog != null && dialog.isShowing()
+                && dialog.findViewById(com.zensavo.modrecipes.R.id.tv_dashboard_recipe_title) != null);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Whether a view under the root shows that text on screen. */
+    public static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The JVM runs one app after another: what the lifecycle library does once a process is undone,
      * so the manifest's lifecycle provider registers its activity callbacks on this application.
      */
@@ -318,21 +420,144 @@ public class AppRun {
                 .getDeclaredField("sInitialized");
         initialized.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
+        // The process lifecycle owner starts over: no screen started, pause and stop sent.
+        Object process = android.arch.lifecycle.ProcessLifecycleOwner.get();
+        for (String[] field : new String[][] {{"mStartedCounter", "0"}, {"mResumedCounter", "0"},
+                {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
+            java.lang.reflect.Field counter = process.getClass().getDeclaredField(field[0]);
+            counter.setAccessible(true);
+            if (counter.getType() == int.class) {
+                counter.setInt(process, Integer.parseInt(field[1]));
+            } else {
+                counter.setBoolean(process, Boolean.parseBoolean(field[1]));
+            }
+        }
+        // Singletons a process builds once: the recipes module (from the market of the first start),
+        // the addons of the user's appliances and the timers their recipes registered.
+        for (String[] singleton : new String[][] {{"com.zensavo.modrecipes.api.RecipesApi", "sRecipesApi"},
+                {"com.zensavo.modrecipes.recipe.sbs.addon.AddonManager", "sInstance"},
+                {"com.zensavo.modtimer.GSTimerManager", "instance"}}) {
+            java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**
-     * Taps the row or button of the screen on top that shows this text: the nearest clickable view
-     * around it, or its row in a list.
+     * A first launch where the user goes through the onboarding the market has, if any, then picks
+     * several appliances, each in its domain's choice (its kitchenware as offered), before ending
+     * the selection; returns the screen the splash hands over to.
+     */
+    public Activity firstLaunchWith(String... applianceNames) {
+        launch();
+        acceptCookies();
+        Activity selection = next();
+        if (selection instanceof com.zensavo.cookeat.onboarding.OnBoardingActivity) {
+            tap(com.zensavo.cookeat.R.id.bt_onboarding_next);
+            back();
+            selection = next();
+        }
+        RecyclerView domains = selection.findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
+        for (String name : applianceNames) {
+            waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
+            int offered = domains.getAdapter().getItemCount();
+            Dialog choice = pickAppliance(domains, name);
+            // The list reloads without that domain, then offers the appliance's kitchenware, if any.
+            waitFor(() -> domains.getAdapter().getItemCount() == offered - 1);
+            long end = System.currentTimeMillis() + 1000;
+            while (!isOffer(ShadowDialog.getLatestDialog(), choice) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (isOffer(latest, choice)) {
+                ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
+        back();
+        return next();
+    }
+
+    /** A choice showing other than the one the user answered. */
+    private static boolean isOffer(Dialog dialog, Dialog answered) {
+        return dialog instanceof AlertDialog && dialog != answered && dialog.isShowing();
+    }
+
+    /** Opens each domain's choice until one offers the appliance of that name, and picks it. */
+    private static Dialog pickAppliance(RecyclerView domains, String applianceName) {
+        for (int i = 0; i < domains.getAdapter().getItemCount(); i++) {
+            domains.measure(0, 0);
+            domains.layout(0, 0, 1000, 4000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            domains.getChildAt(i).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListAdapter names = choice.getListView().getAdapter();
+            for (int j = 0; j < names.getCount(); j++) {
+                if (applianceName.equals(String.valueOf(names.getItem(j)))) {
+                    choice.getListView().performItemClick(null, j, j);
+                    ShadowLooper.idleMainLooper();
+                    return choice;
+                }
+            }
+            choice.dismiss();
+        }
+        throw new AssertionError("no appliance " + applianceName);
+    }
+
+    /**
+     * Lays the screen on top out on a display at least as wide as a phone's and tall enough for
+     * every row, as a user scrolling through it sees them all.
+     */
+    public void layOut() {
+        int width = Math.max(1080, top().getResources().getDisplayMetrics().widthPixels);
+        for (View root : roots()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, width, root.getMeasuredHeight());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown view of the dialogs or screen on top for which the condition holds, else null. */
+    public View find(java.util.function.Predicate<View> condition) {
+        for (View root : roots()) {
+            View found = find(root, condition);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of the dialog or screen on top that shows this text, else null. */
+    public View withText(String text) {
+        return find(view -> view instanceof android.widget.TextView
+                && text.contentEquals(((android.widget.TextView) view).getText()));
+    }
+
+    /**
+     * Waits until the dialog or screen on top shows this text, then taps it: the tap goes to the
+     * text or the nearest view around it that takes taps, or to its row in a list.
      */
     public void tapText(String text) {
-        View root = top().getWindow().getDecorView();
-        waitFor(() -> find(layOut(root), text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
+        waitFor(() -> {
+            layOut();
+            return withText(text) != null;
+        });
+        View view = withText(text);
+        while (!view.isClickable() && !view.hasOnClickListeners()
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
             assertTrue("nothing to tap around " + text, view.getParent() instanceof View);
             view = (View) view.getParent();
         }
-        if (view.hasOnClickListeners()) {
+        if (view.isClickable() || view.hasOnClickListeners()) {
             view.performClick();
         } else {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
@@ -342,15 +567,209 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
-                && view.isShown()) {
+    /**
+     * A link of the app opened from outside it (a message, a browser), over the current screens,
+     * which go to the background.
+     */
+    public Activity openLink(String link) {
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        return openLink(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+    }
+
+    /**
+     * Taps a bar (a seek bar, a rating bar) at this fraction of its track, as a finger does: down,
+     * then up at the same point.
+     */
+    public void tapAlong(View bar, float fraction) {
+        layOut();
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A first launch as firstLaunch(applianceName) makes it, but ticking this kitchenware too in
+     * the appliance's kitchenware choice.
+     */
+    public Activity firstLaunch(String applianceName, String kitchenware) {
+        launch();
+        acceptCookies();
+        next();
+        chooseAppliance(applianceName, kitchenware);
+        return next();
+    }
+
+    /**
+     * On the appliance selection on top: picks the appliance of that name, ticks this kitchenware
+     * (if any) besides the one offered, ends the selection and goes back to the splash.
+     */
+    public Activity chooseAppliance(String applianceName, String kitchenware) {
+        RecyclerView domains = top().findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
+        waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
+        boolean picked = false;
+        for (int i = 0; !picked && i < domains.getAdapter().getItemCount(); i++) {
+            domains.measure(0, 0);
+            domains.layout(0, 0, 1000, 4000);
+            Dialog before = ShadowDialog.getLatestDialog();
+            domains.getChildAt(i).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (int j = 0; !picked && j < choice.getListView().getAdapter().getCount(); j++) {
+                if (applianceName.equals(String.valueOf(choice.getListView().getAdapter().getItem(j)))) {
+                    choice.getListView().performItemClick(null, j, j);
+                    picked = true;
+                }
+            }
+            if (!picked) {
+                choice.dismiss();
+            }
+        }
+        assertTrue("no appliance " + applianceName, picked);
+        AlertDialog offered = awaitKitchenwareChoice();
+        assertTrue("no kitchenware offered", kitchenware == null || offered != null);
+        if (offered != null) {
+            String wanted = kitchenware;
+            ListAdapter names = offered.getListView().getAdapter();
+            for (int j = 0; wanted != null && j < names.getCount(); j++) {
+                if (wanted.equals(String.valueOf(names.getItem(j)))) {
+                    offered.getListView().performItemClick(null, j, j);
+                    wanted = null;
+                }
+            }
+            assertTrue("no kitchenware " + wanted, wanted == null);
+            offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
+        return back();
+    }
+
+    /**
+     * On the account screen on top: taps sign in if it offers it, types the login and password in
+     * the sign-in dialog and signs in, then goes back past the account screens, which close once
+     * the user is signed in.
+     */
+    public Activity signInAndReturn(String login, String password) {
+        View offer = top().findViewById(com.zensavo.cookeat.R.id.bt_log_incitement_sign_in);
+        if (offer != null && offer.isShown()) {
+            offer.performClick();
+        } else if (top().findViewById(com.zensavo.cookeat.R.id.bt_log_incitement_rcu) != null) {
+            top().findViewById(com.zensavo.cookeat.R.id.bt_log_incitement_rcu).performClick();
+            next();
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.zensavo.cookeat.R.id.et_sign_in_email) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(com.zensavo.cookeat.R.id.et_sign_in_email)).setText(login);
+        ((android.widget.EditText) dialog.findViewById(com.zensavo.cookeat.R.id.et_sign_in_password)).setText(password);
+        dialog.findViewById(com.zensavo.cookeat.R.id.bt_sign_in).performClick();
+        Activity below = back();
+        while (below instanceof com.zensavo.mod.user.ui.legacy.LegacyUserActivity) {
+            below = back();
+        }
+        return below;
+    }
+
+    /** Whether a loading dialog shows. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * After an appliance is picked: it is saved behind a loading dialog, then the kitchenware of
+     * its group, once downloaded, is offered. Waits for that choice two seconds at most (a group
+     * may have none), then gives it, else null.
+     */
+    private static AlertDialog awaitKitchenwareChoice() {
+        waitFor(() -> !loading());
+        long end = System.currentTimeMillis() + 2000;
+        while (kitchenwareChoice() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return kitchenwareChoice();
+    }
+
+    /** The choice dialog on screen (the last shown), else null. */
+    private static AlertDialog kitchenwareChoice() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
+                return (AlertDialog) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The module APIs (AbsGSCoreApi singletons; the recipes one newProcess drops) end with the
+     * process: the next application of the JVM builds them again on its own configuration, instead
+     * of reusing data sources and services built on this one's market and language.
+     */
+    private static void forgetModuleApis() {
+        for (Class<?> api : new Class<?>[] {com.zensavo.modrecipes.notebook.data.NotebookApi.class,
+                com.zensavo.modrecipes.myfridge.data.MyFridgeIngredientApi.class,
+                com.zensavo.languageselector.api.LanguageSelectorApi.class,
+                com.zensavo.modnews.api.NewsApi.class}) {
+            for (java.lang.reflect.Field field : api.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == api) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Lets time pass as a user waits, running what the app set for then. */
+    public void pause(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The windows on screen: the dialogs of the screen on top, the last shown first, then the screen. */
+    private java.util.List<View> roots() {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context owner = dialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == top()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> condition) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (condition.test(view)) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), condition);
                 if (found != null) {
                     return found;
                 }
@@ -450,5 +869,13 @@ public class AppRun {
         }
         realm.close();
         return events;
+    }
+
+    /**
+     * Waits until the home screen on top has loaded down to its last block, the brand recipes, as a
+     * user looks at it before going on (its searches would cancel the next screen's).
+     */
+    public void homeLoaded() {
+        waitFor(() -> homeBlocks(1).contains(com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE.RECIPE_BRAND));
     }
 }
