@@ -222,6 +222,15 @@ public class AppRun {
         while (!screens.isEmpty()) {
             screens.pop().destroy();
         }
+        // The frame parsers the app registered end with its process.
+        try {
+            java.lang.reflect.Field parsers = com.zensavo.gsbleframework.parsers.AbsGSFrameParser.class
+                    .getDeclaredField("sRegistered");
+            parsers.setAccessible(true);
+            ((List<?>) parsers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
         Timber.uprootAll();
     }
