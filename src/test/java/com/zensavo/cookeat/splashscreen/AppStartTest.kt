@@ -44,8 +44,8 @@ class AppStartTest {
         val home = run.firstLaunch("Multicooker CE851A")
         assertEquals(InspirationActivity::class.java, home.javaClass)
         // The blocks the stand-in data fill, in the order the home asks for them (the daily tip
-        // waits on Remote Config).
-        assertEquals(listOf(TYPE.BRAND, TYPE.SUGGESTION, TYPE.NEWS, TYPE.FRIDGE, TYPE.RECIPE_BRAND), run.homeBlocks(5))
+        // shown takes the suggestion's place).
+        assertEquals(listOf(TYPE.BRAND, TYPE.DAILY_TIP, TYPE.NEWS, TYPE.FRIDGE, TYPE.RECIPE_BRAND), run.homeBlocks(5))
     }
 
     @Test
