@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.addons.SimpleDashboardContainer;
-import com.zensavo.cookeat.addons.SimpleRecipeHolder;
 import com.zensavo.cookeat.addons.actifry.ble.beans.Actifry;
 import com.zensavo.cookeat.addons.actifry.ble.parsers.ActifryFrameParser;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
@@ -25,7 +24,7 @@ public class ActifryAddon extends AbsAddon {
 
     private static ActifryFrameParser sFrameParser;
 
-    private final SimpleRecipeHolder mRecipeHolder;
+    private final ActifryRecipeHolder mRecipeHolder;
     private final ConnectionHolder mConnectionHolder;
 
     public ActifryAddon(@Nullable AddonApplianceInterface applianceInterface, @Nullable RecipesRecipe recipe) {
@@ -35,7 +34,7 @@ public class ActifryAddon extends AbsAddon {
         } else {
             mConnectionHolder = new ActifryConnectionHolder(getId(), new Actifry(mAddonApplianceInterface), sFrameParser);
         }
-        mRecipeHolder = new SimpleRecipeHolder(getId(), recipe, DOMAIN);
+        mRecipeHolder = new ActifryRecipeHolder(getId(), recipe, DOMAIN);
         mDashboardContainer = new SimpleDashboardContainer(getId(), mRecipeHolder.getId(), R.string.actifry_app_name);
     }
 

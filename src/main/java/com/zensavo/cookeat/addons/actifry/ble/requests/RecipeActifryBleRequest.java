@@ -1,6 +1,7 @@
 package com.zensavo.cookeat.addons.actifry.ble.requests;
 
 import com.zensavo.cookeat.addons.actifry.ble.beans.Actifry;
+import com.zensavo.cookeat.addons.actifry.ble.beans.Operation;
 import com.zensavo.gsbleframework.components.ByteUtils;
 import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.gsbleframework.components.MalformedBleRequestException;
@@ -23,6 +24,16 @@ public class RecipeActifryBleRequest {
 
     public long askState() throws MalformedBleRequestException {
         return send(ASK_STATE, "");
+    }
+
+    /** An operation of a step, as Operation.toBleFrame lays it out, followed by its CRC16. */
+    public long sendOperation(Operation operation) throws MalformedBleRequestException {
+        if (mActifry == null) {
+            throw new MalformedBleRequestException("No Actifry to send the operation to");
+        }
+        String frame = operation.toBleFrame(false).toUpperCase();
+        frame += CRC16Utils.createHexCRC16(frame);
+        return GSBleManager.getInstance().write(mActifry, Actifry.WRITE_CHARACTERISTIC_UUID, frame, true, null);
     }
 
     private long send(String contentId, String data) throws MalformedBleRequestException {
