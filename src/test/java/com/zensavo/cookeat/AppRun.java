@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -25,10 +28,12 @@ import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.stubserver.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -52,6 +57,7 @@ public class AppRun {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     public AppRun() throws Exception {
+        freshProcess();
         server = StubServer.start(StubServer.DEFAULT_PORT);
         android.app.Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
@@ -319,5 +325,23 @@ public class AppRun {
             }
         }
         return false;
+    }
+
+    /**
+     * Each run is a new process: the lifecycle library's process-wide state, which a run before in
+     * this JVM left behind, is put back as a new process has it.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        Object[][] fields = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true},
+                {"mRegistry", new LifecycleRegistry(process)}};
+        for (Object[] field : fields) {
+            Field declared = ProcessLifecycleOwner.class.getDeclaredField((String) field[0]);
+            declared.setAccessible(true);
+            declared.set(process, field[1]);
+        }
     }
 }
