@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import timber.log.Timber;
 
@@ -58,6 +59,8 @@ public class AppRun {
 
     public AppRun() throws Exception {
         freshProcess();
+        // Any sound the app plays can be played, as on a device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         server = StubServer.start(StubServer.DEFAULT_PORT);
         android.app.Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
@@ -200,7 +203,7 @@ public class AppRun {
         assertTrue("no appliance " + applianceName, picked);
         ShadowLooper.idleMainLooper();
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest.isShowing()) {
+        if (latest instanceof AlertDialog && latest.isShowing()) {
             // The appliance's kitchenware, as offered.
             ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
