@@ -58,10 +58,10 @@ public class AppRun {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     public AppRun() throws Exception {
-        freshProcess();
         // Any sound the app plays can be played, as on a device.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         server = StubServer.start(StubServer.DEFAULT_PORT);
+        newProcess();
         android.app.Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -222,8 +222,14 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Stops the server and the app's Timber tree. */
+    /** Ends the screens still open, as the process ends, then stops the server and the app's Timber tree. */
     public void close() {
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        while (!screens.isEmpty()) {
+            screens.pop().destroy();
+        }
         server.stop();
         Timber.uprootAll();
     }
@@ -331,10 +337,11 @@ public class AppRun {
     }
 
     /**
-     * Each run is a new process: the lifecycle library's process-wide state, which a run before in
-     * this JVM left behind, is put back as a new process has it.
+     * The JVM runs one app after another: what the lifecycle library does once a process is undone,
+     * so the manifest's lifecycle provider registers its activity callbacks on this application, and
+     * the process lifecycle starts again from no started screen.
      */
-    private static void freshProcess() throws ReflectiveOperationException {
+    private static void newProcess() throws ReflectiveOperationException {
         Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
         initialized.setAccessible(true);
         ((AtomicBoolean) initialized.get(null)).set(false);
