@@ -354,4 +354,12 @@ public class AppRun {
             declared.set(process, field[1]);
         }
     }
+
+    /** The screen on top draws a frame, as the display asks it to (views that tell what they drew hear of it). */
+    public void drawFrame() {
+        View root = top().getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+    }
 }
