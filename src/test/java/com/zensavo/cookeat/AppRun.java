@@ -254,12 +254,11 @@ public class AppRun {
         assertNotNull("no list " + listId, list);
         View[] item = new View[1];
         waitFor(() -> {
+            list.requestLayout();
             list.measure(0, 0);
             list.layout(0, 0, 1000, 20000);
             for (int i = 0; item[0] == null && i < list.getChildCount(); i++) {
-                ArrayList<View> found = new ArrayList<>();
-                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-                item[0] = found.isEmpty() ? null : list.getChildAt(i);
+                item[0] = shows(list.getChildAt(i), text) ? list.getChildAt(i) : null;
             }
             return item[0] != null;
         });
@@ -270,6 +269,7 @@ public class AppRun {
     /** The card of a step (0-based) of the recipe detail on top, as laid out on the screen. */
     public View step(int stepIndex) {
         RecyclerView steps = top().findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        steps.requestLayout();
         steps.measure(0, 0);
         steps.layout(0, 0, 1000, 20000);
         // The list's first item is its header.
@@ -329,7 +329,8 @@ public class AppRun {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
-            if (view.isShown() && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            if (view instanceof android.widget.TextView && view.isShown()
+                    && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
                 return true;
             }
         }

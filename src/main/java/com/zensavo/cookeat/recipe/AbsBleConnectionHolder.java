@@ -161,12 +161,14 @@ public abstract class AbsBleConnectionHolder<T extends GSBleAppliance> extends C
     }
 
     /**
-     * Posts the appliance's current connection state again.
+     * Posts the appliance's current connection state again, and has the BLE library tell it again
+     * to its listeners (a remote control opened on a ready appliance learns it so).
      */
     public void refresh() {
         if (mBleAppliance == null) {
             return;
         }
+        GSBleManager.getInstance().refresh(mBleAppliance);
         BleEvent.BleState state;
         switch (mBleAppliance.getBleState()) {
             case GSBleAppliance.STATE_READY:

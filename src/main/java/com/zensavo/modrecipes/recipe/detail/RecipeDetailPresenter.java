@@ -498,7 +498,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         boolean startAllowed = !isAnotherRecipeStarted() && !isManualBakingRunning();
         int current = started ? mRecipeHolder.getStepIndex() : -1;
         int total = getStepCount();
-        long addonId = mRecipeHolder != null ? mRecipeHolder.getAddonId() : -1;
+        long addonId = started ? mRecipeHolder.getAddonId() : -1;
         String applianceGroup = mRecipe.getFirstApplianceGroupKey();
         int applianceImage = getDomain() == null ? 0 : RecipeApplianceUtils.getApplianceImage(getDomain());
 

@@ -150,6 +150,15 @@ public class GSBleManager extends AbsGSBleManager {
         AbsGSFrameParser.dispatchState(appliance, state);
         // Parsers may skip an unchanged state; the appliance always ends up in the reported one.
         appliance.setBleState(state);
+        notifyState(appliance, state);
+    }
+
+    /** Reports the appliance's current state to the listeners again, as the library answers a refresh. */
+    public void refresh(@NonNull GSBleAppliance appliance) {
+        notifyState(appliance, appliance.getBleState());
+    }
+
+    private void notifyState(GSBleAppliance appliance, int state) {
         for (OnBleApplianceEventListener listener : mListeners) {
             switch (state) {
                 case GSBleAppliance.STATE_CONNECTING:

@@ -33,6 +33,8 @@ import java.lang.ref.WeakReference;
  */
 public class DashboardManager implements DashboardContainersClickInterface {
 
+    private static final long NO_ADDON = -1;
+
     private static DashboardManager sInstance;
 
     private final Context mContext;
@@ -42,6 +44,8 @@ public class DashboardManager implements DashboardContainersClickInterface {
     private Dialog mDialog;
     @Nullable
     private DashboardView mDashboardView;
+    /** The addon whose dashboard is being opened, else NO_ADDON. */
+    private long mOpeningAddonId = NO_ADDON;
 
     private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -130,18 +134,32 @@ public class DashboardManager implements DashboardContainersClickInterface {
             mDashboardView.getDashboardContainer().refreshView();
             return;
         }
+        if (mOpeningAddonId == addonId) {
+            // Asked again by what the dashboard's first drawing raises: it is opening already.
+            return;
+        }
         closeDashBoard();
 
-        AbsDashboardContainer container = addon.getDashboardContainer();
-        View root = View.inflate(activity, R.layout.dashboard_dialog, null);
-        mDashboardView = new DashboardView(activity, container, findAppliance(addon), this);
-        mDashboardView.createAndInitView((ViewGroup) root);
+        mOpeningAddonId = addonId;
+        try {
+            AbsDashboardContainer container = addon.getDashboardContainer();
+            View root = View.inflate(activity, R.layout.dashboard_dialog, null);
+            mDashboardView = new DashboardView(activity, container, findAppliance(addon), this);
+            mDashboardView.createAndInitView((ViewGroup) root);
 
-        mDialog = new Dialog(activity);
-        mDialog.setContentView(root);
-        mDialog.setOnDismissListener(dialog -> onDashboardClosed());
-        mDialog.show();
-        container.onResume(activity);
+            mDialog = new Dialog(activity);
+            mDialog.setContentView(root);
+            mDialog.setOnDismissListener(dialog -> onDashboardClosed());
+            mDialog.show();
+            container.onResume(activity);
+            // The card shows the appliance's connection as last told, before the dashboard opened.
+            BleEvent bleEvent = EventBus.getDefault().getStickyEvent(BleEvent.class);
+            if (bleEvent != null && bleEvent.addonId == addonId) {
+                onBleEvent(bleEvent);
+            }
+        } finally {
+            mOpeningAddonId = NO_ADDON;
+        }
     }
 
     public void closeDashBoard() {

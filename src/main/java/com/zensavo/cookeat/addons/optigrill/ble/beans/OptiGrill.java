@@ -76,17 +76,20 @@ public class OptiGrill extends GSBleAppliance implements AddonApplianceInterface
         return mState.getFunctionalState().isCooking();
     }
 
-    /** What the app wrote to the grill's memory, kept until the grill sends its memory back. */
+    /**
+     * What the app wrote to the grill's memory, kept until the grill sends its memory back; only
+     * the grill's own memory is told to the listeners (they answer it by writing the memory).
+     */
     public void updateRecipeMemory(String variantId, byte stepId, boolean isApiPro, byte[] cookingPreferences) {
-        setMemory(OptiGrillMemory.recipe(variantId, stepId, isApiPro, cookingPreferences));
+        mMemory = OptiGrillMemory.recipe(variantId, stepId, isApiPro, cookingPreferences);
     }
 
     public void updateProgramMemory(String programId, byte[] cookingPreferences) {
-        setMemory(OptiGrillMemory.program(programId, cookingPreferences));
+        mMemory = OptiGrillMemory.program(programId, cookingPreferences);
     }
 
     public void updateStopMemory() {
-        setMemory(OptiGrillMemory.stop());
+        mMemory = OptiGrillMemory.stop();
     }
 
     /** Emoji for a program key (a step's or the memory's program), "" when the key is unknown. */

@@ -1,0 +1,73 @@
+package com.zensavo.cookeat.remotecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.zensavo.cookeat.AppRun;
+import com.zensavo.cookeat.CookeatApplication;
+import com.zensavo.cookeat.R;
+import com.zensavo.gsbleframework.beans.GSBleAppliance;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The grill's remote control, reached from its dashboard's remote widget once the grill is paired:
+ * the programmes of the grill, one chosen and sent, and the grill starting to preheat closing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CookeatApplication.class, qualifiers = "en-rGB")
+public class RemoteControlTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.close();
+    }
+
+    @Test
+    public void aProgrammeChosenOnTheRemoteIsSentAndThePreheatingGrillClosesIt() {
+        run.firstLaunch("Grill GC722");
+        run.openRecipe("Steak");
+        run.tapStep(0, R.id.bt_sbs_next);
+        GSBleAppliance grill = run.pair();
+        run.tapStep(0, R.id.bt_sbs_next);
+        run.tapStep(1, R.id.bt_sbs_next);
+
+        // On the grill, a programme is chosen: its memory holds programme "BURGER".
+        AppRun.receive(grill, "001009" + "0000" + "425552474552" + "02" + "000000000000");
+        View dashboard = run.dashboard();
+        assertTrue(AppRun.shows(dashboard, "Your OptiGrill is connected. Control it from your phone."));
+        dashboard.findViewById(R.id.bt_dashboard_remote_control_widget_show_remote).performClick();
+        View remote = run.next().getWindow().getDecorView();
+        assertTrue(AppRun.shows(remote, "Poultry"));
+        assertTrue(AppRun.shows(remote, "1:30"));
+
+        run.tapItem(R.id.rv_remote_programs, "Burger");
+        List<String> writes = AppRun.writes();
+        // The burger programme's settings: thickness 2.
+        assertEquals("001004" + "0000" + "02" + "0000000000000000000000000000", writes.get(writes.size() - 1));
+        // The chosen programme again sends nothing more.
+        run.tapItem(R.id.rv_remote_programs, "Burger");
+        assertEquals(writes.size(), AppRun.writes().size());
+
+        // Preheating (functional state 02) on the grill: the remote hands back.
+        AppRun.receive(grill, "001501" + "02" + "01" + "00" + "00" + "00" + "00" + "0000"
+                + "0000" + "0078" + "00F0" + "01E0" + "0000" + "0000");
+        run.back();
+    }
+}
