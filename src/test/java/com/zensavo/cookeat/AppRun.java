@@ -19,6 +19,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
@@ -31,6 +32,7 @@ import com.zensavo.stubserver.StubServer;
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -172,10 +174,10 @@ public class AppRun {
 
     /**
      * A first launch as a user makes it: the splash, the cookie notice accepted, the appliance of
-     * that name picked in the appliance selection (its kitchenware as offered), then the screen
-     * the splash hands over to, returned.
+     * that name picked in the appliance selection (its kitchenware as offered, with the kitchenware
+     * named ticked), then the screen the splash hands over to, returned.
      */
-    public Activity firstLaunch(String applianceName) {
+    public Activity firstLaunch(String applianceName, String... kitchenware) {
         launch();
         acceptCookies();
         Activity selection = next();
@@ -202,8 +204,18 @@ public class AppRun {
         }
         assertTrue("no appliance " + applianceName, picked);
         ShadowLooper.idleMainLooper();
+        if (kitchenware.length > 0) {
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        }
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest instanceof AlertDialog && latest.isShowing()) {
+            // The kitchenware named is ticked among the appliance's, as offered.
+            ListView offered = ((AlertDialog) latest).getListView();
+            for (int j = 0; j < offered.getAdapter().getCount(); j++) {
+                if (Arrays.asList(kitchenware).contains(String.valueOf(offered.getAdapter().getItem(j)))) {
+                    offered.performItemClick(null, j, j);
+                }
+            }
             // The appliance's kitchenware, as offered.
             ((AlertDialog) latest).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.facebook.CallbackManager;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
@@ -20,6 +21,7 @@ import com.zensavo.modrecipes.api.RecipeDetailBlockListener;
 import com.zensavo.modrecipes.api.RecipesApi;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import com.zensavo.modrecipes.notebook.data.NotebookApi;
+import com.zensavo.modrecipes.recipe.detail.view.ScaleDeclarationTile;
 import com.zensavo.modrecipes.recipe.sbs.addon.AddonManager;
 import com.zensavo.modvocal.managers.VocalManager;
 
@@ -75,6 +77,30 @@ public class RecipeDetailActivity extends BaseActivity implements RecipeDetailBl
 
         mPresenter = new RecipeDetailPresenter(mFragment, RecipesApi.getInstance(), RecipesApi.getInstance().getRecipesDataSource(),
                 NotebookApi.getInstance(), AddonManager.getInstance(), variantId != null ? variantId : String.valueOf(topRecipeId), domain, stepIndex);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        showScaleDeclarationTile();
+    }
+
+    /**
+     * The kitchen scale incitement under the ingredients, while the app asks for it: a tap opens
+     * the scale declaration, its dismiss button lets it go.
+     */
+    private void showScaleDeclarationTile() {
+        ScaleDeclarationTile tile = findViewById(R.id.tile_recipe_detail_scale_declaration);
+        if (tile == null) {
+            return;
+        }
+        RecipesApi recipesApi = RecipesApi.getInstance();
+        tile.setVisibility(recipesApi.shouldShowScaleDeclarationIncitement() ? View.VISIBLE : View.GONE);
+        tile.setOnClickListener(v -> recipesApi.requestShowScaleDeclaration(this));
+        tile.setOnDismissListener(() -> {
+            recipesApi.cancelScaleDeclaration();
+            tile.setVisibility(View.GONE);
+        });
     }
 
     /**

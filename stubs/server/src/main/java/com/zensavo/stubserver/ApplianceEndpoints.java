@@ -1,7 +1,7 @@
 // Stand-in for the back end's appliance range and kitchenware:
 // GET /v1/appliances?lang=&market= gives the market's appliances in that language;
-// GET /v1/kitchenware?lang=&market=&applianceGroup=[&selectable=][&type=] gives the kitchenware of
-// the appliance group, only the selectable (or not) ones and those of the type when asked.
+// GET /v1/kitchenware?lang=&market=[&applianceGroup=][&selectable=][&type=] gives the kitchenware,
+// only the appliance group's, the selectable (or not) ones and those of the type when asked.
 // 404 for a market or language it has nothing for.
 package com.zensavo.stubserver;
 
@@ -25,13 +25,13 @@ final class ApplianceEndpoints {
         server.route("GET", "/v1/kitchenware", (path, query, body) -> {
             JsonArray kitchenware = ofMarket("appliance/kitchenware.json", query);
             String group = query.get("applianceGroup");
-            if (kitchenware == null || group == null) {
+            if (kitchenware == null) {
                 return new StubServer.Response(404, null);
             }
             JsonArray result = new JsonArray();
             for (JsonElement element : kitchenware) {
                 JsonObject item = element.getAsJsonObject();
-                if (group.equals(item.get("applianceGroup").getAsString())
+                if ((group == null || group.equals(item.get("applianceGroup").getAsString()))
                         && (query.get("selectable") == null
                             || Boolean.parseBoolean(query.get("selectable")) == item.get("selectable").getAsBoolean())
                         && (query.get("type") == null || query.get("type").equals(item.get("type").getAsString()))) {

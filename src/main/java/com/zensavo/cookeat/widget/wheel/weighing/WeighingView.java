@@ -91,6 +91,8 @@ public class WeighingView extends View {
 
     public void setWeightText(String weightText) {
         mWeightText = weightText != null ? weightText : "";
+        // The weight drawn is also what the gauge reads out.
+        setContentDescription(mWeightText);
         invalidate();
     }
 

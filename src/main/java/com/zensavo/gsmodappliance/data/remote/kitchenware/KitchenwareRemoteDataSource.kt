@@ -17,7 +17,7 @@ class KitchenwareRemoteDataSource : KitchenwareDataSource {
   override fun getAllKitchenware(): List<Kitchenware> = throw UnsupportedOperationException()
 
   override fun getKitchenware(
-    applianceGroupId: String,
+    applianceGroupId: String?,
     isSelectable: Boolean?,
     type: EnumKitchenwareType?,
     callback: KitchenwareDataSource.KitchenwareListCallback

@@ -35,6 +35,10 @@ public final class RecipeVocalPrefHelper {
         return sPreferences.getBoolean(KEY_SLIDESHOW_DISPLAYED, false);
     }
 
+    public static void setSlideshowAlreadyDisplayed(boolean displayed) {
+        sPreferences.edit().putBoolean(KEY_SLIDESHOW_DISPLAYED, displayed).apply();
+    }
+
     public static void clearAllPrefs() {
         sPreferences.edit().clear().apply();
     }
