@@ -25,6 +25,7 @@ import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
 import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.gsbleframework.managers.GSBleManager;
+import com.zensavo.gsbleframework.parsers.AbsGSFrameParser;
 import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.stubserver.StubServer;
@@ -38,6 +39,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -234,7 +239,7 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Ends the screens still open, as the process ends, then stops the server and the app's Timber tree. */
+    /** Ends the screens still open, as the process ends, then stops the server, the app's Timber tree and its frame parsers. */
     public void close() {
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
@@ -244,6 +249,8 @@ public class AppRun {
         }
         server.stop();
         Timber.uprootAll();
+        // The app's process ends: the BLE library keeps no frame parser of it.
+        AbsGSFrameParser.unregisterAll();
     }
 
     /**
@@ -251,6 +258,8 @@ public class AppRun {
      * that title in the list; its detail is returned once its steps show.
      */
     public Activity openRecipe(String title) {
+        // The screen's own searches end first: a list search started later cancels the one before.
+        settle();
         tap(com.zensavo.cookeat.R.id.tv_bottom_recipes);
         next();
         tapItem(com.zensavo.modrecipes.R.id.frv_home, title);
@@ -374,5 +383,18 @@ public class AppRun {
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits until the app has had no request in flight for a few turns of the main looper: what the
+     * screens on show load has loaded.
+     */
+    public void settle() {
+        Dispatcher dispatcher = KoinJavaComponent.get(OkHttpClient.class).dispatcher();
+        int[] quietTurns = {0};
+        waitFor(() -> {
+            quietTurns[0] = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quietTurns[0] + 1 : 0;
+            return quietTurns[0] >= 5;
+        });
     }
 }

@@ -33,6 +33,11 @@ public abstract class AbsGSFrameParser {
         sRegistered.remove(this);
     }
 
+    /** The process ends: no parser stays registered. */
+    public static void unregisterAll() {
+        sRegistered.clear();
+    }
+
     private boolean handles(GSBleAppliance appliance) {
         return mApplianceClass != null && mApplianceClass.isInstance(appliance);
     }
