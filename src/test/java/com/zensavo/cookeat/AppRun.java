@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -23,6 +26,8 @@ import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
 import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.gsbleframework.managers.GSBleManager;
+import com.zensavo.cookeat.kitchenscale.ble.KitchenScaleConnectionHolder;
+import com.zensavo.gsbleframework.parsers.AbsGSFrameParser;
 import com.zensavo.mod_android_legal.R;
 import com.zensavo.mod.user.ui.legacy.signin.SignInDialogFragment;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
@@ -32,18 +37,26 @@ import com.zensavo.moddatatracking.data.local.beans.EventRealm;
 import com.zensavo.stubserver.StubServer;
 
 import java.security.Permission;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import timber.log.Timber;
 
@@ -59,6 +72,8 @@ public class AppRun {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     public AppRun() throws Exception {
+        // Any sound the app plays can be played, as on a device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         server = StubServer.start(StubServer.DEFAULT_PORT);
         newProcess();
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -178,43 +193,14 @@ public class AppRun {
 
     /**
      * A first launch as a user makes it: the splash, the cookie notice accepted, the appliance of
-     * that name picked in the appliance selection (its kitchenware as offered), then the screen
-     * the splash hands over to, returned.
+     * that name picked in the appliance selection (its kitchenware as offered, with the kitchenware
+     * named ticked), then the screen the splash hands over to, returned.
      */
-    public Activity firstLaunch(String applianceName) {
+    public Activity firstLaunch(String applianceName, String... kitchenware) {
         launch();
         acceptCookies();
-        Activity selection = next();
-        RecyclerView domains = selection.findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
-        waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
-        boolean picked = false;
-        for (int i = 0; !picked && i < domains.getAdapter().getItemCount(); i++) {
-            domains.measure(0, 0);
-            domains.layout(0, 0, 1000, 4000);
-            Dialog before = ShadowDialog.getLatestDialog();
-            domains.getChildAt(i).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-            ListAdapter names = choice.getListView().getAdapter();
-            for (int j = 0; !picked && j < names.getCount(); j++) {
-                if (applianceName.equals(String.valueOf(names.getItem(j)))) {
-                    choice.getListView().performItemClick(null, j, j);
-                    picked = true;
-                }
-            }
-            if (!picked) {
-                choice.dismiss();
-            }
-        }
-        assertTrue("no appliance " + applianceName, picked);
-        // The appliance is saved behind a loading dialog, then its kitchenware is offered.
-        AlertDialog offered = awaitKitchenwareChoice();
-        if (offered != null) {
-            // The appliance's kitchenware, as offered.
-            offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
-        tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
-        back();
+        next();
+        chooseAppliance(applianceName, kitchenware);
         return next();
     }
 
@@ -229,9 +215,9 @@ public class AppRun {
     }
 
     /**
-     * Ends the screens still open, as the process ends, with the module API singletons it built,
-     * then stops the server and the app's Timber tree; the crash handler the process installed
-     * (CaocInitProvider) ends with it.
+     * Ends the screens still open, as the process ends, with the module API singletons it built
+     * and its frame parsers, then stops the server and the app's Timber tree; the crash handler
+     * the process installed (CaocInitProvider) ends with it.
      */
     public void close() {
         if (!screens.isEmpty()) {
@@ -241,6 +227,16 @@ public class AppRun {
             screens.pop().destroy();
         }
         forgetModuleApis();
+        // The app's process ends: the BLE library keeps no frame parser of it, and the scale's parser,
+        // registered once a process, goes with it.
+        AbsGSFrameParser.unregisterAll();
+        try {
+            Field scaleParser = KitchenScaleConnectionHolder.class.getDeclaredField("sFrameParser");
+            scaleParser.setAccessible(true);
+            scaleParser.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
         Timber.uprootAll();
         Thread.setDefaultUncaughtExceptionHandler(handlerBeforeStart);
@@ -314,6 +310,8 @@ public class AppRun {
      * that title in the list; its detail is returned once its steps show.
      */
     public Activity openRecipe(String title) {
+        // The screen's own searches end first: a list search started later cancels the one before.
+        settle();
         tap(com.zensavo.cookeat.R.id.tv_bottom_recipes);
         next();
         tapItem(com.zensavo.modrecipes.R.id.frv_home, title);
@@ -329,12 +327,11 @@ public class AppRun {
         assertNotNull("no list " + listId, list);
         View[] item = new View[1];
         waitFor(() -> {
+            list.requestLayout();
             list.measure(0, 0);
             list.layout(0, 0, 1000, 20000);
             for (int i = 0; item[0] == null && i < list.getChildCount(); i++) {
-                ArrayList<View> found = new ArrayList<>();
-                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-                item[0] = found.isEmpty() ? null : list.getChildAt(i);
+                item[0] = shows(list.getChildAt(i), text) ? list.getChildAt(i) : null;
             }
             return item[0] != null;
         });
@@ -345,6 +342,7 @@ public class AppRun {
     /** The card of a step (0-based) of the recipe detail on top, as laid out on the screen. */
     public View step(int stepIndex) {
         RecyclerView steps = top().findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
+        steps.requestLayout();
         steps.measure(0, 0);
         steps.layout(0, 0, 1000, 20000);
         // The list's first item is its header.
@@ -404,7 +402,8 @@ public class AppRun {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
-            if (view.isShown() && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            if (view instanceof android.widget.TextView && view.isShown()
+                    && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
                 return true;
             }
         }
@@ -413,24 +412,20 @@ public class AppRun {
 
     /**
      * The JVM runs one app after another: what the lifecycle library does once a process is undone,
-     * so the manifest's lifecycle provider registers its activity callbacks on this application.
+     * so the manifest's lifecycle provider registers its activity callbacks on this application, and
+     * the process lifecycle starts again from no started screen.
      */
     private static void newProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher")
-                .getDeclaredField("sInitialized");
+        Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
         initialized.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) initialized.get(null)).set(false);
-        // The process lifecycle owner starts over: no screen started, pause and stop sent.
-        Object process = android.arch.lifecycle.ProcessLifecycleOwner.get();
-        for (String[] field : new String[][] {{"mStartedCounter", "0"}, {"mResumedCounter", "0"},
-                {"mPauseSent", "true"}, {"mStopSent", "true"}}) {
-            java.lang.reflect.Field counter = process.getClass().getDeclaredField(field[0]);
-            counter.setAccessible(true);
-            if (counter.getType() == int.class) {
-                counter.setInt(process, Integer.parseInt(field[1]));
-            } else {
-                counter.setBoolean(process, Boolean.parseBoolean(field[1]));
-            }
+        ((AtomicBoolean) initialized.get(null)).set(false);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        Object[][] fields = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true},
+                {"mRegistry", new LifecycleRegistry(process)}};
+        for (Object[] field : fields) {
+            Field declared = ProcessLifecycleOwner.class.getDeclaredField((String) field[0]);
+            declared.setAccessible(true);
+            declared.set(process, field[1]);
         }
         // Singletons a process builds once: the recipes module (from the market of the first start),
         // the addons of the user's appliances and the timers their recipes registered.
@@ -441,6 +436,27 @@ public class AppRun {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** The screen on top draws a frame, as the display asks it to (views that tell what they drew hear of it). */
+    public void drawFrame() {
+        View root = top().getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits until the app has had no request in flight for a few turns of the main looper: what the
+     * screens on show load has loaded.
+     */
+    public void settle() {
+        Dispatcher dispatcher = KoinJavaComponent.get(OkHttpClient.class).dispatcher();
+        int[] quietTurns = {0};
+        waitFor(() -> {
+            quietTurns[0] = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quietTurns[0] + 1 : 0;
+            return quietTurns[0] >= 5;
+        });
     }
 
     /**
@@ -592,23 +608,12 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /**
-     * A first launch as firstLaunch(applianceName) makes it, but ticking this kitchenware too in
-     * the appliance's kitchenware choice.
-     */
-    public Activity firstLaunch(String applianceName, String kitchenware) {
-        launch();
-        acceptCookies();
-        next();
-        chooseAppliance(applianceName, kitchenware);
-        return next();
-    }
 
     /**
-     * On the appliance selection on top: picks the appliance of that name, ticks this kitchenware
+     * On the appliance selection on top: picks the appliance of that name, ticks the kitchenware named
      * (if any) besides the one offered, ends the selection and goes back to the splash.
      */
-    public Activity chooseAppliance(String applianceName, String kitchenware) {
+    public Activity chooseAppliance(String applianceName, String... kitchenware) {
         RecyclerView domains = top().findViewById(com.zensavo.gsmodappliance.R.id.rv_appliances);
         waitFor(() -> domains.getAdapter() != null && domains.getAdapter().getItemCount() > 0);
         boolean picked = false;
@@ -631,17 +636,16 @@ public class AppRun {
         }
         assertTrue("no appliance " + applianceName, picked);
         AlertDialog offered = awaitKitchenwareChoice();
-        assertTrue("no kitchenware offered", kitchenware == null || offered != null);
+        assertTrue("no kitchenware offered", kitchenware.length == 0 || offered != null);
         if (offered != null) {
-            String wanted = kitchenware;
+            List<String> wanted = new ArrayList<>(Arrays.asList(kitchenware));
             ListAdapter names = offered.getListView().getAdapter();
-            for (int j = 0; wanted != null && j < names.getCount(); j++) {
-                if (wanted.equals(String.valueOf(names.getItem(j)))) {
+            for (int j = 0; j < names.getCount(); j++) {
+                if (wanted.remove(String.valueOf(names.getItem(j)))) {
                     offered.getListView().performItemClick(null, j, j);
-                    wanted = null;
                 }
             }
-            assertTrue("no kitchenware " + wanted, wanted == null);
+            assertTrue("no kitchenware " + wanted, wanted.isEmpty());
             offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         tap(com.zensavo.gsmodappliance.R.id.bt_appliance_accessory_terminate);
