@@ -52,7 +52,25 @@ public class DcpApi implements UserDataSource {
             callback.onProfileLoadedError(UserError.UNAUTHORIZED, 0);
             return;
         }
-        mService.getProfile(market(), lang(), "Bearer " + token).enqueue(new Callback<Profile>() {
+        mService.getProfile(market(), lang(), "Bearer " + token).enqueue(profileCallback(callback));
+    }
+
+    /** Saves the signed-in user's profile; the callback gets it as saved. */
+    public void updateProfile(String nickname, String firstName, String lastName, User.GENDER gender,
+                              boolean brandOptIn, final GetProfileCallback callback) {
+        String token = mUserManager.getUserToken();
+        if (token == null) {
+            callback.onProfileLoadedError(UserError.UNAUTHORIZED, 0);
+            return;
+        }
+        mService.updateProfile(market(), lang(), "Bearer " + token,
+                new UserService.ProfileUpdateRequest(nickname, firstName, lastName, gender, brandOptIn))
+                .enqueue(profileCallback(callback));
+    }
+
+    /** Hands the profile of a response, else its error, to the callback. */
+    private static Callback<Profile> profileCallback(final GetProfileCallback callback) {
+        return new Callback<Profile>() {
             @Override
             public void onResponse(@NonNull Call<Profile> call, @NonNull Response<Profile> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -66,34 +84,7 @@ public class DcpApi implements UserDataSource {
             public void onFailure(@NonNull Call<Profile> call, @NonNull Throwable t) {
                 callback.onProfileLoadedError(UserError.NETWORK, 0);
             }
-        });
-    }
-
-    /** Saves the signed-in user's profile; the callback gets it as saved. */
-    public void updateProfile(String nickname, String firstName, String lastName, User.GENDER gender,
-                              boolean brandOptIn, final GetProfileCallback callback) {
-        String token = mUserManager.getUserToken();
-        if (token == null) {
-            callback.onProfileLoadedError(UserError.UNAUTHORIZED, 0);
-            return;
-        }
-        mService.updateProfile(market(), lang(), "Bearer " + token,
-                new UserService.ProfileUpdateRequest(nickname, firstName, lastName, gender, brandOptIn))
-                .enqueue(new Callback<Profile>() {
-                    @Override
-                    public void onResponse(@NonNull Call<Profile> call, @NonNull Response<Profile> response) {
-                        if (response.isSuccessful() && response.body() != null) {
-                            callback.onProfileLoaded(response.body());
-                        } else {
-                            callback.onProfileLoadedError(UserError.fromHttpStatus(response.code()), response.code());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<Profile> call, @NonNull Throwable t) {
-                        callback.onProfileLoadedError(UserError.NETWORK, 0);
-                    }
-                });
+        };
     }
 
     /** Changes the signed-in user's password. */

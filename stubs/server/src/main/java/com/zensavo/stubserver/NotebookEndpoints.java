@@ -192,7 +192,7 @@ final class NotebookEndpoints {
 
     /** The top recipe of a variant id; any other id is taken as a top recipe id. */
     private static String topRecipeOf(String id) throws IOException {
-        for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
+        for (JsonElement element : RecipesEndpoints.recipes()) {
             JsonObject recipe = element.getAsJsonObject();
             if (RecipesEndpoints.values(recipe, "fid.functionalId").contains(id)) {
                 return RecipesEndpoints.values(recipe, "groupingId.functionalId").get(0);

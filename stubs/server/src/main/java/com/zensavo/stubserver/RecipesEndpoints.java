@@ -108,10 +108,32 @@ final class RecipesEndpoints {
         return new StubServer.Response(200, answer);
     }
 
+    /** The day the made-up recipes' dates were written as of. */
+    private static final LocalDate DATA_WRITTEN = LocalDate.of(2026, 12, 17);
+
+    /**
+     * The made-up recipe variants, their publication and modification dates moved on by the days
+     * since the data were written, so that they stay as recent as they were then.
+     */
+    static JsonArray recipes() throws IOException {
+        JsonArray recipes = StubServer.data("recipes/recipes.json").getAsJsonArray();
+        long days = java.time.temporal.ChronoUnit.DAYS.between(DATA_WRITTEN, LocalDate.now(ZoneOffset.UTC));
+        for (JsonElement element : recipes) {
+            for (String field : new String[] {"publicationDate", "modificationDate"}) {
+                JsonObject recipe = element.getAsJsonObject();
+                if (recipe.has(field)) {
+                    recipe.addProperty(field, java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(
+                            OffsetDateTime.parse(recipe.get(field).getAsString()).plusDays(days)));
+                }
+            }
+        }
+        return recipes;
+    }
+
     /** The variants of the asked lang and market that every filter of the body lets through. */
     static List<JsonObject> filtered(Map<String, String> query, JsonObject body) throws IOException {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
+        for (JsonElement element : recipes()) {
             JsonObject recipe = element.getAsJsonObject();
             // The filters may name fields of the full recipe or of the search hit (identifier, community).
             JsonObject index = recipe.deepCopy();
@@ -596,7 +618,7 @@ final class RecipesEndpoints {
     private static StubServer.Response variant(StubServer server, String variantId, String applianceGroup, String status)
             throws IOException {
         Set<String> statuses = status == null || status.isEmpty() ? DEFAULT_STATUSES : Set.of(status.split(","));
-        for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
+        for (JsonElement element : recipes()) {
             JsonObject recipe = element.getAsJsonObject();
             if (variantId.equals(recipe.getAsJsonObject("fid").get("functionalId").getAsString())
                     && statuses.contains(values(recipe, "status.key").get(0))) {
@@ -633,7 +655,7 @@ final class RecipesEndpoints {
     }
 
     private static StubServer.Response recipeBinary(String variantId, String applianceGroup) throws IOException {
-        for (JsonElement element : StubServer.data("recipes/recipes.json").getAsJsonArray()) {
+        for (JsonElement element : recipes()) {
             JsonObject recipe = element.getAsJsonObject();
             if (variantId.equals(recipe.getAsJsonObject("fid").get("functionalId").getAsString())) {
                 for (JsonElement binary : array(recipe, "binaries")) {
