@@ -48,9 +48,8 @@ class SearchTest {
         AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }
 
         type("carrot")
-        AppRun.waitFor { run.layOut(); run.withText("2 recipes") != null }
+        AppRun.waitFor { run.layOut(); run.withText("2 recipes") != null && run.withText("Beef and carrot stew") != null }
         assertNotNull(run.withText("Tomato and carrot soup"))
-        assertNotNull(run.withText("Beef and carrot stew"))
 
         type("zzzz")
         AppRun.waitFor { run.layOut(); run.withText("No recipe matches your search.") != null }
@@ -87,9 +86,8 @@ class SearchTest {
 
         type("tom")
         run.tapText("Tomato")
-        AppRun.waitFor { run.layOut(); run.withText("1 recipe") != null }
+        AppRun.waitFor { run.layOut(); run.withText("1 recipe") != null && run.withText("Tomato and carrot soup") != null }
         assertEquals(1, chips("Tomato"))
-        assertNotNull(run.withText("Tomato and carrot soup"))
     }
 
     /** Types in the search field as a user does: a tap on it, then the text, then the wait. */
