@@ -318,6 +318,8 @@ public class AppRun {
         Activity recipe = next();
         RecyclerView steps = recipe.findViewById(com.zensavo.modrecipes.R.id.rv_detail_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 2);
+        // What the page loads besides, the binary a connected appliance is sent, ends too.
+        settle();
         return recipe;
     }
 
@@ -435,6 +437,18 @@ public class AppRun {
             java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+        // The cooking preferences the process keeps in memory, and who listens to them.
+        Object preferences = com.zensavo.modrecipes.recipe.sbs.cookingpreferences.manager.CookingPreferencesManager.getInstance();
+        for (String kept : new String[] {"cookingPreferences", "listeners"}) {
+            Field field = preferences.getClass().getDeclaredField(kept);
+            field.setAccessible(true);
+            Object value = field.get(preferences);
+            if (value instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) value).clear();
+            } else {
+                ((java.util.Set<?>) value).clear();
+            }
         }
     }
 

@@ -61,6 +61,7 @@ public class KitchenwareDeclarationFromRecipeTest {
         Activity recipe = run.next();
         RecyclerView steps = recipe.findViewById(R.id.rv_detail_steps);
         AppRun.waitFor(() -> FirstLaunchAddonsTest.texts(steps).contains("Cook."));
+        run.settle();
 
         // Started on the multicooker: the pairing tutorial shows over the declaration; the user
         // leaves it for later.
