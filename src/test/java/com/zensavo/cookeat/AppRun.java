@@ -229,8 +229,10 @@ public class AppRun {
         forgetModuleApis();
         // The app's process ends: the BLE library keeps no frame parser of it, and the scale's parser,
         // registered once a process, goes with it.
-        AbsGSFrameParser.unregisterAll();
         try {
+            Field parsers = AbsGSFrameParser.class.getDeclaredField("sRegistered");
+            parsers.setAccessible(true);
+            ((java.util.List<?>) parsers.get(null)).clear();
             Field scaleParser = KitchenScaleConnectionHolder.class.getDeclaredField("sFrameParser");
             scaleParser.setAccessible(true);
             scaleParser.set(null, null);
@@ -321,6 +323,14 @@ public class AppRun {
         // What the page loads besides, the binary a connected appliance is sent, ends too.
         settle();
         return recipe;
+    }
+
+    /** From the home: My universe, then its gear; the settings screen. */
+    public Activity openSettings() {
+        tap(com.zensavo.cookeat.R.id.tv_bottom_my_universe);
+        next();
+        tap(com.zensavo.cookeat.R.id.ib_settings);
+        return next();
     }
 
     /** Taps the item of a list of the screen on top that shows the text, once the list shows it. */
@@ -430,10 +440,13 @@ public class AppRun {
             declared.set(process, field[1]);
         }
         // Singletons a process builds once: the recipes module (from the market of the first start),
-        // the addons of the user's appliances and the timers their recipes registered.
+        // the addons of the user's appliances, the timers their recipes registered and the Remote
+        // Config values fetched.
         for (String[] singleton : new String[][] {{"com.zensavo.modrecipes.api.RecipesApi", "sRecipesApi"},
                 {"com.zensavo.modrecipes.recipe.sbs.addon.AddonManager", "sInstance"},
-                {"com.zensavo.modtimer.GSTimerManager", "instance"}}) {
+                {"com.zensavo.modtimer.GSTimerManager", "instance"},
+                {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "sInstance"},
+                {"com.zensavo.cookeat.firebase.remoteconfig.RemoteConfigRepository", "remoteConfigRepository"}}) {
             java.lang.reflect.Field instance = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             instance.setAccessible(true);
             instance.set(null, null);

@@ -17,7 +17,7 @@ public class Realm {
     private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
     private static RealmConfiguration defaultConfiguration;
     /** The application of the process that last opened a Realm. */
-    private static java.lang.ref.WeakReference<Object> application = new java.lang.ref.WeakReference<>(null);
+    private static Object application;
 
     final RealmStore store;
     private final String name;
@@ -58,12 +58,12 @@ public class Realm {
         } catch (ReflectiveOperationException e) {
             return;
         }
-        if (current != null && current != application.get()) {
-            if (application.get() != null) {
+        if (current != null && current != application) {
+            if (application != null) {
                 RealmStore.clearStores();
                 defaultConfiguration = null;
             }
-            application = new java.lang.ref.WeakReference<>(current);
+            application = current;
         }
     }
 

@@ -41,10 +41,7 @@ public class AccountTest {
     public void setUp() throws Exception {
         run = new AppRun();
         run.firstLaunch("Multicooker CE851A");
-        run.tap(R.id.tv_bottom_my_universe);
-        run.next();
-        run.tap(R.id.ib_settings);
-        run.next();
+        run.openSettings();
         run.tapText("My account");
     }
 

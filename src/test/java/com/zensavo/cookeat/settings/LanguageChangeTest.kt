@@ -6,7 +6,6 @@ import com.zensavo.cookeat.CookeatApplication
 import com.zensavo.cookeat.R
 import com.zensavo.cookeat.configuration.service.ConfigurationService
 import com.zensavo.cookeat.inspiration.InspirationActivity
-import com.zensavo.cookeat.myuniverse.MyUniverseActivity
 import com.zensavo.cookeat.onboarding.OnBoardingActivity
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity
 import com.zensavo.languageselector.presenter.selection.LanguageSelectionActivity
@@ -68,10 +67,7 @@ class LanguageChangeTest {
     /** A first launch, then from the home screen to My Universe and its settings button. */
     private fun openSettings() {
         run.firstLaunch("Multicooker CE851A")
-        run.tap(R.id.tv_bottom_my_universe)
-        assertEquals(MyUniverseActivity::class.java, run.next().javaClass)
-        run.tap(R.id.ib_settings)
-        assertEquals(SettingsActivity::class.java, run.next().javaClass)
+        assertEquals(SettingsActivity::class.java, run.openSettings().javaClass)
     }
 
     /** The settings' Language row, the region tapped, then back on the settings. */

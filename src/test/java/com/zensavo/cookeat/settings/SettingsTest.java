@@ -41,10 +41,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         run = new AppRun();
         run.firstLaunch("Multicooker CE851A");
-        run.tap(R.id.tv_bottom_my_universe);
-        run.next();
-        run.tap(R.id.ib_settings);
-        settings = run.next();
+        settings = run.openSettings();
     }
 
     @After

@@ -43,10 +43,7 @@ public class FeedbackDialogFragmentTest {
     @Test
     public void theDialogsDisplayAndEachButtonTouchedAreSent() throws Exception {
         run.firstLaunch("Multicooker CE851A");
-        run.tap(com.zensavo.cookeat.R.id.tv_bottom_my_universe);
-        run.next();
-        run.tap(com.zensavo.cookeat.R.id.ib_settings);
-        run.next();
+        run.openSettings();
 
         run.tapText("Give your opinion on the app");
         dialog().getView().findViewById(R.id.bt_app_feedback_close).performClick();

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Remote Config back end, as the stubs' FirebaseRemoteConfig asks it:
-// GET /remote-config/v1/fetch?language&country&appId gives {"entries": {key: value}}, each parameter of
+// GET /remote-config/v1/fetch?language gives {"entries": {key: value}}, each parameter of
 // /data/remoteconfig/parameters.json with its value for that language, else its "default" one (a
 // parameter with neither is left out). Values are strings; a JSON value is given as its JSON text.
 package com.zensavo.stubserver;

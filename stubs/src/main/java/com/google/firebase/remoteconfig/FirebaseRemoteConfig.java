@@ -1,9 +1,8 @@
 // Stand-in for Firebase Remote Config: fetch asks the back end named by the application's string
-// resource firebase_remote_config_url (the stand-in server: GET {url}?language&country&appId) for
-// the values of this device's language and country, on a background thread; activateFetched makes
-// the last fetched values the active ones; getValue gives an active value (source REMOTE), else the
-// static empty value. A fetch younger than the cache expiration is not repeated. Values belong to the
-// default FirebaseApp's application: another application (a new process) starts with none.
+// resource firebase_remote_config_url (the stand-in server: GET {url}?language) for the values of
+// this device's language, on a background thread; activateFetched makes the last fetched values the
+// active ones; getValue gives an active value (source REMOTE), else the static empty value. A fetch
+// younger than the cache expiration is not repeated.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -43,7 +42,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig sInstance;
 
     private final Executor mExecutor = Executors.newSingleThreadExecutor();
-    private Context mContext;
     private FirebaseRemoteConfigSettings mConfigSettings = new FirebaseRemoteConfigSettings.Builder().build();
     private Map<String, String> mFetched;
     private Map<String, String> mActive = new HashMap<>();
@@ -72,9 +70,8 @@ public class FirebaseRemoteConfig {
      * cacheExpirationSeconds; fails when the back end can't be reached or answers an error.
      */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        Context context;
+        Context context = FirebaseApp.getInstance().getApplicationContext();
         synchronized (this) {
-            context = attach();
             if (mLastFetchMillis > 0 && System.currentTimeMillis() - mLastFetchMillis < cacheExpirationSeconds * 1000) {
                 return Tasks.forResult(null);
             }
@@ -82,10 +79,8 @@ public class FirebaseRemoteConfig {
         return Tasks.call(mExecutor, () -> {
             Map<String, String> values = request(context);
             synchronized (this) {
-                if (mContext == context) {
-                    mFetched = values;
-                    mLastFetchMillis = System.currentTimeMillis();
-                }
+                mFetched = values;
+                mLastFetchMillis = System.currentTimeMillis();
             }
             return null;
         });
@@ -93,7 +88,6 @@ public class FirebaseRemoteConfig {
 
     /** Makes the fetched values the active ones; false when nothing was fetched since the last activation. */
     public synchronized boolean activateFetched() {
-        attach();
         if (mFetched == null) {
             return false;
         }
@@ -104,22 +98,9 @@ public class FirebaseRemoteConfig {
 
     /** The active value of the key, else the static empty value. */
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
-        attach();
         String value = mActive.get(key);
         return value == null ? new FirebaseRemoteConfigValue(STATIC_VALUE, VALUE_SOURCE_STATIC)
                 : new FirebaseRemoteConfigValue(value, VALUE_SOURCE_REMOTE);
-    }
-
-    /** The default app's application; values of another one are dropped. */
-    private Context attach() {
-        Context context = FirebaseApp.getInstance().getApplicationContext();
-        if (context != mContext) {
-            mContext = context;
-            mFetched = null;
-            mActive = new HashMap<>();
-            mLastFetchMillis = 0;
-        }
-        return context;
     }
 
     private static Map<String, String> request(Context context) throws IOException, JSONException {
@@ -127,11 +108,8 @@ public class FirebaseRemoteConfig {
         if (id == 0) {
             throw new IOException("No " + URL_RESOURCE + " resource");
         }
-        Locale locale = Locale.getDefault();
         String url = Uri.parse(context.getString(id)).buildUpon()
-                .appendQueryParameter("language", locale.getLanguage())
-                .appendQueryParameter("country", locale.getCountry())
-                .appendQueryParameter("appId", context.getPackageName())
+                .appendQueryParameter("language", Locale.getDefault().getLanguage())
                 .build().toString();
         Log.d(TAG, "fetch " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -20,9 +20,6 @@ public abstract class AbsGSFrameParser {
     public AbsGSFrameParser(Context context, Class<? extends GSBleAppliance> applianceClass) {
         mContext = context;
         mApplianceClass = applianceClass;
-        // One application a process: the parsers of an application run before in this JVM are gone.
-        sRegistered.removeIf(parser -> parser.mContext != null && context != null
-                && parser.mContext.getApplicationContext() != context.getApplicationContext());
         sRegistered.add(this);
     }
 
@@ -34,11 +31,6 @@ public abstract class AbsGSFrameParser {
 
     public void unregisterReceiver() {
         sRegistered.remove(this);
-    }
-
-    /** The process ends: no parser stays registered. */
-    public static void unregisterAll() {
-        sRegistered.clear();
     }
 
     private boolean handles(GSBleAppliance appliance) {

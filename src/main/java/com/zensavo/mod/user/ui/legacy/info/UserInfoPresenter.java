@@ -27,12 +27,28 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     @Override
     public void loadUserInfo() {
         mView.showLoadingIndicator(true);
-        mUserManager.getAuthenticatedProfile(new UserDataSource.GetProfileCallback() {
+        mUserManager.getAuthenticatedProfile(showProfile(false));
+    }
+
+    @Override
+    public void saveUserInfo(UserUpdateRequest userUpdateRequest) {
+        mView.showLoadingIndicator(true);
+        mUserManager.getDcpApi().updateProfile(userUpdateRequest.getNickname(), userUpdateRequest.getFirstName(),
+                userUpdateRequest.getLastName(), userUpdateRequest.getGender(), userUpdateRequest.hasBrandOptIn(),
+                showProfile(true));
+    }
+
+    /** Shows the profile the back end answers, and that it was saved when it was. */
+    private UserDataSource.GetProfileCallback showProfile(boolean saved) {
+        return new UserDataSource.GetProfileCallback() {
             @Override
             public void onProfileLoaded(Profile profile) {
                 if (mView.isActive()) {
                     mView.showLoadingIndicator(false);
                     mView.showUserInfo(toUserUpdateRequest(profile));
+                    if (saved) {
+                        mView.showUserUpdateSuccess();
+                    }
                 }
             }
 
@@ -43,32 +59,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
                     mView.showUserUpdateError(errorCode);
                 }
             }
-        });
-    }
-
-    @Override
-    public void saveUserInfo(UserUpdateRequest userUpdateRequest) {
-        mView.showLoadingIndicator(true);
-        mUserManager.getDcpApi().updateProfile(userUpdateRequest.getNickname(), userUpdateRequest.getFirstName(),
-                userUpdateRequest.getLastName(), userUpdateRequest.getGender(), userUpdateRequest.hasBrandOptIn(),
-                new UserDataSource.GetProfileCallback() {
-                    @Override
-                    public void onProfileLoaded(Profile profile) {
-                        if (mView.isActive()) {
-                            mView.showLoadingIndicator(false);
-                            mView.showUserInfo(toUserUpdateRequest(profile));
-                            mView.showUserUpdateSuccess();
-                        }
-                    }
-
-                    @Override
-                    public void onProfileLoadedError(UserError e, int errorCode) {
-                        if (mView.isActive()) {
-                            mView.showLoadingIndicator(false);
-                            mView.showUserUpdateError(errorCode);
-                        }
-                    }
-                });
+        };
     }
 
     @Override
