@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.zensavo.modrecipes.api.RecipesApi;
+import com.zensavo.modrecipes.beans.Appliance;
 import com.zensavo.modrecipes.beans.Kitchenware;
 import com.zensavo.modrecipes.beans.get.RecipesKitchenware;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
@@ -50,7 +51,8 @@ public final class KitchenwareDeclarationUtils {
 
     /**
      * Opens the declaration screen for every kitchenware not declared yet, with the appliance
-     * (id and group) the user's kitchenware list gives for the first of them.
+     * (id and group) the user's kitchenware list gives for the first of them; a kitchenware not
+     * declared yet has no appliance id there, so the user's selected appliance of its group gives it.
      */
     public static void goToKitchenwareDeclarationActivity(@NonNull Activity activity, @NonNull List<KitchenwareAdapterItem> items) {
         Uri.Builder builder = Uri.parse(DECLARATION_URI).buildUpon();
@@ -64,8 +66,14 @@ public final class KitchenwareDeclarationUtils {
             }
         }
         if (first != null) {
-            if (first.getApplianceId() != null) {
-                builder.appendQueryParameter("EXTRA_APPLIANCE_ID", first.getApplianceId());
+            String applianceId = first.getApplianceId();
+            for (Appliance appliance : RecipesApi.getInstance().getSelectedAppliances()) {
+                if (applianceId == null && appliance.getGroupId().equals(first.getApplianceGroup())) {
+                    applianceId = appliance.getId();
+                }
+            }
+            if (applianceId != null) {
+                builder.appendQueryParameter("EXTRA_APPLIANCE_ID", applianceId);
             }
             if (first.getApplianceGroup() != null) {
                 builder.appendQueryParameter("EXTRA_APPLIANCE_GROUP", first.getApplianceGroup());

@@ -12,9 +12,12 @@ import com.zensavo.cookeat.AppRun;
 import com.zensavo.cookeat.CookeatApplication;
 import com.zensavo.cookeat.addons.FirstLaunchAddonsTest;
 import com.zensavo.cookeat.inspiration.InspirationUIBlockFactory;
+import com.zensavo.gsmodappliance.api.ApplianceApi;
+import com.zensavo.gsmodappliance.data.model.appliance.UserKitchenware;
 import com.zensavo.modrecipes.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * A recipe needing kitchenware of the user's appliance that the user hasn't declared (the home's
  * news about a cake baked in a mould, a recipe the Recipes tab leaves out): starting it opens the
- * declaration of that kitchenware.
+ * declaration of that kitchenware, for the user's appliance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CookeatApplication.class, qualifiers = "en-rGB")
@@ -70,9 +73,17 @@ public class KitchenwareDeclarationFromRecipeTest {
         run.back();
         Activity declaration = run.next();
         assertTrue(declaration instanceof KitchenwareDeclarationActivity);
+        assertEquals("CE851A", declaration.getIntent().getData().getQueryParameter("EXTRA_APPLIANCE_ID"));
         TextView title = declaration.findViewById(R.id.tv_kitchenware_declaration_title);
         AppRun.waitFor(() -> title.getText().toString().contains("Baking mould"));
+        // Declared for the user's multicooker: its shop is offered, and the mould is stored under it.
+        AppRun.waitFor(() -> declaration.findViewById(R.id.btn_kitchenware_declaration_buy_online).isShown());
         run.tap(R.id.btn_kitchenware_declaration_add_kitchenware);
         assertEquals(recipe, run.back());
+        List<String> declared = new ArrayList<>();
+        for (UserKitchenware kitchenware : ApplianceApi.getInstance().getUserKitchenware()) {
+            declared.add(kitchenware.getApplianceId() + ":" + kitchenware.getKitchenwareId());
+        }
+        assertTrue(declared.toString(), declared.contains("CE851A:BAKING_MOLD"));
     }
 }
