@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The grill's remote control, reached from its dashboard's remote widget once the grill is paired:
- * the programmes of the grill, one chosen and sent, and the grill starting to preheat closing it.
+ * the programmes of the grill, one chosen and sent (a programme with no setting but the frozen
+ * one too), and the grill starting to preheat closing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CookeatApplication.class, qualifiers = "en-rGB")
@@ -41,19 +42,8 @@ public class RemoteControlTest {
 
     @Test
     public void aProgrammeChosenOnTheRemoteIsSentAndThePreheatingGrillClosesIt() {
-        run.firstLaunch("Grill GC722");
-        run.openRecipe("Steak");
-        run.tapStep(0, R.id.bt_sbs_next);
-        GSBleAppliance grill = run.pair();
-        run.tapStep(0, R.id.bt_sbs_next);
-        run.tapStep(1, R.id.bt_sbs_next);
-
-        // On the grill, a programme is chosen: its memory holds programme "BURGER".
-        AppRun.receive(grill, "001009" + "0000" + "425552474552" + "02" + "000000000000");
-        View dashboard = run.dashboard();
-        assertTrue(AppRun.shows(dashboard, "Your OptiGrill is connected. Control it from your phone."));
-        dashboard.findViewById(R.id.bt_dashboard_remote_control_widget_show_remote).performClick();
-        View remote = run.next().getWindow().getDecorView();
+        GSBleAppliance grill = openRemote();
+        View remote = run.top().getWindow().getDecorView();
         assertTrue(AppRun.shows(remote, "Poultry"));
         assertTrue(AppRun.shows(remote, "1:30"));
 
@@ -69,5 +59,32 @@ public class RemoteControlTest {
         AppRun.receive(grill, "001501" + "02" + "01" + "00" + "00" + "00" + "00" + "0000"
                 + "0000" + "0078" + "00F0" + "01E0" + "0000" + "0000");
         run.back();
+    }
+
+    @Test
+    public void poultryIsSentToTheGrill() {
+        openRemote();
+        run.tapItem(R.id.rv_remote_programs, "Poultry");
+        List<String> writes = AppRun.writes();
+        // The poultry programme's settings: not frozen.
+        assertEquals("001004" + "00" + "0000" + "0000000000000000000000000000", writes.get(writes.size() - 1));
+    }
+
+    /** The grill paired from the steak recipe, a programme chosen on it, its remote opened from the dashboard. */
+    private GSBleAppliance openRemote() {
+        run.firstLaunch("Grill GC722");
+        run.openRecipe("Steak");
+        run.tapStep(0, R.id.bt_sbs_next);
+        GSBleAppliance grill = run.pair();
+        run.tapStep(0, R.id.bt_sbs_next);
+        run.tapStep(1, R.id.bt_sbs_next);
+
+        // On the grill, a programme is chosen: its memory holds programme "BURGER".
+        AppRun.receive(grill, "001009" + "0000" + "425552474552" + "02" + "000000000000");
+        View dashboard = run.dashboard();
+        assertTrue(AppRun.shows(dashboard, "Your OptiGrill is connected. Control it from your phone."));
+        dashboard.findViewById(R.id.bt_dashboard_remote_control_widget_show_remote).performClick();
+        run.next();
+        return grill;
     }
 }
