@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.JsonParser;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.mod.comment.api.beans.CommentsRoot;
 import com.zensavo.mod.comment.api.beans.Content;
 import com.zensavo.modcore.GSModuleConfig;
 import com.zensavo.stubserver.StubServer;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,9 +94,22 @@ public class CommentsApiTest {
         }
     }
 
+    /** A session of the account, opened on the user stand-in as signing in opens it: its token. */
+    private static String signIn(String login, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089/user/GS_GB/sessions").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"login\": \"" + login + "\", \"password\": \"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("token").getAsString();
+        }
+    }
+
     @Test
     public void theSignedInUserGetsOnlyTheirPrivateAnnotationAndAddsARatedComment() throws Exception {
-        signedIn = "anna";
+        signedIn = signIn("camille.martin@example.com", "Tarte-aux-pommes-42");
         api.getCommentsRemoteDataSource().loadComments("120204", 0, 20, CommentsApi.Status.PRIVATE, callback());
         await();
         CommentsRoot root = (CommentsRoot) outcome.get(0);
@@ -122,12 +141,12 @@ public class CommentsApiTest {
 
     @Test
     public void theUserChangesTheirAnnotationAndNoOneElseCan() throws Exception {
-        signedIn = "ben";
+        signedIn = signIn("jonas.weber@example.org", "Spaetzle!2024");
         api.getCommentsRemoteDataSource().updateComment("c-3", "Mine now.", callback());
         await();
         assertTrue(outcome.get(0) instanceof Exception);
 
-        signedIn = "anna";
+        signedIn = signIn("camille.martin@example.com", "Tarte-aux-pommes-42");
         outcome.clear();
         api.getCommentsRemoteDataSource().updateComment("c-3", "No salt at all.", callback());
         await();

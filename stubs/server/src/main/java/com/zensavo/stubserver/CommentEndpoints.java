@@ -7,6 +7,8 @@
 // comment under a new id as the token's user's and gives it back (401 without a token);
 // PUT /{version}/comments/{id}?market=[&token=] with {content} changes the text of the token's
 // user's comment and gives it back (401 without a token, 404 for another's or an unknown id).
+// The token's user is the account of the user stand-in's session of that token (its profile's
+// functional id, the author stored and matched); a token of no session counts as none.
 package com.zensavo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -24,9 +26,9 @@ final class CommentEndpoints {
     static void register(StubServer server) throws java.io.IOException {
         JsonArray comments = StubServer.data("comment/comments.json").getAsJsonArray();
         server.route("GET", "/[^/]+/comments", (path, query, body) -> {
-            String token = query.get("token");
+            String author = author(server, query.get("token"));
             String status = query.get("status");
-            if ("PRIVATE".equals(status) && token == null) {
+            if ("PRIVATE".equals(status) && author == null) {
                 return new StubServer.Response(401, null);
             }
             List<JsonElement> matching = new ArrayList<>();
@@ -36,7 +38,7 @@ final class CommentEndpoints {
                     if (comment.get("market").getAsString().equals(query.get("market"))
                             && comment.get("recipeId").getAsString().equals(query.get("recipeId"))
                             && comment.get("status").getAsString().equals(status)
-                            && (!"PRIVATE".equals(status) || comment.get("author").getAsString().equals(token))) {
+                            && (!"PRIVATE".equals(status) || comment.get("author").getAsString().equals(author))) {
                         matching.add(comment);
                     }
                 }
@@ -54,8 +56,8 @@ final class CommentEndpoints {
             return new StubServer.Response(200, root);
         });
         server.route("POST", "/[^/]+/comments", (path, query, body) -> {
-            String token = query.get("token");
-            if (token == null) {
+            String author = author(server, query.get("token"));
+            if (author == null) {
                 return new StubServer.Response(401, null);
             }
             JsonObject comment = StubServer.GSON.fromJson(body, JsonObject.class);
@@ -64,14 +66,14 @@ final class CommentEndpoints {
                 identifier.addProperty("functionalId", "c-" + (comments.size() + 1));
                 comment.add("identifier", identifier);
                 comment.addProperty("market", query.get("market"));
-                comment.addProperty("author", token);
+                comment.addProperty("author", author);
                 comments.add(comment);
             }
             return new StubServer.Response(201, comment);
         });
         server.route("PUT", "/[^/]+/comments/([^/]+)", (path, query, body) -> {
-            String token = query.get("token");
-            if (token == null) {
+            String author = author(server, query.get("token"));
+            if (author == null) {
                 return new StubServer.Response(401, null);
             }
             String id = path.group(1);
@@ -81,7 +83,7 @@ final class CommentEndpoints {
                     JsonObject comment = element.getAsJsonObject();
                     if (comment.has("identifier")
                             && id.equals(comment.getAsJsonObject("identifier").get("functionalId").getAsString())
-                            && comment.get("author").getAsString().equals(token)) {
+                            && comment.get("author").getAsString().equals(author)) {
                         comment.add("content", update.get("content"));
                         return new StubServer.Response(200, comment);
                     }
@@ -89,5 +91,12 @@ final class CommentEndpoints {
             }
             return new StubServer.Response(404, null);
         });
+    }
+
+    /** The functional id of the account whose session the token names, or null. */
+    private static String author(StubServer server, String token) {
+        JsonObject account = token == null ? null : server.sessions.get(token);
+        return account == null ? null
+                : account.getAsJsonObject("profile").getAsJsonObject("identifier").get("functionalId").getAsString();
     }
 }

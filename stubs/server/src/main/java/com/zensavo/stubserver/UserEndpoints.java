@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class UserEndpoints {
 
@@ -26,7 +25,7 @@ final class UserEndpoints {
 
     static void register(StubServer server) throws IOException {
         // token -> account
-        Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+        Map<String, JsonObject> sessions = server.sessions;
         JsonArray accounts = StubServer.data("user/accounts.json").getAsJsonArray();
         server.route("POST", "/user/([^/]+)/sessions", (path, query, body) -> {
             JsonObject request = StubServer.GSON.fromJson(body, JsonObject.class);

@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
 /**
  * The user's private note on a recipe, written from the tips block of its detail (the recipe opened
  * from the home's news): the editor opens over the recipe, a signed-out user is sent to sign in,
- * and the saved note is the user's when the recipe is opened again.
+ * and the saved note is the user's when the recipe is opened again, also once the user has signed
+ * out and in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CookeatApplication.class, qualifiers = "en-rGB")
@@ -70,6 +71,24 @@ public class TipsBlockTest {
         Activity again = openRecipe();
         TextView loaded = again.findViewById(R.id.tv_recipe_detail_annotations_content);
         AppRun.waitFor(() -> "Less salt, more basil.".equals(loaded.getText().toString()));
+
+        // Signed out and in again from the account settings: the note is still the user's.
+        again.onBackPressed();
+        run.back();
+        run.openSettings();
+        run.tapText("My account");
+        AppRun.waitFor(() -> run.top().findViewById(com.zensavo.mod.user.R.id.bt_user_disconnection) != null);
+        run.tap(com.zensavo.mod.user.R.id.bt_user_disconnection);
+        AppRun.waitFor(() -> run.top().findViewById(com.zensavo.mod.user.R.id.bt_log_incitement_sign_in) != null);
+        run.tap(com.zensavo.mod.user.R.id.bt_log_incitement_sign_in);
+        run.signIn("camille.martin@example.com", "Tarte-aux-pommes-42");
+        AppRun.waitFor(() -> run.top().findViewById(com.zensavo.mod.user.R.id.bt_user_disconnection) != null);
+        run.top().onBackPressed();
+        run.pressBack();
+        run.tap(R.id.tv_bottom_home);
+        run.next();
+        TextView kept = openRecipe().findViewById(R.id.tv_recipe_detail_annotations_content);
+        AppRun.waitFor(() -> "Less salt, more basil.".equals(kept.getText().toString()));
     }
 
     private Activity openRecipe() {
