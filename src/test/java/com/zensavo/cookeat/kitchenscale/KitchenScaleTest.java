@@ -3,6 +3,7 @@ package com.zensavo.cookeat.kitchenscale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The kitchen scale: declared from the recipe's incitement when the user has none, and weighing a
- * recipe's ingredients on the paired scale, its weight frames moving the gauge, with a tare.
+ * The kitchen scale: declared from the recipe's incitement when the user has none (its "More info"
+ * opening the shop), and weighing a recipe's ingredients on the paired scale, its weight frames
+ * moving the gauge, with a tare.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CookeatApplication.class, qualifiers = "en-rGB")
@@ -53,6 +55,10 @@ public class KitchenScaleTest {
         tile.performClick();
         run.next();
         assertTrue(run.top().findViewById(R.id.bt_declare_scale).isEnabled());
+        // "More info" opens the multicookers' shop.
+        AppRun.waitFor(() -> run.top().findViewById(R.id.bt_more_info).isShown());
+        run.tap(R.id.bt_more_info);
+        assertEquals("http://localhost:8089/shop/CE851A", shadowOf(run.top()).getNextStartedActivity().getDataString());
         run.tap(R.id.bt_declare_scale);
         run.back();
         assertFalse(run.top().findViewById(R.id.tile_recipe_detail_scale_declaration).isShown());
