@@ -4,8 +4,8 @@ import com.zensavo.modrecipes.beans.get.RecipesClassification;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 
 /**
- * Reads a recipe's classifications: food-cooking recipes (a food cooked with its programme, shown
- * on their own tile) and gourmet recipes (shown with a badge).
+ * Reads a recipe's classifications by their type: food-cooking recipes (a food cooked with its
+ * programme, shown on their own tile) and gourmet recipes (shown with a badge).
  */
 public final class ClassificationsHelper {
 
@@ -23,12 +23,12 @@ public final class ClassificationsHelper {
         return hasClassification(recipe, GOURMET);
     }
 
-    private static boolean hasClassification(RecipesRecipe recipe, String key) {
+    private static boolean hasClassification(RecipesRecipe recipe, String type) {
         if (recipe == null || recipe.getClassifications() == null) {
             return false;
         }
         for (RecipesClassification classification : recipe.getClassifications()) {
-            if (classification != null && key.equalsIgnoreCase(classification.getKey())) {
+            if (classification != null && type.equalsIgnoreCase(classification.getType())) {
                 return true;
             }
         }

@@ -14,15 +14,16 @@ import com.zensavo.gsmodnavigation.utils.UriQueryParameterHelper;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.api.RecipesApi;
 import com.zensavo.modrecipes.api.RecipesSearchApi;
+import com.zensavo.modrecipes.beans.KitchenwareUtils;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
-import com.zensavo.modrecipes.search.recipes.filters.beans.FilterType;
 
 /**
- * The recipes list. Opened with EXTRA_PACK_ID it lists the recipes of that pack; with EXTRA_QUERY
- * it lists the recipes matching that text; opened on the my fridge recipes path it searches with
- * the MY_FRIDGE body. A recipe click opens its detail, the filter entry the filters of its body;
- * a change of that body shows the list anew.
+ * The recipes list. Opened with EXTRA_PACK_ID it lists the recipes of that pack, with a body of its
+ * own and no filter entry; with EXTRA_QUERY it lists the recipes matching that text; opened on the
+ * my fridge recipes path it searches with the MY_FRIDGE body. Other than a pack's, its body follows
+ * the user's appliances and kitchenware. A recipe click opens its detail, the filter entry the
+ * filters of its body; a change of that body shows the list anew.
  */
 public class RecipesActivity extends AppCompatActivity {
 
@@ -43,6 +44,7 @@ public class RecipesActivity extends AppCompatActivity {
             mRecipesFragment.resetState();
         }
     };
+    private final RecipesApi.OnRecipeAppliancesChangeListener mOnRecipeAppliancesChangeListener = this::applyUserSelection;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -58,10 +60,6 @@ public class RecipesActivity extends AppCompatActivity {
         mSearchBodyType = isMyFridge ? RecipesSearchApi.SEARCH_BODY_TYPE.MY_FRIDGE : RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES;
 
         RecipesSearchApi recipesSearchApi = RecipesSearchApi.getInstance();
-        if (savedInstanceState == null && !TextUtils.isEmpty(packId)) {
-            recipesSearchApi.resetSearchBody(RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES);
-            recipesSearchApi.addFilterField(RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES, FilterType.PACK_FILTER, packId);
-        }
 
         mRecipesFragment = (RecipesFragment<RecipesContract.Presenter>) getSupportFragmentManager()
                 .findFragmentById(R.id.fl_recipes_fragment_container);
@@ -70,12 +68,16 @@ public class RecipesActivity extends AppCompatActivity {
             mRecipesFragment = RecipesFragment.newInstance();
         }
         mRecipesFragment.setPresenter(new RecipesPresenter(mRecipesFragment, RecipesApi.getInstance(), recipesSearchApi,
-                mSearchBodyType, query));
+                mSearchBodyType, query, TextUtils.isEmpty(packId) ? null : packId));
         mRecipesFragment.setOnRecipeClickListener(this::goToRecipeDetail);
-        mRecipesFragment.setOnFiltersClickListener(v -> NavigationManager.getInstance().goTo(this,
-                RecipeNavigationDictionary.RecipesFiltersPath.TAG,
-                new NavigationParameter("EXTRA_SEARCH_BODY_TYPE", mSearchBodyType.name()),
-                new NavigationParameter("EXTRA_QUERY", query)));
+        if (TextUtils.isEmpty(packId)) {
+            applyUserSelection();
+            RecipesApi.getInstance().addRecipeAppliancesChangeListener(mOnRecipeAppliancesChangeListener);
+            mRecipesFragment.setOnFiltersClickListener(v -> NavigationManager.getInstance().goTo(this,
+                    RecipeNavigationDictionary.RecipesFiltersPath.TAG,
+                    new NavigationParameter("EXTRA_SEARCH_BODY_TYPE", mSearchBodyType.name()),
+                    new NavigationParameter("EXTRA_QUERY", query)));
+        }
         recipesSearchApi.register(mOnSearchBodyChangeListener);
         if (isNew) {
             getSupportFragmentManager().beginTransaction()
@@ -87,7 +89,14 @@ public class RecipesActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         RecipesSearchApi.getInstance().unregister(mOnSearchBodyChangeListener);
+        RecipesApi.getInstance().removeRecipeAppliancesChangeListener(mOnRecipeAppliancesChangeListener);
         super.onDestroy();
+    }
+
+    private void applyUserSelection() {
+        RecipesApi recipesApi = RecipesApi.getInstance();
+        RecipesSearchApi.getInstance().setAppliancesGroupFilter(mSearchBodyType, recipesApi.getSelectedAppliances());
+        RecipesSearchApi.getInstance().setKitchenwareKeysFilter(mSearchBodyType, KitchenwareUtils.getUnselectedKeys(recipesApi.getKitchenware()));
     }
 
     private void goToRecipeDetail(@NonNull RecipesRecipe recipe) {

@@ -144,11 +144,8 @@ public class RecipesFragment<T extends RecipesContract.Presenter> extends Fragme
 
         if (mRecipesHeaderLayout != null) {
             mRecipesHeaderLayout.setSortClickListener(v -> onShowSortDialogClicked());
-            // The presenter must already be set here, because its search body type picks the sort
-            // label.
-            mRecipesHeaderLayout.setSortText(
-                    getString(RecipesSearchApi.getInstance().getSearchBody(
-                            mPresenter.getSearchBodyType()).getActiveSort().getTitleStringResValue()));
+            // The presenter must already be set here, because its search body picks the sort label.
+            mRecipesHeaderLayout.setSortText(getString(mPresenter.getActiveSort().getTitleStringResValue()));
         }
 
         return view;

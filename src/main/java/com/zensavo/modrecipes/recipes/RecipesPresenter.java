@@ -4,14 +4,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.zensavo.modrecipes.ClassificationsHelper;
 import com.zensavo.modrecipes.api.RecipesApi;
 import com.zensavo.modrecipes.api.RecipesSearchApi;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.beans.search.RecipesPage;
 import com.zensavo.modrecipes.beans.search.acp.IngredientAutoComplete;
 import com.zensavo.modrecipes.beans.search.acp.IngredientAutoCompleteItem;
+import com.zensavo.modrecipes.beans.search.body.RecipesSearchBody;
 import com.zensavo.modrecipes.data.recipes.RecipesDataSource;
 import com.zensavo.modrecipes.loading.LoadingWidget;
+import com.zensavo.modrecipes.search.recipes.filters.beans.FilterType;
 import com.zensavo.modrecipes.search.recipes.filters.beans.RecipesSearchSortType;
 import com.zensavo.modrecipes.search.recipes.ingredients.weighing.RecipesWeighingIngredient;
 
@@ -21,9 +24,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Loads a recipes list page by page (50 recipes a page) with the search body of its type and the
- * text query, and keeps the sort of that body. Recipes of the community are locked while the user
- * is not signed in.
+ * Loads a recipes list page by page (50 recipes a page) with the search body of its type (a pack's
+ * list with a body of its own) and the text query, and keeps the sort of that body. The My fridge
+ * list starts with its food cooking recipe. Recipes of the community are locked while the user is
+ * not signed in.
  */
 public class RecipesPresenter implements RecipesContract.Presenter {
 
@@ -36,17 +40,23 @@ public class RecipesPresenter implements RecipesContract.Presenter {
     private final RecipesSearchApi.SEARCH_BODY_TYPE mSearchBodyType;
     @Nullable
     protected String mQuery;
+    @Nullable
+    private final RecipesSearchBody mPackSearchBody;
     private int mLastPage = 0;
 
     public RecipesPresenter(@NonNull RecipesContract.View<?> view, @NonNull RecipesApi recipesApi,
             @NonNull RecipesSearchApi recipesSearchApi, @NonNull RecipesSearchApi.SEARCH_BODY_TYPE searchBodyType,
-            @Nullable String query) {
+            @Nullable String query, @Nullable String packId) {
         mView = view;
         mRecipesApi = recipesApi;
         mRecipesSearchApi = recipesSearchApi;
         mRecipesDataSource = recipesApi.getRecipesDataSource();
         mSearchBodyType = searchBodyType;
         mQuery = query;
+        mPackSearchBody = packId != null ? recipesSearchApi.getDefaultSearchBody() : null;
+        if (mPackSearchBody != null) {
+            mPackSearchBody.addFilterValue(FilterType.PACK_FILTER, packId);
+        }
     }
 
     /**
@@ -68,8 +78,9 @@ public class RecipesPresenter implements RecipesContract.Presenter {
         if (page == 0) {
             mView.showLoadingRecipesState(LoadingWidget.STATE.LOADING);
         }
-        mRecipesDataSource.searchRecipes(page, PAGE_SIZE, mQuery, false, mRecipesSearchApi.getSearchBody(mSearchBodyType),
-                false, new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
+        final boolean isFoodCooking = page == 0 && mSearchBodyType == RecipesSearchApi.SEARCH_BODY_TYPE.MY_FRIDGE;
+        mRecipesDataSource.searchRecipes(page, PAGE_SIZE, mQuery, false, getSearchBody(),
+                isFoodCooking, new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
                     @Override
                     public void onResponse(List<RecipesRecipe> recipes, RecipesPage pageInformation, boolean success, int code) {
                         if (!mView.isActive()) {
@@ -79,6 +90,10 @@ public class RecipesPresenter implements RecipesContract.Presenter {
                             mView.showLoadingRecipesState(LoadingWidget.STATE.ERROR);
                         } else if (!recipes.isEmpty()) {
                             int totalCount = pageInformation != null ? pageInformation.getTotalElements() : recipes.size();
+                            // The main search leaves food cooking out: a first one is the extra hit.
+                            if (isFoodCooking && ClassificationsHelper.isFoodCookingRecipe(recipes.get(0))) {
+                                totalCount++;
+                            }
                             mView.showRecipes(recipes, totalCount, page, isLockingEnabled());
                         } else if (page == 0) {
                             mView.showNoRecipes(true);
@@ -110,7 +125,7 @@ public class RecipesPresenter implements RecipesContract.Presenter {
             return;
         }
         Set<String> selected = new HashSet<>();
-        for (RecipesWeighingIngredient ingredient : mRecipesSearchApi.getSearchBody(mSearchBodyType).getIngredientsSelected()) {
+        for (RecipesWeighingIngredient ingredient : getSearchBody().getIngredientsSelected()) {
             selected.add(ingredient.getName());
         }
         mRecipesDataSource.searchIngredientAutoComplete(mQuery, selected, new RecipesApi.IngredientAutoCompleteCallback<IngredientAutoComplete>() {
@@ -152,28 +167,36 @@ public class RecipesPresenter implements RecipesContract.Presenter {
 
     @Override
     public RecipesSearchSortType getActiveSort() {
-        return mRecipesSearchApi.getSearchBody(mSearchBodyType).getActiveSort();
+        return getSearchBody().getActiveSort();
     }
 
     @Override
     public void setSortType(RecipesSearchSortType sortType) {
-        mRecipesSearchApi.setSortType(mSearchBodyType, sortType);
+        if (mPackSearchBody != null) {
+            mPackSearchBody.setSortType(sortType);
+        } else {
+            mRecipesSearchApi.setSortType(mSearchBodyType, sortType);
+        }
     }
 
     @Override
     public void saveSelectedSort() {
-        mRecipesSearchApi.saveSort(mSearchBodyType);
+        getSearchBody().saveSort();
     }
 
     @Nullable
     @Override
     public RecipesSearchSortType getSavedSelectedSort() {
-        return mRecipesSearchApi.getSearchBody(mSearchBodyType).getSavedSort();
+        return getSearchBody().getSavedSort();
     }
 
     @Override
     public int getActiveFiltersCount() {
-        return mRecipesSearchApi.getSearchBody(mSearchBodyType).getActiveFiltersCount();
+        return getSearchBody().getActiveFiltersCount();
+    }
+
+    private RecipesSearchBody getSearchBody() {
+        return mPackSearchBody != null ? mPackSearchBody : mRecipesSearchApi.getSearchBody(mSearchBodyType);
     }
 
     /* package */ boolean isLockingEnabled() {

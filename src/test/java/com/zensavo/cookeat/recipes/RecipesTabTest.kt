@@ -8,6 +8,7 @@ import com.zensavo.cookeat.search.CktSearchHomeActivity
 import com.zensavo.modrecipes.search.recipes.filters.ui.SearchRecipesFiltersActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -76,6 +77,53 @@ class RecipesTabTest {
         run.pressBack()
         AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }
         assertNotNull(run.withText("Filters (1)"))
+    }
+
+    @Test
+    fun theListFollowsTheKitchenwareAndAppliancesOfMyProducts() {
+        run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
+        run.tap(R.id.tv_bottom_recipes)
+        run.next()
+        AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }
+        assertFalse(listed("Lemon sponge cake"))
+
+        // The baking mould declared for the multicooker: the list opened again holds the cake.
+        val settings = run.openSettings()
+        run.tapText(settings.getString(R.string.common_settings_menu_product))
+        AppRun.waitFor { run.layOut(); run.find { it.id == R.id.bt_selected_appliance_kitchenware } != null }
+        run.find { it.id == R.id.bt_selected_appliance_kitchenware }.performClick()
+        run.tapText("Baking mould")
+        run.tapText("OK")
+        run.top().onBackPressed()
+        run.pressBack()
+        // The lists My universe loads on its return end first: a later list search cancels them.
+        run.settle()
+        run.tap(R.id.tv_bottom_recipes)
+        run.next()
+        AppRun.waitFor { run.layOut(); run.withText("5 recipes") != null && listed("Lemon sponge cake") }
+
+        // The grill added and the multicooker removed: the list below the settings follows.
+        run.openSettings()
+        run.tapText(settings.getString(R.string.common_settings_menu_product))
+        run.tapText("OptiGrill")
+        run.tapText("Grill GC722")
+        run.tapText("Remove")
+        AppRun.waitFor { run.layOut(); run.shows("Multicooker CE851A") }
+        run.find { it.id == R.id.bt_selected_appliance_remove }.performClick()
+        run.top().onBackPressed()
+        run.pressBack()
+        run.pressBack()
+        AppRun.waitFor { listed("Grilled rib steak") }
+        assertFalse(listed("Tomato and carrot soup"))
+    }
+
+    /** Whether the list on top holds a recipe of that title, once it is laid out whole. */
+    private fun listed(title: String): Boolean {
+        val list = run.top().findViewById<RecyclerView>(R.id.frv_home)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 20000)
+        return AppRun.shows(list, title)
     }
 
     @Test

@@ -73,7 +73,7 @@ public class RemoteControlTest {
     /** The grill paired from the steak recipe, a programme chosen on it, its remote opened from the dashboard. */
     private GSBleAppliance openRemote() {
         run.firstLaunch("Grill GC722");
-        run.openRecipe("Steak");
+        run.openRecipe("Chicken skewers");
         run.tapStep(0, R.id.bt_sbs_next);
         GSBleAppliance grill = run.pair();
         run.tapStep(0, R.id.bt_sbs_next);

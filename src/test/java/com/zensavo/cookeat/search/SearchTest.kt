@@ -50,13 +50,16 @@ class SearchTest {
         type("carrot")
         AppRun.waitFor { run.layOut(); run.withText("2 recipes") != null && run.withText("Beef and carrot stew") != null }
         assertNotNull(run.withText("Tomato and carrot soup"))
+        assertNotNull(run.withText("Relevance"))
 
         type("zzzz")
         AppRun.waitFor { run.layOut(); run.withText("No recipe matches your search.") != null }
         assertNull(run.withText("Tomato and carrot soup"))
 
+        // Cleared, the search sorts as it did before the text.
         type("")
         AppRun.waitFor { run.layOut(); run.withText("4 recipes") != null }
+        assertNotNull(run.withText("Most popular"))
 
         type("carrot")
         AppRun.waitFor { run.layOut(); run.withText("2 recipes") != null }

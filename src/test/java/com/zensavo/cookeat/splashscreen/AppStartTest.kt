@@ -7,6 +7,7 @@ import com.zensavo.cookeat.configuration.service.ConfigurationService
 import com.zensavo.cookeat.inspiration.InspirationActivity
 import com.zensavo.cookeat.inspiration.InspirationUIBlockFactory.TYPE
 import com.zensavo.cookeat.onboarding.OnBoardingActivity
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity
 import com.zensavo.gsmodappliance.ui.selection.ApplianceSelectionActivity
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment
 import org.junit.After
@@ -46,6 +47,11 @@ class AppStartTest {
         // The blocks the stand-in data fill, in the order the home asks for them (the daily tip
         // shown takes the suggestion's place).
         assertEquals(listOf(TYPE.BRAND, TYPE.DAILY_TIP, TYPE.NEWS, TYPE.FRIDGE, TYPE.RECIPE_BRAND), run.homeBlocks(5))
+
+        // A tile of the brand recipes opens its recipe.
+        run.tapText("Mushroom risotto")
+        assertEquals(CktRecipeDetailActivity::class.java, run.next().javaClass)
+        AppRun.waitFor { run.layOut(); run.withText("300 g Rice") != null }
     }
 
     @Test

@@ -10,12 +10,14 @@ import com.zensavo.modrecipes.myfridge.selection.MyFridgeIngredientSelectionActi
 import com.zensavo.modrecipes.myfridge.summary.MyFridgeSummaryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -64,5 +66,30 @@ class MyFridgeTest {
         val list = recipes.findViewById<RecyclerView>(R.id.frv_home)!!
         AppRun.waitFor { list.adapter!!.itemCount > 1 }
         assertNotNull(run.withText("Tomato and carrot soup"))
+    }
+
+    @Test
+    fun onAGrillTheFridgeListsItsFoodCookingRecipeFirstAsCounted() {
+        run.firstLaunch("Grill GC722")
+        run.homeLoaded()
+        AppRun.waitFor { run.layOut(); run.find { it.id == R.id.bt_show_fridge } != null }
+        run.find { it.id == R.id.bt_show_fridge }.performClick()
+        run.next()
+        run.tapText("Add ingredients")
+        run.next()
+        run.tapText("Beef")
+        run.tap(R.id.bt_my_fridge_ingredient_selection_validate)
+        run.back()
+
+        // The steak to cook, then the burger and the rib steak.
+        run.tapText("See 3 recipes")
+        run.next()
+        AppRun.waitFor { run.layOut(); run.withText("3 recipes") != null && run.withText("Steak") != null }
+        run.tapText("Steak")
+        val steak = run.next()
+        AppRun.waitFor { run.layOut(); run.withText("200 g Beef") != null }
+        val menu = shadowOf(steak).optionsMenu
+        assertFalse(menu.findItem(R.id.action_share).isVisible)
+        assertFalse(menu.findItem(R.id.action_bookmarks).isVisible)
     }
 }

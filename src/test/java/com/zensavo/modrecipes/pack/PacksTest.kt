@@ -11,6 +11,7 @@ import com.zensavo.modrecipes.pack.list.PacksListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,5 +65,39 @@ class PacksTest {
         transfer.performClick()
         run.back()
         AppRun.waitFor { packs.isFinishing }
+    }
+
+    @Test
+    fun aPackListLeavesTheRecipesTabAsItWas() {
+        run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
+        run.tap(R.id.tv_bottom_recipes)
+        run.next()
+        // The tab sorted by date and narrowed to 40 minutes at most.
+        run.tapText("Most popular")
+        run.tapText("Newest")
+        run.tapText("Filters (1)")
+        run.next()
+        run.tapAlong(run.top().findViewById(R.id.sb_filter_duration), 0.2f)
+        run.tapText("See 3 recipes")
+        run.back()
+        AppRun.waitFor { run.layOut(); run.withText("3 recipes") != null }
+
+        run.openLink("cookeat://autocuiseur/packs?EXTRA_DOMAIN=PRO_COO")
+        run.tapText("Winter warmers")
+        run.next()
+        run.tap(R.id.bt_pack_detail_see_recipes)
+        run.next()
+        // The pack's recipes, the long stew too, with no filter entry.
+        AppRun.waitFor { run.layOut(); run.withText("2 recipes") != null && run.withText("Beef and carrot stew") != null }
+        assertNotNull(run.withText("Tomato and carrot soup"))
+        assertNull(run.withText("Filters (1)"))
+
+        run.pressBack()
+        run.pressBack()
+        run.pressBack()
+        AppRun.waitFor { run.layOut(); run.withText("3 recipes") != null }
+        assertNotNull(run.withText("Newest"))
+        assertNotNull(run.withText("Filters (2)"))
     }
 }

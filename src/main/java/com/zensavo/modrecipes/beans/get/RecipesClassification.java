@@ -5,8 +5,13 @@ import io.realm.RealmObject;
 public class RecipesClassification extends RealmObject {
 
     private String key;
+    private String type;
 
     public String getKey() {
         return key;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -18,7 +18,7 @@ public class SearchRecipesPresenter extends RecipesPresenter implements SearchRe
 
     public SearchRecipesPresenter(@NonNull SearchRecipesContract.View view, @NonNull RecipesApi recipesApi,
             @NonNull RecipesSearchApi recipesSearchApi, @NonNull SearchHistoryApi searchHistoryApi) {
-        super(view, recipesApi, recipesSearchApi, RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES, recipesSearchApi.getTextQuery());
+        super(view, recipesApi, recipesSearchApi, RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES, recipesSearchApi.getTextQuery(), null);
         mSearchHistoryApi = searchHistoryApi;
     }
 

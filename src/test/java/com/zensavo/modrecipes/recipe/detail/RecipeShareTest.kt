@@ -14,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A recipe shared from its detail: the text gives the yield, the ingredients, then the steps
- * under their own heading.
+ * A recipe's detail: shared, the text gives the yield, the ingredients, then the steps under their
+ * own heading; another yield chosen, its own quantities.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CookeatApplication::class, qualifiers = "en-rGB")
@@ -56,5 +56,21 @@ class RecipeShareTest {
         assertTrue(text, text.indexOf("120 g Carrot") in ingredients until steps)
         assertTrue(text, text.indexOf("Prepare the ingredients.") > steps)
         assertTrue(text, !text.substring(steps).contains("Ingredients"))
+    }
+
+    @Test
+    fun anotherYieldShowsItsOwnQuantities() {
+        run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
+        run.tap(R.id.tv_bottom_recipes)
+        run.next()
+        run.tapText("Tomato and carrot soup")
+        run.next()
+        AppRun.waitFor { run.layOut(); run.withText("160 g Tomato") != null }
+
+        run.tap(R.id.ll_pack_yield_yield)
+        run.tapText("6 people")
+        AppRun.waitFor { run.layOut(); run.withText("240 g Tomato") != null }
+        assertTrue(run.withText("180 g Carrot") != null)
     }
 }

@@ -282,7 +282,7 @@ final class RecipesEndpoints {
     /** Whether one of the values found at a path matches the wanted value. */
     static boolean matches(List<String> actual, String wanted, String kind) {
         wanted = wanted.trim();
-        boolean flags = actual.stream().allMatch(value -> value.equals("true") || value.equals("false"));
+        boolean flags = !actual.isEmpty() && actual.stream().allMatch(value -> value.equals("true") || value.equals("false"));
         if (wanted.equals("*") || (wanted.equals("true") && !flags)) {
             return !actual.isEmpty();
         }

@@ -101,10 +101,10 @@ public class RecipesSearchBody {
     }
 
     /**
-     * The sort kept by saveSort, else the active one.
+     * The sort kept by saveSort, null when none was kept.
      */
     public RecipesSearchSortType getSavedSort() {
-        return savedSort != null ? savedSort : getActiveSort();
+        return savedSort;
     }
 
     /**

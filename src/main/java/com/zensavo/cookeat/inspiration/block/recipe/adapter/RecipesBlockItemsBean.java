@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.recipes.adapter.AbsAdapterModel;
 import com.zensavo.modrecipes.recipes.adapter.OnAdapterItemClick;
+import com.zensavo.modrecipes.recipes.adapter.RecipeAdapterModel;
 
 /**
  * A recipe tile of the home screen's recipe blocks.
@@ -20,6 +21,7 @@ public class RecipesBlockItemsBean extends AbsAdapterModel {
     public RecipesBlockItemsBean(@LayoutRes int layoutId, @Nullable OnAdapterItemClick clickListener,
                                  @NonNull RecipesRecipe recipe) {
         super(layoutId, clickListener);
+        mType = RecipeAdapterModel.TYPE;
         mRecipe = recipe;
     }
 

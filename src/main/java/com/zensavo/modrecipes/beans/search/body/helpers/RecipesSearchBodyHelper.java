@@ -34,8 +34,8 @@ public final class RecipesSearchBodyHelper {
 
     /**
      * The search of the recipe list: the language's and market's recipes of the appliances,
-     * public or community ones, none needing kitchenware the user lacks; brand recipes only when
-     * user recipes (UGC) are not allowed.
+     * public or community ones, none needing kitchenware the user lacks and no food cooking; brand
+     * recipes only when user recipes (UGC) are not allowed.
      */
     public static RecipesSearchBody getDefaultBody(String lang, String market, RecipesSearchSortType sortType,
             boolean allowSearchOnUGC, Set<Appliance> appliances, Set<String> kitchenwareKeysFilter) {
@@ -43,6 +43,7 @@ public final class RecipesSearchBodyHelper {
         body.setSortType(sortType);
         body.setAppliancesGroupFilter(appliances);
         body.setKitchenwareKeysFilter(kitchenwareKeysFilter);
+        body.getFieldFilters().add(filter(RecipesSearchBody.FOOD_COOKING_FIELD, new LinkedHashSet<>(Arrays.asList("false")), "inclusion"));
         if (!allowSearchOnUGC) {
             body.setFilterValue(FilterType.RECIPE_TYPE, "BRAND");
         }
