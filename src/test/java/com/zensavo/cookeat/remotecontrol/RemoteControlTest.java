@@ -70,7 +70,7 @@ public class RemoteControlTest {
         assertEquals("001004" + "00" + "0000" + "0000000000000000000000000000", writes.get(writes.size() - 1));
     }
 
-    /** The grill paired from the steak recipe, a programme chosen on it, its remote opened from the dashboard. */
+    /** The grill paired from its skewers recipe, a programme chosen on it, its remote opened from the dashboard. */
     private GSBleAppliance openRemote() {
         run.firstLaunch("Grill GC722");
         run.openRecipe("Chicken skewers");
