@@ -45,6 +45,8 @@ public class ShoppingListTest {
         run.firstLaunch("Multicooker CE851A");
         run.tapText("Soup of the week");
         assertEquals(CktRecipeDetailActivity.class, run.next().getClass());
+        // The ingredients' buttons act once the recipe has loaded.
+        AppRun.waitFor(() -> run.shows("160 g Tomato"));
     }
 
     @After

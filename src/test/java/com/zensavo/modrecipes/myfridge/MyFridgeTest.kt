@@ -42,17 +42,7 @@ class MyFridgeTest {
 
     @Test
     fun ingredientsPickedForTheFridgeFindTheirRecipes() {
-        run.firstLaunch("Multicooker CE851A")
-        run.homeLoaded()
-        AppRun.waitFor { run.layOut(); run.find { it.id == R.id.bt_show_fridge } != null }
-        run.find { it.id == R.id.bt_show_fridge }.performClick()
-        assertEquals(MyFridgeSummaryActivity::class.java, run.next().javaClass)
-        run.tapText("Add ingredients")
-        assertEquals(MyFridgeIngredientSelectionActivity::class.java, run.next().javaClass)
-        run.tapText("Tomato")
-        run.tapText("Carrot")
-        run.tap(R.id.bt_my_fridge_ingredient_selection_validate)
-        run.back()
+        fillFridge("Multicooker CE851A", "Tomato", "Carrot")
 
         // The summary lists what was picked, and no more.
         AppRun.waitFor { run.layOut(); run.withText("Tomato") != null && run.withText("Carrot") != null }
@@ -70,16 +60,7 @@ class MyFridgeTest {
 
     @Test
     fun onAGrillTheFridgeListsItsFoodCookingRecipeFirstAsCounted() {
-        run.firstLaunch("Grill GC722")
-        run.homeLoaded()
-        AppRun.waitFor { run.layOut(); run.find { it.id == R.id.bt_show_fridge } != null }
-        run.find { it.id == R.id.bt_show_fridge }.performClick()
-        run.next()
-        run.tapText("Add ingredients")
-        run.next()
-        run.tapText("Beef")
-        run.tap(R.id.bt_my_fridge_ingredient_selection_validate)
-        run.back()
+        fillFridge("Grill GC722", "Beef")
 
         // The steak to cook, then the burger and the rib steak.
         run.tapText("See 3 recipes")
@@ -91,5 +72,21 @@ class MyFridgeTest {
         val menu = shadowOf(steak).optionsMenu
         assertFalse(menu.findItem(R.id.action_share).isVisible)
         assertFalse(menu.findItem(R.id.action_bookmarks).isVisible)
+    }
+
+    /** After a first launch with the appliance, these ingredients picked from the home's fridge block. */
+    private fun fillFridge(applianceName: String, vararg ingredients: String) {
+        run.firstLaunch(applianceName)
+        run.homeLoaded()
+        AppRun.waitFor { run.layOut(); run.find { it.id == R.id.bt_show_fridge } != null }
+        run.find { it.id == R.id.bt_show_fridge }.performClick()
+        assertEquals(MyFridgeSummaryActivity::class.java, run.next().javaClass)
+        run.tapText("Add ingredients")
+        assertEquals(MyFridgeIngredientSelectionActivity::class.java, run.next().javaClass)
+        for (ingredient in ingredients) {
+            run.tapText(ingredient)
+        }
+        run.tap(R.id.bt_my_fridge_ingredient_selection_validate)
+        run.back()
     }
 }
