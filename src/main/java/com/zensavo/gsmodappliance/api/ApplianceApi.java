@@ -22,6 +22,7 @@ import com.zensavo.gsmodnavigation.service.NavigationManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import okhttp3.OkHttpClient;
@@ -240,7 +241,7 @@ public final class ApplianceApi {
         List<UserKitchenware> userKitchenware = getUserKitchenware();
         UserKitchenware added = null;
         for (UserKitchenware owned : userKitchenware) {
-            if (owned.getKitchenwareId().equalsIgnoreCase(kitchenwareKey) && applianceId.equals(owned.getApplianceId())) {
+            if (owned.getKitchenwareId().equalsIgnoreCase(kitchenwareKey) && Objects.equals(applianceId, owned.getApplianceId())) {
                 added = owned;
                 break;
             }

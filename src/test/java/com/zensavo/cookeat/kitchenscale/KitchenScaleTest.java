@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The kitchen scale: declared from the recipe's incitement when the user has none (its "More info"
- * opening the shop), and weighing a recipe's ingredients on the paired scale, its weight frames
- * moving the gauge, with a tare.
+ * opening the shop) and then offered for weighing, and weighing a recipe's ingredients on the
+ * paired scale, its weight frames moving the gauge, with a tare.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CookeatApplication.class, qualifiers = "en-rGB")
@@ -62,6 +62,14 @@ public class KitchenScaleTest {
         run.tap(R.id.bt_declare_scale);
         run.back();
         assertFalse(run.top().findViewById(R.id.tile_recipe_detail_scale_declaration).isShown());
+
+        // The declared scale is the user's: a recipe opened afterwards offers to weigh.
+        run.pressBack();
+        run.tapItem(R.id.frv_home, "Chicken and rice");
+        run.next();
+        AppRun.waitFor(() -> run.top().findViewById(R.id.cl_weighing).isShown());
+        run.tap(R.id.cl_weighing);
+        assertTrue(AppRun.shows(run.next().getWindow().getDecorView(), "Chicken"));
     }
 
     @Test

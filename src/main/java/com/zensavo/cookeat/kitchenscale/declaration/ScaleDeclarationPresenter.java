@@ -4,7 +4,12 @@ import android.support.annotation.NonNull;
 
 import com.zensavo.cookeat.kitchenscale.declaration.repository.ScaleDeclarationDataSource;
 import com.zensavo.gsmodappliance.api.ApplianceApi;
+import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
+import com.zensavo.gsmodappliance.data.model.appliance.UserKitchenware;
 import com.zensavo.gsmodappliance.data.model.kitchenware.Kitchenware;
+import com.zensavo.gsmodappliance.data.userkitchenware.UserKitchenwareDataSource;
+
+import timber.log.Timber;
 
 public class ScaleDeclarationPresenter implements ScaleDeclarationContract.Presenter {
 
@@ -94,10 +99,27 @@ public class ScaleDeclarationPresenter implements ScaleDeclarationContract.Prese
 
     @Override
     public void declareScale() {
-        // Declaring only reports success to the view, which closes the screen.
-        if (mView.isActive()) {
-            mView.showDeclareScaleSuccess();
+        // The scale is added to the user's kitchenware under the user's appliance of its group,
+        // then success is reported to the view, which closes the screen.
+        String applianceId = null;
+        for (UserAppliance userAppliance : mApplianceApi.getUserAppliances()) {
+            if (applianceId == null && userAppliance.getAppliance().getApplianceGroup().getId().equals(mKitchenware.getApplianceGroup())) {
+                applianceId = userAppliance.getAppliance().getId();
+            }
         }
+        mApplianceApi.addUserKitchenware(mKitchenware, applianceId, new UserKitchenwareDataSource.UserKitchenwareAddCallback() {
+            @Override
+            public void onSuccess(UserKitchenware userKitchenware) {
+                if (mView.isActive()) {
+                    mView.showDeclareScaleSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Timber.w(throwable);
+            }
+        });
     }
 
 }

@@ -12,9 +12,9 @@ abstract class AbsMyCreationsBlock(private val recipesSearchApi: RecipesSearchAp
    * Builds a search body limited to recipes of type UGC whose status matches the type's value.
    */
   fun getSearchBody(type: MyCreationsUIBlockFactory.TYPE): RecipesSearchBody {
-    // This filter field is added to the search API before the default body is fetched.
-    recipesSearchApi.addFilterField(RecipesSearchApi.SEARCH_BODY_TYPE.RECIPES, FilterType.RECIPE_TYPE, "UGC")
+    // The UGC filter is set on this block's own body; the Recipes tab's body is left alone.
     val searchBody = recipesSearchApi.getDefaultSearchBody()
+    searchBody.setFilterValue(FilterType.RECIPE_TYPE, "UGC")
 
     // The status filter holds exactly one value, type.value.
     val statusFilterValues = HashSet<String>()

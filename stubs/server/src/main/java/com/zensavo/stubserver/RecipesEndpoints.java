@@ -2,7 +2,8 @@
 // made-up data under /data/recipes:
 //   POST /common-api/recipes/search/?lang&market&page&size&q&groupBy&myUniverse  search: filters the
 //        recipe variants by lang/market, the body's fieldFilters (field path, values, type
-//        inclusion/exclusion), facetFilters (facet, key, type) and the selected ingredients (a
+//        inclusion/exclusion; without a status.key filter, the detail's default statuses),
+//        facetFilters (facet, key, type) and the selected ingredients (a
 //        "...Nested..." object name -> food, or an array of filter groups), matches q
 //        (words, trailing "*" = prefix) on title and food names, sorts by the body's sort, groups by
 //        top recipe or marketing food, computes the facets of facets.json and answers one page.
@@ -133,6 +134,11 @@ final class RecipesEndpoints {
     /** The variants of the asked lang and market that every filter of the body lets through. */
     static List<JsonObject> filtered(Map<String, String> query, JsonObject body) throws IOException {
         List<JsonObject> found = new ArrayList<>();
+        // A body with no status filter finds the statuses that the detail serves by default.
+        boolean statusFiltered = false;
+        for (JsonElement filter : array(body, "fieldFilters")) {
+            statusFiltered |= "status.key".equals(string(filter.getAsJsonObject(), "field"));
+        }
         for (JsonElement element : recipes()) {
             JsonObject recipe = element.getAsJsonObject();
             // The filters may name fields of the full recipe or of the search hit (identifier, community).
@@ -143,6 +149,7 @@ final class RecipesEndpoints {
                 }
             });
             if (sameParam(query.get("lang"), recipe, "lang") && sameParam(query.get("market"), recipe, "market")
+                    && (statusFiltered || DEFAULT_STATUSES.contains(values(recipe, "status.key").get(0)))
                     && passes(index, body)) {
                 found.add(recipe);
             }
