@@ -41,7 +41,7 @@ public class FeedbackDialogFragmentTest {
     }
 
     @Test
-    public void theDialogsDisplayAndEachButtonTouchedAreSent() throws Exception {
+    public void theDialogsDisplayAndEachButtonTouchedAreSent() {
         run.firstLaunch("Multicooker CE851A");
         run.openSettings();
 
@@ -50,12 +50,13 @@ public class FeedbackDialogFragmentTest {
         run.tapText("Give your opinion on the app");
         dialog().getView().findViewById(R.id.bt_app_feedback_like).performClick();
 
-        AppRun.waitFor(() -> actions().size() == 2);
-        assertEquals("[app_feedback_close, app_feedback_like]", actions().toString());
-        List<Map<String, String>> displays = run.events().stream()
-                .filter(event -> "DISPLAY_ELEMENT".equals(event.get("type"))).collect(Collectors.toList());
-        assertEquals(2, displays.size());
-        assertEquals("APP_FEEDBACK", displays.get(0).get("element_type"));
+        // Events are read on the server, then on the device: a batch being sent shows in both until
+        // its answer is handled, and batches may arrive out of order. The reads settle once sent.
+        AppRun.waitFor(() -> "[app_feedback_close, app_feedback_like]".equals(
+                events("BUTTON_TOUCHED_INSIDE").stream().map(event -> event.get("action"))
+                        .filter(action -> action.startsWith("app_feedback")).sorted().collect(Collectors.toList()).toString()));
+        AppRun.waitFor(() -> events("DISPLAY_ELEMENT").size() == 2);
+        assertEquals("APP_FEEDBACK", events("DISPLAY_ELEMENT").get(0).get("element_type"));
     }
 
     private Fragment dialog() {
@@ -65,12 +66,10 @@ public class FeedbackDialogFragmentTest {
         return fragments.findFragmentByTag(FeedbackDialogFragment.TAG);
     }
 
-    /** The actions of the feedback buttons touched, in order. */
-    private List<String> actions() {
+    /** The run's events of that type, sent or stored. */
+    private List<Map<String, String>> events(String type) {
         try {
-            return run.events().stream().filter(event -> "BUTTON_TOUCHED_INSIDE".equals(event.get("type")))
-                    .map(event -> event.get("action")).filter(action -> action.startsWith("app_feedback"))
-                    .collect(Collectors.toList());
+            return run.events().stream().filter(event -> type.equals(event.get("type"))).collect(Collectors.toList());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
