@@ -9,6 +9,7 @@ import android.app.Dialog;
 import com.zensavo.cookeat.AppRun;
 import com.zensavo.cookeat.CookeatApplication;
 import com.zensavo.cookeat.R;
+import com.zensavo.cookeat.addons.actifry.ble.beans.Actifry;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
 
 import org.junit.After;
@@ -59,5 +60,8 @@ public class ActifryAddonTest {
         // Error state: thermostat open.
         AppRun.receive(actifry, "0000038103" + "03");
         assertTrue(AppRun.shows(run.dashboard(), "Something went wrong with your Actifry."));
+        // The fryer's memory (content 88): its 15 bytes become the memory the app keeps.
+        AppRun.receive(actifry, "000010" + "88" + "010000000000000000000000000000");
+        assertEquals("010000000000000000000000000000", ((Actifry) actifry).getMemory());
     }
 }

@@ -206,8 +206,8 @@ public class ActifryFrameParser extends GSFrameParser
                 final int temp = ByteUtils.getIntInHexAtIndex(frame, 8);
                 final int catJ = ByteUtils.getIntInHexAtIndex(frame, 10);
 
-                // 2*8 = 16 and 2*9 = 18 select the two hex characters of byte 8, the flag byte.
-                final String frameSub = frame.substring(2 * 8, 2 * 9);
+                // 2*9 = 18 and 2*10 = 20 select the two hex characters of byte 9, the flag byte.
+                final String frameSub = frame.substring(2 * 9, 2 * 10);
                 final byte[] bBoolean = ByteUtils.hexStringToByteArray(frameSub);
                 final int bJStored = ByteUtils.getBit(bBoolean[0], 0);
                 final int bCatJ = ByteUtils.getBit(bBoolean[0], 2);
@@ -216,7 +216,7 @@ public class ActifryFrameParser extends GSFrameParser
                 // The same holds for bCatJ + bTChange passed below.
                 final int bSoakTurn = ByteUtils.getBit(bBoolean[0], 5) + ByteUtils.getBit(bBoolean[0], 6);
 
-                // catJ is read from byte 10 and reduced to a boolean. Byte 9 is not read here.
+                // catJ is read from byte 10 and reduced to a boolean. Byte 9 holds the flags read above.
                 getAppliance().onActionForContentSendOpXAction(index, etat, duration, temp, catJ != 0, bJStored != 0, bCatJ + bTChange, bSoakTurn);
                 break;
 
@@ -242,10 +242,10 @@ public class ActifryFrameParser extends GSFrameParser
                 break;
 
             case 136: // memory
-                // This takes 30 hex characters (15 bytes) starting at character 6, which is byte
-                // 3. A frame shorter than 36 characters throws StringIndexOutOfBoundsException
+                // This takes 30 hex characters (15 bytes) starting at character 8, which is byte
+                // 4. A frame shorter than 38 characters throws StringIndexOutOfBoundsException
                 // here.
-                String cookingMode = frame.substring(6, 36);
+                String cookingMode = frame.substring(8, 38);
                 actionForFirstMemoryByte(cookingMode);
                 break;
             default:
@@ -284,7 +284,7 @@ public class ActifryFrameParser extends GSFrameParser
         {
             case 0: // BYTE_4_STATE_REGLAGE
             {
-                final byte[] bByte5 = ByteUtils.hexStringToByteArray(frame.substring(5, 7));
+                final byte[] bByte5 = ByteUtils.hexStringToByteArray(frame.substring(10, 12));
                 final int bFunctionSelected = ByteUtils.getBit(bByte5[0], 0);
                 final int bCookingStarted = ByteUtils.getBit(bByte5[0], 4);
 
@@ -294,8 +294,8 @@ public class ActifryFrameParser extends GSFrameParser
             }
             case 1: // BYTE_4_STATE_CUISSON
             {
-                // 6 to 8 are the two hex characters of byte 3, counted in characters.
-                final byte[] bByte5 = ByteUtils.hexStringToByteArray(frame.substring(6, 8));
+                // 10 to 12 are the two hex characters of byte 5, counted in characters.
+                final byte[] bByte5 = ByteUtils.hexStringToByteArray(frame.substring(10, 12));
                 final int bFunctionSelected = ByteUtils.getBit(bByte5[0], 0);
                 final int bCookingPause = ByteUtils.getBit(bByte5[0], 4);
 
