@@ -174,6 +174,7 @@ public class CompanionConnectionHolder extends AbsBleConnectionHolder<Companion>
                              */
                             CompanionStepInformation stepInformation = getRecipeHolder().getCurrentStepInfo();
                             if (stepInformation == null) {
+                                addPropertyChangeListeners();
                                 return;
                             }
                             // Alarms are copied out of the step's alarm map into a new list in map
