@@ -151,7 +151,7 @@ public class CookeoUtils {
         List<RecipesStep> recipesSteps = recipesRecipe.getSteps();
         boolean isLastKeepWarmStep = false;
         // Scans from the end and stops at the last step whose type key contains KEEP_WARM.
-        for (int i = recipesSteps.size() - 1; i > 0; i--) {
+        for (int i = recipesSteps.size() - 1; i >= 0; i--) {
             if (recipesSteps.get(i).getType() != null && CookeoUtils.containsIgnoreCase(recipesSteps.get(i).getType().getKey(), "KEEP_WARM")) {
                 isLastKeepWarmStep = (i == stepIndex);
                 break;
