@@ -59,6 +59,7 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
         mFrameParser = frameParser;
         mBleAppliance = bleAppliance;
         mBleApplianceTransferBinaryHelper = new CookeoTransferBinaryHelper(mBleAppliance);
+        mBleAppliance.addChangeListener(mBleAppliancePropertyChangeListener);
     }
 
     @Override
