@@ -33,20 +33,20 @@ public final class OptiGrillFrameHelper {
 
     /**
      * Output layout: byte 0 is the send type, byte 1 the size, byte 2 the id, and the payload
-     * starts at byte 3.
+     * starts at byte 3. Two CRC bytes end the frame, 00 00 for a frame without a CRC.
      */
     private static byte[] getBytesFromOptiGrillFrame(OptiGrillFrame optiGrillFrame) {
         byte[] payload = optiGrillFrame.getData();
         byte[] crc = optiGrillFrame.getCRC();
 
-        final byte[] output = new byte[5 - (crc != null ? 2 : 0) + payload.length];
+        final byte[] output = new byte[5 + payload.length];
         output[0] = optiGrillFrame.getSendType();
         output[1] = optiGrillFrame.getSize();
         output[2] = optiGrillFrame.getId();
         for (int payloadIndex = 0, outputIndex = 3; payloadIndex < payload.length; payloadIndex++, outputIndex++) {
             output[outputIndex] = payload[payloadIndex];
         }
-        for (int crcIndex = 3 + payload.length, outputIndex = 3 + payload.length; crc != null && crcIndex < crc.length; crcIndex++, outputIndex++) {
+        for (int crcIndex = 3 + payload.length, outputIndex = 3 + payload.length; crc != null && crcIndex < 3 + payload.length + crc.length; crcIndex++, outputIndex++) {
             output[outputIndex] = crc[crcIndex - 3 - payload.length];
         }
         return output;
