@@ -291,6 +291,10 @@ public class OptiGrillConnectionHolder extends AbsBleConnectionHolder<OptiGrill>
     public void onRemoved() {
         super.onRemoved();
         removeListeners();
+        if (mApplianceEventListener != null) {
+            GSBleManager.getInstance().removeOnBleApplianceEventListener(mApplianceEventListener);
+            mApplianceEventListener = null;
+        }
     }
 
     @Override
