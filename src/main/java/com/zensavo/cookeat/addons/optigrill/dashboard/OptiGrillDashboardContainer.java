@@ -374,6 +374,8 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer implement
     }
 
     void setCookingWheelPreferences(List<UserCookingPreference> cookingPreferences) {
+        mCookingPreferences.clear();
+        mCookingPreferences.addAll(cookingPreferences);
         // Anchors are added at most once per wheel view, and every anchor starts in the disabled
         // colour.
         if (mCwDashboardCookingWheelView != null && !mCwDashboardCookingWheelView.isAnchorsAlreadySet()) {
@@ -522,9 +524,11 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer implement
         }
         Context context = mIvOptiGrillProgramIcon.getContext();
 
-        // Nothing in this class sets the time row back to VISIBLE.
+        // The time row is shown only when the program has a duration.
         if (optiGrillParameters.getDuration() == null) {
             mLinearLayoutOptiGrillTime.setVisibility(View.GONE);
+        } else {
+            mLinearLayoutOptiGrillTime.setVisibility(View.VISIBLE);
         }
 
         // Manual cooking takes its icon from a resource id. Otherwise the icon is found through
@@ -581,7 +585,7 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer implement
                 && mCookingWheelViewCurrentlyInitializing) {
 
             // Anchors must be added before the mode switch below.
-            if (!mCookingPreferences.isEmpty()) {
+            if (!mCookingPreferences.isEmpty() && !mCwDashboardCookingWheelView.isAnchorsAlreadySet()) {
                 // Add anchors
                 addAnchors();
             }
