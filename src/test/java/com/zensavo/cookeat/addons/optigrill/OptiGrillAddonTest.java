@@ -68,12 +68,14 @@ public class OptiGrillAddonTest {
         View dashboard = run.dashboard();
         assertTrue(AppRun.shows(dashboard, "Your grill is hot: put the food on it."));
 
-        // Cooking 16 s in, 464 s to go: the wheel and the time, with no cooking preference to wait for.
+        // Cooking 16 s in, 464 s to go: the wheel and the step's timer running from there, with no
+        // cooking preference to wait for.
         AppRun.receive(grill, state("05", "0010", "01D0"));
         assertTrue(AppRun.shows(dashboard, "Cooking: Red meat"));
-        assertTrue(AppRun.shows(dashboard, "07:44"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(AppRun.shows(dashboard, "06:43"));
         // A state frame too short for its data is dropped.
         AppRun.receive(grill, "000301" + "06" + "08");
-        assertTrue(AppRun.shows(dashboard, "07:44"));
+        assertTrue(AppRun.shows(dashboard, "06:43"));
     }
 }

@@ -109,8 +109,8 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
             }
         }
 
-        setOnAirAndTimerForStep(step);
         destroyTimer();
+        setOnAirAndTimerForStep(step);
     }
 
     @Override
@@ -315,10 +315,9 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
     }
 
     private void updateWithTimerEnd() {
-        // Unlike updateWithTimerStop, this zero TimerEvent is posted non-sticky. EventBus
-        // therefore keeps the last sticky TimerEvent, the last tick, for subscribers that register
-        // later.
-        EventBus.getDefault().post(new TimerEvent(0, getAddonId()));
+        // Like updateWithTimerStop, this zero TimerEvent is posted sticky, so subscribers that
+        // register later see zero rather than the last tick.
+        EventBus.getDefault().postSticky(new TimerEvent(0, getAddonId()));
         EventBus.getDefault().postSticky(new RecipeEvent(RecipeEvent.RecipeState.ACTIVE));
 
         refreshSteps();
