@@ -294,6 +294,7 @@ class OptiGrillRemoteControlPresenter(private val view: OptiGrillRemoteControlCo
         timerInSeconds = preference.durationInSecond
 
         this.currentTemperature = this.percentToTemperature(preference.percent)
+        this.currentTemperaturePercent = preference.percent
         this.updateTimer(preference.durationInSecond)
         this.view.showTemperature(preference.percent)
     }
