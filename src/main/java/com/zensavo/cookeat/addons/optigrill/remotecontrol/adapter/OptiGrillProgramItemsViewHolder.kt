@@ -52,9 +52,9 @@ class OptiGrillProgramItemsViewHolder(var view: View) : RecyclerView.ViewHolder(
             if (informations.isValid) {
                 // Turns the thumbnail URI into a size template for loadImageWithSize
                 val mediaThumbnailUri = informations.mediaThumbnailUri.replace("thumb", "{size}")
-                val size = fabProgramImage.resources.getDimension(R.dimen.optigrill_program_image_size)
+                val size = fabProgramImage.resources.getDimensionPixelSize(R.dimen.optigrill_program_image_size)
                 GSImageLoaderManager.getInstance()
-                        .loadImageWithSize(itemView.context, fabProgramImage, mediaThumbnailUri, ImageLoaderUtils.dpToPx(size), ImageLoaderUtils.dpToPx(size))
+                        .loadImageWithSize(itemView.context, fabProgramImage, mediaThumbnailUri, size, size)
             } else {
                 // Clears any image left by a previous binding of this reused row.
                 fabProgramImage.setImageResource(android.R.color.transparent)
