@@ -279,9 +279,6 @@ class ConfigurationManager(
             // derived from it.
             ConfigurableItem.Key.THEME -> {
                 configuration.theme = newValue
-                brandService.configure(
-                        GSBrandConfiguration(brandKey, currentTheme, currentThemeForDialog)
-                )
             }
             else -> {
             }
@@ -289,6 +286,12 @@ class ConfigurationManager(
 
         // Tell the repository for this change
         repository.updateConfiguration(configuration)
+
+        if (key == ConfigurableItem.Key.THEME) {
+            brandService.configure(
+                    GSBrandConfiguration(brandKey, currentTheme, currentThemeForDialog)
+            )
+        }
     }
 
     /**
