@@ -121,4 +121,10 @@ public class DebugActifryActivity extends FragmentActivity implements LogAddedLi
     public void onLogAdded(String log) {
         addLineToConsole(log);
     }
+
+    @Override
+    protected void onDestroy() {
+        showDialog(false);
+        super.onDestroy();
+    }
 }
