@@ -100,9 +100,9 @@ public class DebugActifryFragment extends Fragment implements View.OnClickListen
                 onAskStateClick();
             }
 
-            // Runs for any clicked button that throws nothing. logSendingSuccess adds the prefix
-            // again, so the line reads " ==>  ==> " followed by the button text.
-            logSendingSuccess(SENDING + ((Button) v).getText());
+            // Runs for any clicked button that throws nothing. logSendingSuccess adds the prefix,
+            // so the line reads " ==> " followed by the button text.
+            logSendingSuccess(((Button) v).getText().toString());
         } catch (MalformedBleRequestException e) {
             logSendingError(((Button) v).getText().toString(), e);
         }
