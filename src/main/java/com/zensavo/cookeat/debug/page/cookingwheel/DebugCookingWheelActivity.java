@@ -37,8 +37,8 @@ public class DebugCookingWheelActivity extends CookeatThemeActivity {
         }
         setContentView(R.layout.activity_cooking_wheel);
 
-        // After recreation the existing fragment, with its flag, is reused. The presenter is
-        // created again each time.
+        // After recreation the existing fragment is reused and given the flag again. The presenter
+        // is created again each time.
         DebugCookingWheelFragment fragment = findOrCreateFragment(getIntent().getFlags());
 
         fragment.setPresenter(new DebugCookingWheelPresenter(fragment));
@@ -53,6 +53,8 @@ public class DebugCookingWheelActivity extends CookeatThemeActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fl_container, fragment);
             transaction.commit();
+        } else {
+            fragment.setFlag(intentFlags);
         }
         return fragment;
     }
