@@ -55,6 +55,7 @@ public class DebugCookingWheelFragment extends Fragment implements CookingWheelC
     private int mFlag = CookingWheelDebugFragment.DEFAULT_FLAG;
     private CookingWheelContract.Presenter mPresenter;
     private Section mCurrentSection;
+    private CountDownTimer mOnAirTimer;
     //endregion
 
     //region factory
@@ -140,6 +141,15 @@ public class DebugCookingWheelFragment extends Fragment implements CookingWheelC
         mPresenter.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mOnAirTimer != null) {
+            mOnAirTimer.cancel();
+            mOnAirTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     //region init cooking wheel
     private void initDefault() {
         // Three sections match the three titles given in setSectionTitle.
@@ -212,6 +222,7 @@ public class DebugCookingWheelFragment extends Fragment implements CookingWheelC
             }
         };
         timer.start();
+        mOnAirTimer = timer;
     }
 
     //region others
