@@ -46,6 +46,9 @@ public class NewsBlockItemsViewHolder extends RecyclerView.ViewHolder{
         } else if (null != item.getImageUrl()) {
             GSImageLoaderManager.getInstance().loadImage(context, mIvNewsImage, item.getImageUrl(),
                     Resolution.RESOLUTION_TYPE.QUARTER);
+        } else {
+            GSImageLoaderManager.getInstance().cancelLoad(mIvNewsImage);
+            mIvNewsImage.setImageDrawable(null);
         }
         mTvNewsTitle.setText(item.getTitle());
 
