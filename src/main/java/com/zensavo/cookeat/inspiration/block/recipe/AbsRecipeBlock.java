@@ -163,8 +163,9 @@ abstract class AbsRecipeBlock
                     return;
                 }
                 // Too few results count as success with nothing to display, not as a failure.
-                // Matching items are appended to whatever mItems already holds.
+                // Matching items replace whatever mItems already holds.
                 if (response != null && !response.isEmpty() && response.size() >= mSearchMinDisplayedElement) {
+                    mItems.clear();
                     mItems.addAll(getRecipesModelListFromRecipesRecipesList(response));
                     callback.onSuccess(true);
                 } else {
