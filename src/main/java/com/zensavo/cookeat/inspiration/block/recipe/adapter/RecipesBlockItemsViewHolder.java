@@ -85,6 +85,7 @@ public class RecipesBlockItemsViewHolder extends RecyclerView.ViewHolder {
             mRecipeTile.hideCreatorImageAndName();
             return;
         } else if (recipe.getRecipeType() == null) {
+            mRecipeTile.setCreatorName(null);
             return;
         }
 
