@@ -44,6 +44,7 @@ public class SuggestionApi {
      */
     private static class KeptSuggestionDataSource implements SuggestionDataSource {
         private SuggestionRecipe mSavedSuggestionRecipe;
+        private int mGeneration;
 
         @Override
         public synchronized void getSuggestionRecipe(@NonNull SuggestionCallback suggestionCallback) {
@@ -51,12 +52,13 @@ public class SuggestionApi {
                 suggestionCallback.onSuccess(mSavedSuggestionRecipe);
                 return;
             }
+            final int generation = mGeneration;
             new SuggestionRemoteDataSource(RecipesApi.getInstance().getRecipesDataSource(), GSUserManager.getInstance(),
                     RecipesSearchApi.getInstance()).getSuggestionRecipe(new SuggestionCallback() {
                 @Override
                 public void onSuccess(SuggestionRecipe suggestionRecipe) {
                     if (suggestionRecipe != null) {
-                        saveSuggestionRecipe(suggestionRecipe);
+                        saveIfCurrent(suggestionRecipe, generation);
                     }
                     suggestionCallback.onSuccess(suggestionRecipe);
                 }
@@ -76,6 +78,13 @@ public class SuggestionApi {
         @Override
         public synchronized void deleteSavedSuggestionRecipe() {
             mSavedSuggestionRecipe = null;
+            mGeneration++;
+        }
+
+        private synchronized void saveIfCurrent(@NonNull SuggestionRecipe suggestionRecipe, int generation) {
+            if (generation == mGeneration) {
+                mSavedSuggestionRecipe = suggestionRecipe;
+            }
         }
     }
 }
