@@ -111,11 +111,13 @@ public class KitchenScaleWeightUtils {
                 break;
 
             case LB_OZ:
-                // The cast truncates toward zero, so the integer part is pounds and the remainder
-                // becomes ounces. For example, 2.7205 lb gives 2 lb and 0.7205 × 16 = 11.53 oz,
-                // shown as "2 lb 11.5 oz".
-                final int lbValue = (int) weightValue;
-                final double ozValue = lbToOz(weightValue - lbValue);
+                // The weight is first rounded to a tenth of an ounce, so 2.998 lb gives "3 lb 0.0 oz"
+                // rather than "2 lb 16.0 oz". The cast truncates toward zero, so the integer part is
+                // pounds and the remainder becomes ounces. For example, 2.7205 lb gives 2 lb and
+                // 0.7205 × 16 = 11.53 oz, shown as "2 lb 11.5 oz".
+                final double roundedLb = Math.round(lbToOz(weightValue) * 10) / 10.0 / OZ_PER_LB;
+                final int lbValue = (int) roundedLb;
+                final double ozValue = lbToOz(roundedLb - lbValue);
                 String valueToken = "";
                 // Below one pound in magnitude, lbValue is 0 and carries no sign, so "-" is
                 // prefixed: -0.5 lb prints "-0 lb 8.0 oz". For -1.5 lb, lbValue -1 already carries
