@@ -38,6 +38,14 @@ public class ManualTimerNotificationInterface extends TimerNotificationInterface
         if (activeRecipe != null && stepToResume >= 0) {
             return createTimerNotification(activeRecipe, stepToResume, notificationTitle, activeRecipe.getTitle());
         } else {
+            if (mApplianceName == null) {
+                List<UserAppliance> applianceList = ApplianceApi.getInstance().getUserAppliances();
+                if (!applianceList.isEmpty()) {
+                    mApplianceName = applianceList.get(0).getAppliance().getName();
+                } else {
+                    mApplianceName = "";
+                }
+            }
             return createTimerNotification(activeRecipe, stepToResume, notificationTitle, mContext.getString(R.string.common_notification_manualmode_body, mApplianceName));
         }
     }
