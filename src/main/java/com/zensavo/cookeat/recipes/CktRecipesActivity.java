@@ -136,12 +136,13 @@ public class CktRecipesActivity extends RecipesActivity implements FeedbackManag
 
     @Override
     public void onBackPressed() {
-        // With back stack entries, the bottom tab, hidden from talkback when the dialog opened, is
-        // exposed again before the pop. Both branches end in the default back handling.
+        // With back stack entries, the recipes list and the bottom tab, hidden from talkback when the
+        // dialog opened, are exposed again before the pop. Both branches end in the default back handling.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             if (mRecipesFragment != null && mRecipesFragment.getView() != null) {
-                    /* make the bottom tab visible to talkback again */
+                    /* make the recipes list and the bottom tab visible to talkback again */
 
+                mRecipesFragment.getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 getSupportFragmentManager().findFragmentById(R.id.fr_bottom).getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             super.onBackPressed();
