@@ -128,6 +128,13 @@ public class AppRun {
         }
     }
 
+    /** Rebuilds the screen on top, as a rotation does, and gives the new one. */
+    public Activity rotate() {
+        screens.peek().recreate();
+        ShadowLooper.idleMainLooper();
+        return top();
+    }
+
     /** The screen on top. */
     public Activity top() {
         return screens.peek().get();

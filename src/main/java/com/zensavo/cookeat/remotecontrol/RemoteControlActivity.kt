@@ -29,10 +29,11 @@ class RemoteControlActivity : CookeatThemeActivity(), GSTrackablePageLoad {
         // Long. If no add-on matches, the container stays empty.
         val addonId = UriQueryParameterHelper.getFloatQueryParameter(intent.data, "EXTRA_ADDON_ID", 0f)
         val addon = AddonManager.getInstance().getAddonForId(addonId.toLong())
+        // A fragment restored with the activity has no presenter, so a new one replaces it.
         if (addon != null) {
             val remoteControlFragment = addon.remoteControlFragmentAndBuildPresenter
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.add(R.id.fl_container, remoteControlFragment)
+            fragmentTransaction.replace(R.id.fl_container, remoteControlFragment)
             fragmentTransaction.commit()
         }
     }

@@ -70,6 +70,15 @@ public class RemoteControlTest {
         assertEquals("001004" + "00" + "0000" + "0000000000000000000000000000", writes.get(writes.size() - 1));
     }
 
+    @Test
+    public void theRemoteStillSendsOnceTurned() {
+        openRemote();
+        assertTrue(AppRun.shows(run.rotate().getWindow().getDecorView(), "Poultry"));
+        run.tapItem(R.id.rv_remote_programs, "Poultry");
+        List<String> writes = AppRun.writes();
+        assertEquals("001004" + "00" + "0000" + "0000000000000000000000000000", writes.get(writes.size() - 1));
+    }
+
     /** The grill paired from its skewers recipe, a programme chosen on it, its remote opened from the dashboard. */
     private GSBleAppliance openRemote() {
         run.firstLaunch("Grill GC722");
