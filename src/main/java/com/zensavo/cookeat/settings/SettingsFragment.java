@@ -52,6 +52,7 @@ public class SettingsFragment extends GSTrackablePageLoadFragment
     private SettingsListView mSettingsListViewMyAppliance;
     private SettingsListView mSettingsListViewMyApp;
     private SettingsListView mSettingsListViewInfo;
+    private SettingsListView mSettingsListViewDebug;
 
     /**
      * The logout button and its progress bar are only assigned in RCU mode.
@@ -95,7 +96,8 @@ public class SettingsFragment extends GSTrackablePageLoadFragment
         listViewContainer.addView(mSettingsListViewMyAppliance);
         listViewContainer.addView(mSettingsListViewMyApp);
         listViewContainer.addView(mSettingsListViewInfo);
-        listViewContainer.addView(buildSettingsListViewDebug());
+        mSettingsListViewDebug = buildSettingsListViewDebug();
+        listViewContainer.addView(mSettingsListViewDebug);
 
         if (RcuHelper.isRcuEnabledMode()) {
             //add logout
@@ -342,6 +344,7 @@ public class SettingsFragment extends GSTrackablePageLoadFragment
         mSettingsListViewMyAppliance.onSettingsItemClick(id);
         mSettingsListViewMyApp.onSettingsItemClick(id);
         mSettingsListViewInfo.onSettingsItemClick(id);
+        mSettingsListViewDebug.onSettingsItemClick(id);
     }
 
     @Override
