@@ -3,6 +3,8 @@ package com.zensavo.cookeat.splashscreen;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
+import java.util.Locale;
+
 import com.zensavo.cookeat.R;
 
 public class BrandLogoHelper {
@@ -18,7 +20,7 @@ public class BrandLogoHelper {
     public static int getBrandLogo(@NonNull String brandName) {
         // The match ignores case, so "Tefal" gives the TEFAL logo. NUTRI and any unknown brand
         // fall back to the app logo.
-        switch (brandName.toUpperCase()) {
+        switch (brandName.toUpperCase(Locale.ROOT)) {
 
             case "KRUPS":
                 return R.drawable.ic_splashscreen_krups;

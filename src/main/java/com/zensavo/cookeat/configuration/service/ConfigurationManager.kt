@@ -25,6 +25,8 @@ import io.reactivex.Completable
 import org.koin.standalone.KoinComponent
 import org.koin.standalone.inject
 
+import java.util.Locale
+
 // Moulinex
 private const val THEME_TEFAL_BRAND = "TEFAL"
 private const val THEME_MOULINEX_BRAND = "MOULINEX"
@@ -203,7 +205,7 @@ class ConfigurationManager(
         @StyleRes
         get() {
             // Matching ignores case, and any unlisted brand gets the Moulinex theme.
-            when (brandKey.toUpperCase()) {
+            when (brandKey.toUpperCase(Locale.ROOT)) {
                 THEME_SEB_BRAND, THEME_MOULINEX_BRAND, THEME_TEFAL_BRAND, THEME_TFAL_BRAND -> return R.style.GSMoufalTheme
                 THEME_COOKEAT_BRAND -> return R.style.GSCookeatTheme
                 THEME_NUTRI_BRAND -> return R.style.GSNutriTheme
@@ -215,7 +217,7 @@ class ConfigurationManager(
     override val currentThemeForDialog: Int
         @StyleRes
         get() {
-            when (brandKey.toUpperCase()) {
+            when (brandKey.toUpperCase(Locale.ROOT)) {
                 THEME_MOULINEX_BRAND, THEME_SEB_BRAND, THEME_TFAL_BRAND, THEME_TEFAL_BRAND -> return moufalTheme
                 // Tablets get the dialog-activity variant; phones use the brand's full-screen
                 // theme.
