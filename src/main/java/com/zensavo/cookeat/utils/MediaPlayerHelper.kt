@@ -27,7 +27,11 @@ class MediaPlayerHelper(context: Context) {
             // reset lets a player that is playing or stopped accept a new data source. Playback
             // starts once asynchronous preparation completes.
             reset()
-            setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.declaredLength)
+            try {
+                setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.declaredLength)
+            } finally {
+                descriptor.close()
+            }
             prepareAsync()
         }
     }
