@@ -560,7 +560,8 @@ public class InitHelper {
 
         // The RCU base URL comes from the application settings, so configureModSettings must run
         // before this method.
-        mModulesHelper.getUserConfiguration(applicationSettings.getRcuSettings().getBaseUrl());
+        RcuSettings startupRcuSettings = applicationSettings.getRcuSettings();
+        mModulesHelper.getUserConfiguration(startupRcuSettings != null ? startupRcuSettings.getBaseUrl() : null);
         GSUserManager.getInstance().addUserStatusChangedListener(new GSUserManager.UserStatusChangedListener() {
             @Override
             public void onUserConnected() {
