@@ -215,6 +215,9 @@ public class WeighingPresenter implements WeighingContract.Presenter {
             if (searchIngredient != null) {
                 searchIngredient.setWeighingQuantityGram(0);
             }
+            if (mRecipesApi.getOnWeighingIngredientChanged() != null) {
+                mRecipesApi.getOnWeighingIngredientChanged().onWeighingIngredientChanged();
+            }
         }
         showCurrentState();
     }
