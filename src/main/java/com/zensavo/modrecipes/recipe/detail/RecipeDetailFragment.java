@@ -344,6 +344,10 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
 
     @Override
     public void onDestroyView() {
+        if (mLoadingProgressDialog != null) {
+            mLoadingProgressDialog.dismiss();
+            mLoadingProgressDialog = null;
+        }
         super.onDestroyView();
         // Block views belonged to the destroyed hierarchy; onCreateView creates and registers them
         // again.

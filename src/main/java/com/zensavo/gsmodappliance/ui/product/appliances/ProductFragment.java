@@ -165,6 +165,15 @@ public class ProductFragment extends GSTrackablePageLoadFragment implements Prod
         ApplianceApi.getInstance().unregisterUserKitchenwareChangeListener(mUserKitchenwareChangeListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLoadingProgressDialog != null) {
+            mLoadingProgressDialog.dismiss();
+            mLoadingProgressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         if (!isDeleteButtonEmbedded()) {
@@ -333,7 +342,7 @@ public class ProductFragment extends GSTrackablePageLoadFragment implements Prod
 
     @Override
     public void showLoadingDialog() {
-        // The dialog is built once and reused. It cannot be cancelled by back or an outside touch,
+        // The dialog is built once per view and reused. It cannot be cancelled by back or an outside touch,
         // so only dismissLoadingDialog closes it.
         if (mLoadingProgressDialog == null) {
             mLoadingProgressDialog = new ProgressDialog(getContext());
