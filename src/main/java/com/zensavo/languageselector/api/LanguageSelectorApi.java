@@ -440,11 +440,11 @@ public final class LanguageSelectorApi extends AbsGSCoreApi<LanguageSelectorFilt
         Realm realm = getRealm();
 
         // The query runs asynchronously. The listener is removed on the first change, so the
-        // caller is notified once with a detached copy.
+        // caller is notified once with a detached copy, or with null when no market matches.
         final Market market = realm.where(Market.class).equalTo("name", marketName).findFirstAsync();
         final RealmChangeListener<Market> callback = realmChangeEvent -> {
             market.removeAllChangeListeners();
-            listener.onChange(realm.copyFromRealm(realmChangeEvent));
+            listener.onChange(realmChangeEvent.isValid() ? realm.copyFromRealm(realmChangeEvent) : null);
         };
 
         market.addChangeListener(callback);
