@@ -52,6 +52,9 @@ public class LanguageSelectionFragment extends GSTrackablePageLoadFragment
 
         mListView = (ListView) view.findViewById(R.id.modlang_selection_activity_listview);
         mListView.setOnItemClickListener(this);
+        if (mLanguageAdapter != null) {
+            mListView.setAdapter(mLanguageAdapter);
+        }
 
         return view;
     }
