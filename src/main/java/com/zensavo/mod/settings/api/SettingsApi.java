@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SettingsApi {
 
-    private static final String DATE_FORMAT = "yyyy-MM-dd\\'T\\'HH:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
     /**
      * Copy-on-write list, so a listener may add or remove listeners from inside a callback; the
      * loop in progress keeps iterating its own snapshot.
