@@ -76,6 +76,7 @@ public class SettingsLocalDataSource implements SettingsDataSource {
                     r.deleteAll();
                     r.copyToRealm(applicationSettings);
                 }, () -> {
+                    realm.close();
                     // The callback is optional. With null, the outcome of the save is not
                     // reported.
                     if (saveCnsCallback != null) {
@@ -83,12 +84,11 @@ public class SettingsLocalDataSource implements SettingsDataSource {
                     }
                 },
                 e -> {
+                    realm.close();
                     if (saveCnsCallback != null) {
                         saveCnsCallback.onFail(e);
                     }
                 });
-
-        realm.close();
     }
 
     @Override

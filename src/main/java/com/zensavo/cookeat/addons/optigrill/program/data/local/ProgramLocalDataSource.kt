@@ -73,11 +73,9 @@ class ProgramLocalDataSource : ProgramDataSource<RealmPrograms>, Persistor<Progr
 
             realm.executeTransactionAsync(
                     Realm.Transaction { realm -> realm.copyToRealm(cacheObject) },
-                    Realm.Transaction.OnSuccess { dataProviderCallback?.onSuccess(cacheObject) },
-                    Realm.Transaction.OnError({ error -> dataProviderCallback?.onFail(ProgramCacheError(TYPE.REALM_ERROR, error.message ?: "Fail to save data")) })
+                    Realm.Transaction.OnSuccess { realm.close(); dataProviderCallback?.onSuccess(cacheObject) },
+                    Realm.Transaction.OnError({ error -> realm.close(); dataProviderCallback?.onFail(ProgramCacheError(TYPE.REALM_ERROR, error.message ?: "Fail to save data")) })
             )
-
-            realm.close()
         } else {
             dataProviderCallback?.onFail(ProgramCacheError(TYPE.INVALID_OBJECT_ERROR, "Unsupported cache object"))
         }
@@ -91,11 +89,9 @@ class ProgramLocalDataSource : ProgramDataSource<RealmPrograms>, Persistor<Progr
 
             realm.executeTransactionAsync(
                     clearCacheTransaction,
-                    Realm.Transaction.OnSuccess { dataProviderCallback?.onSuccess() },
-                    Realm.Transaction.OnError({ error -> dataProviderCallback?.onFail(ProgramCacheError(TYPE.REALM_ERROR, error.message ?: "Fail to clear cache")) })
+                    Realm.Transaction.OnSuccess { realm.close(); dataProviderCallback?.onSuccess() },
+                    Realm.Transaction.OnError({ error -> realm.close(); dataProviderCallback?.onFail(ProgramCacheError(TYPE.REALM_ERROR, error.message ?: "Fail to clear cache")) })
             )
-
-            realm.close()
 
         }
     }
