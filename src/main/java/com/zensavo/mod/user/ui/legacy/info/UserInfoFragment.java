@@ -185,6 +185,15 @@ public class UserInfoFragment extends GSTrackablePageLoadFragment implements Use
         mPresenter.loadUserInfo();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialogLoadingInfo != null) {
+            mProgressDialogLoadingInfo.dismiss();
+            mProgressDialogLoadingInfo = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Shows the cooking quantity picker when {@code show} is true.
      */
