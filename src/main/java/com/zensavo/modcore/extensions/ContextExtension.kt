@@ -15,7 +15,7 @@ fun Context.wrap(lang: String, region: String): ContextWrapper {
     val locale = Locale(lang, region)
     var ctx = this
     val resources = ctx.resources
-    val configuration = resources.configuration
+    val configuration = Configuration(resources.configuration)
 
     // From N, the locale goes into a new configuration context and becomes the process-wide
     // default list. Below N, the shared Resources are updated in place.
