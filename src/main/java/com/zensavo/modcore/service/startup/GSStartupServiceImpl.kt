@@ -92,7 +92,7 @@ internal class GSStartupServiceImpl(context: Context) : GSStartupService {
             setIsNormalStartup()
         }
         // Save code for next verification.
-        saveCurrentVersionCode(currentVersionCode, currentVersionCode)
+        saveCurrentVersionCode(currentVersionCode, savedVersionCode)
         setIsConfigured()
     }
 
