@@ -37,6 +37,12 @@ public class EventLocalDataSource implements EventDataSource {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Keeps pending async query results reachable until their first delivery. Touched only on
+     * the main looper.
+     */
+    private final List<RealmResults<EventRealm>> pendingResults = new ArrayList<>();
+
     public EventLocalDataSource(Context context) {
         initRealm(context);
     }
@@ -88,6 +94,7 @@ public class EventLocalDataSource implements EventDataSource {
                 // Sorting is a string comparison on eventDate, so "newest first" holds only if the
                 // date format sorts chronologically as text.
                 final RealmResults<EventRealm> eventListRealms = realm.where(EventRealm.class).sort(EventRealm.DATE, Sort.DESCENDING).findAllAsync();
+                pendingResults.add(eventListRealms);
                 // Fires once the async query has loaded. The listener is removed after the first
                 // delivery, so the callback runs once.
                 eventListRealms.addChangeListener(new RealmChangeListener<RealmResults<EventRealm>>() {
@@ -114,6 +121,8 @@ public class EventLocalDataSource implements EventDataSource {
                         callback.onSuccess(tmpEventList);
 
                         eventListRealms.removeAllChangeListeners();
+                        pendingResults.remove(eventListRealms);
+                        realm.close();
                     }
                 });
             }
@@ -206,9 +215,18 @@ public class EventLocalDataSource implements EventDataSource {
             @Override
             public void run() {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransactionAsync(transaction, onSuccess, onError);
-
-                realm.close();
+                // The Realm stays open until the outcome is delivered, as a closed Realm drops it.
+                realm.executeTransactionAsync(transaction, () -> {
+                    realm.close();
+                    if (onSuccess != null) {
+                        onSuccess.onSuccess();
+                    }
+                }, error -> {
+                    realm.close();
+                    if (onError != null) {
+                        onError.onError(error);
+                    }
+                });
             }
         });
     }
