@@ -80,7 +80,7 @@ public class GAEventSender implements Sender {
             mTracker.setScreenName(getScreenName(event));
 
             // Affectation de l'id user
-            mTracker.set("&ea", event.getUser().getUserId());
+            mTracker.set("&uid", event.getUser().getUserId());
 
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
