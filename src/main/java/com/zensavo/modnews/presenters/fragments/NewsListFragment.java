@@ -42,6 +42,7 @@ import com.zensavo.modnews.presenters.adapter.NewsRecyclerViewAdapter;
 import com.zensavo.modnews.presenters.adapter.NewsViewPagerAdapter;
 import com.zensavo.modnews.presenters.view.AutoScrollingViewPager;
 
+import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -90,6 +91,9 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
     protected boolean mWasConnected;
     protected CharSequence mCurrentViewPagerTitle;
     protected ObjectAnimator mProgressBarAnimation;
+
+    private RealmResults<NewsObjects> mNewsResults;
+    private RealmChangeListener<RealmResults<NewsObjects>> mNewsResultsListener;
 
     /**
      * News sync handler
@@ -206,6 +210,24 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
 
         if (getActivity() != null) {
             getActivity().unregisterReceiver(mConnectivityReceiver);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        replaceNewsResultsListener(null, null);
+        super.onDestroyView();
+    }
+
+    private void replaceNewsResultsListener(@Nullable final RealmResults<NewsObjects> results,
+                                            @Nullable final RealmChangeListener<RealmResults<NewsObjects>> listener) {
+        if (mNewsResults != null && mNewsResultsListener != null) {
+            mNewsResults.removeChangeListener(mNewsResultsListener);
+        }
+        mNewsResults = results;
+        mNewsResultsListener = listener;
+        if (results != null && listener != null) {
+            results.addChangeListener(listener);
         }
     }
 
@@ -347,7 +369,7 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
                                                                  isLayoutRtl);
                     mNewsViewPager.startAutoScrolling(getResources().getInteger(R.integer.news_autoscroll_duration));
                     mNewsViewPager.setAdapter(mViewPagerAdapter);
-                    results.addChangeListener(elements -> updateViewPager());
+                    replaceNewsResultsListener(results, elements -> updateViewPager());
 
                     updateViewPager(); // Update no news state
                     if (displayConnectionError) {
@@ -363,7 +385,7 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
                         mRecyclerViewAdapter.setNewsList(cleanedNews);
                     }
 
-                    results.addChangeListener(elements -> updateRecyclerView());
+                    replaceNewsResultsListener(results, elements -> updateRecyclerView());
 
                     updateRecyclerView(); // Update no news state
                     if (displayConnectionError) {
@@ -535,7 +557,7 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
                 targetProgress = 0;
             } else if (targetProgressPercentage >= 100) { // Hide when sync is finish
                 mProgressBarHandler.postDelayed(mProgressBarHideRunnable, 1000); // Giving some time before hide the progress bar
-                targetProgress = 100;
+                targetProgress = mProgressBar.getMax();
             } else { // Setting progress percentage
                 mProgressBar.setVisibility(View.VISIBLE);
                 mProgressBar.setAlpha(1);
