@@ -93,6 +93,7 @@ public class GSConnectionView extends LinearLayout {
 
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.GSConnectionView, defStyle, 0);
         parseAttributes(array);
+        array.recycle();
 
         // In right-to-left mode every image is mirrored with scaleX -1 rather than swapped for a
         // flipped resource.
