@@ -123,11 +123,11 @@ public class RecipesHelper {
     }
 
     /**
-     * Only ",0" is removed, anywhere in the text.
+     * Both ".0" and ",0" are removed, anywhere in the text.
      */
     private static String getStringWithoutZero(String rating) {
         if (rating.contains(".0") || rating.contains(",0")) {
-            return rating.replace(",0", "");
+            return rating.replace(",0", "").replace(".0", "");
         }
         return rating;
     }
@@ -142,7 +142,7 @@ public class RecipesHelper {
         } else {
             text = context.getString(R.string.recipes_detail_accessibility_rating_none_android);
         }
-        return text.replace(",0", "");
+        return text.replace(",0", "").replace(".0", "");
     }
 
     /**
