@@ -392,13 +392,20 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
     }
 
     public void setMarketingModeEnabled(boolean enabled) {
-        // Uses the cached repository. It is null until getRecipesDataSource() has run with debug
-        // mode off, and null again after resetAndReconfigure().
-        mRecipesRepository.setMarketingModeEnabled(enabled);
+        // Uses the cached repository, creating it first if getRecipesDataSource() has not yet
+        // built it or resetAndReconfigure() has dropped it.
+        getOrCreateRecipesRepository().setMarketingModeEnabled(enabled);
     }
 
     public boolean isMarketingModeEnabled() {
-        return mRecipesRepository.isMarketingModeEnabled();
+        return getOrCreateRecipesRepository().isMarketingModeEnabled();
+    }
+
+    private RecipesRepository getOrCreateRecipesRepository() {
+        if (mRecipesRepository == null) {
+            mRecipesRepository = new RecipesRepository(new RecipesLocalDataSource(), new RecipesRemoteDataSource(getInstance()));
+        }
+        return mRecipesRepository;
     }
 
     /**
