@@ -71,12 +71,12 @@ public class RecipesModuleConfig extends GSModuleConfig {
 
     @Nullable
     public String getUgcCreateRecipeUrl(Set<Appliance> appliances, @NonNull String token) {
-        return addUgcParameters(mUgcCreateRecipeUrl, appliances, token);
+        return mUgcCreateRecipeUrl == null ? null : addUgcParameters(mUgcCreateRecipeUrl, appliances, token);
     }
 
     @Nullable
     public String getUgcEditRecipeUrl(@NonNull String recipeId, Set<Appliance> appliances, @NonNull String token) {
-        return addUgcParameters(mUgcEditRecipeUrl + recipeId, appliances, token);
+        return mUgcEditRecipeUrl == null ? null : addUgcParameters(mUgcEditRecipeUrl + recipeId, appliances, token);
     }
 
     /**

@@ -107,6 +107,9 @@ public class RecipeUgcBlock extends AbsRecipeBlock {
         // The creation URL is built from the selected appliances and the user token, and is opened
         // by whichever app handles ACTION_VIEW for it.
         String ugcUrl = mRecipesApi.getModuleConfiguration().getUgcCreateRecipeUrl(appliances, token);
+        if (ugcUrl == null) {
+            return;
+        }
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(ugcUrl));
         context.startActivity(browserIntent);
