@@ -239,10 +239,13 @@ public class RecipesSearchApi {
      * @param searchBodyJson The search body in JSON format
      */
     public void setSearchBodyFromJson(SEARCH_BODY_TYPE type, String searchBodyJson) {
-        // Gson returns null for a null or empty string, and that null is then stored as the body.
+        // Gson returns null for a null or empty string, and the default body is stored instead.
         // Malformed JSON throws JsonSyntaxException and leaves the previous body in place.
         RecipesSearchBody searchBody =
                 new Gson().fromJson(searchBodyJson, RecipesSearchBody.class);
+        if (searchBody == null) {
+            searchBody = getDefaultSearchBody();
+        }
         setSearchBody(type, searchBody);
     }
 
