@@ -234,9 +234,11 @@ public class NutritionalInformationPresenter implements NutritionalInformationCo
 
                     // Add current pnnsItem
                     nutritionalInformationItemsWithPortion.add(nutritionalInformationItem);
-                    // Consumes the following item so the sub-item comes after both members of the
-                    // row. That following item is not checked for portions of its own.
-                    nutritionalInformationItemsWithPortion.add(nutritionalInformationItems.get(++i));
+                    // Consumes the following item, when there is one, so the sub-item comes after
+                    // both members of the row. That following item is not checked for portions of its own.
+                    if (i + 1 < nutritionalInformationItems.size()) {
+                        nutritionalInformationItemsWithPortion.add(nutritionalInformationItems.get(++i));
+                    }
 
                     // Add portion sub item
                     nutritionalInformationItemsWithPortion.add(createSubItem(nutritionalInformationItem,
