@@ -257,7 +257,8 @@ public abstract class AbsNutritionalInformationListViewHolder extends RecyclerVi
         NutritionalInformationListAdapter.TYPE type = item.getType();
 
         // Sub rows hide the separator for SUB_SECONDARY. Main rows hide it for MAIN_HALF, and for
-        // MAIN_FULL when the item has portions. Nothing here sets it back to VISIBLE.
+        // MAIN_FULL when the item has portions. Every other case shows it.
+        mSeparator.setVisibility(View.VISIBLE);
         if (isSub()) {
             if (type == NutritionalInformationListAdapter.TYPE.SUB_SECONDARY) {
                 mSeparator.setVisibility(View.INVISIBLE);
@@ -339,6 +340,8 @@ public abstract class AbsNutritionalInformationListViewHolder extends RecyclerVi
             mVpoButton.setVisibility(View.GONE);
             mVpoArrow.setVisibility(View.GONE);
         } else {
+            mVpoButton.setVisibility(View.VISIBLE);
+            mVpoArrow.setVisibility(View.VISIBLE);
             List<NutritionalInformationVpoListItem> list = new ArrayList<>();
             for (RecipesHierarchicalPnnsPortion portion : item.getPortions()) {
                 if (portion.getQuantity() > 0) {
@@ -364,7 +367,8 @@ public abstract class AbsNutritionalInformationListViewHolder extends RecyclerVi
     }
 
     private static void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The target height is measured first. The view then grows from 1 px, and at the end it
         // switches to WRAP_CONTENT so it follows later content changes.
         final int targetHeight = v.getMeasuredHeight();
@@ -441,7 +445,7 @@ public abstract class AbsNutritionalInformationListViewHolder extends RecyclerVi
             // Explanation
             if (shouldShowExplanation(item)) {
                 accessibilityText.append(NEW_LINE_STRING);
-                accessibilityText.append(item.getDetails());
+                accessibilityText.append(stripHtml(item.getDetails()));
             }
         }
 
