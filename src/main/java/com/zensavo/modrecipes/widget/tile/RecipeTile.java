@@ -80,11 +80,8 @@ public class RecipeTile extends CardView {
         // Resources.NotFoundException.
         mRlItemRecipesDomainBlock.setContentDescription(mRlItemRecipesDomainBlock.getContext().getString(R.string.recipes_appliance_label_accessibility, mRlItemRecipesDomainBlock.getContext().getString(RecipeApplianceUtils.getApplianceContentDescription(applianceName))));
         int resId = RecipeApplianceUtils.getApplianceImage(applianceName);
-        // A resource id of 0 means no image. The previous drawable stays in place, which matters
-        // when a tile is reused.
-        if (resId != 0) {
-            mIvRecipeDomain.setImageDrawable(ContextCompat.getDrawable(mIvRecipeDomain.getContext(), resId));
-        }
+        // A resource id of 0 means no image, so a reused tile drops the previous drawable.
+        mIvRecipeDomain.setImageDrawable(resId != 0 ? ContextCompat.getDrawable(mIvRecipeDomain.getContext(), resId) : null);
     }
 
     public void showApplianceInfo() {

@@ -72,6 +72,7 @@ class CreationsBlockItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         val appliance: String? = recipeDomain.key
         // Display appliance in case of multi-appliances use-case
         val recipesApi = RecipesApi.getInstance()
+        ivRecipeDomain.setImageDrawable(null)
         // The appliance icon is shown only when more than one appliance is selected and the domain
         // has a key.
         if (recipesApi.selectedAppliances.size > 1 && appliance != null) {
