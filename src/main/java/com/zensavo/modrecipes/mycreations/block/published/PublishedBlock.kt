@@ -34,7 +34,7 @@ class PublishedBlock(private val recipesApi: RecipesApi, recipesSearchApi: Recip
     items
 
   /**
-   * Results are appended to items, so each successful load adds to what earlier loads stored.
+   * Results replace what items held, so each successful load shows only its own recipes.
    */
   override fun load(callback: UIBlock.LoadBlockCallback?, isPreviousDisplayed: Boolean) {
     val searchBody = getSearchBody(type)
@@ -49,6 +49,7 @@ class PublishedBlock(private val recipesApi: RecipesApi, recipesSearchApi: Recip
           recipes.isNullOrEmpty() -> callback?.onSuccess(false)
           else -> {
             // Non-null here, because the previous branch handles null.
+            items.clear()
             items.addAll(getRecipesModelListFromRecipesRecipesList(recipes!!))
             callback?.onSuccess(true)
           }

@@ -51,8 +51,8 @@ class ToBeCorrectedBlock(
                     // A successful response with a null list is handled as a failure, so the
                     // create tile is only added alongside a recipe result.
                     if (isSuccess && recipes != null) {
-                        // Recipes are appended to what items already holds rather than replacing
-                        // it.
+                        // Recipes replace what items already holds.
+                        items.clear()
                         items.addAll(recipes.map { ToBeCorrectedBlockItemBean(ToBeCorrectedBlockItemBean.TYPE.EDIT_RECIPE, it) })
                         // The create tile always goes last, after the recipes; with an empty
                         // result it is the only item.
