@@ -14,12 +14,19 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Implementation of the my fridge ingredients data source. This is the local implementation, using the Realm api
  */
 public class MyFridgeIngredientLocalDataSource implements MyFridgeIngredientDataSource {
+
+    /**
+     * Keeps pending async query results reachable until their first delivery. Touched only on
+     * the main looper.
+     */
+    private final List<RealmResults<MarketingFood>> mPendingResults = new ArrayList<>();
 
     /**
      * Save locally the given ingredients list from the server. If an ingredient has already been selected locally by the user, then tag them
@@ -98,6 +105,7 @@ public class MyFridgeIngredientLocalDataSource implements MyFridgeIngredientData
 
         // findAllAsync needs a thread with a Looper, and the listener runs on that thread.
         final RealmResults<MarketingFood> realmResults = realmQuery.findAllAsync();
+        mPendingResults.add(realmResults);
 
         realmResults.addChangeListener(new RealmChangeListener<RealmResults<MarketingFood>>() {
             @Override
@@ -105,10 +113,13 @@ public class MyFridgeIngredientLocalDataSource implements MyFridgeIngredientData
                 // Removing the listener first makes the callback fire only once, for the initial
                 // load.
                 realmResults.removeChangeListener(this);
+                mPendingResults.remove(realmResults);
 
                 // copyFromRealm returns detached objects, so the caller can keep them without
                 // holding the Realm open.
-                callback.onSuccess(realm.copyFromRealm(marketingFoods));
+                List<MarketingFood> ingredientList = realm.copyFromRealm(marketingFoods);
+                realm.close();
+                callback.onSuccess(ingredientList);
             }
         });
     }
@@ -124,12 +135,14 @@ public class MyFridgeIngredientLocalDataSource implements MyFridgeIngredientData
 
             RealmResults<MarketingFood> ingredientsFound = realmQuery.findAll();
             if (ingredientsFound.isEmpty()) {
+                realm.close();
                 callback.onSuccess(true);
                 return;
             }
         }
 
         // Only reached when every ingredient matches, which includes an empty list.
+        realm.close();
         callback.onSuccess(false);
     }
 }
