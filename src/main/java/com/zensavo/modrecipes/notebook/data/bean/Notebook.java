@@ -173,14 +173,18 @@ public class Notebook extends RealmObject {
      */
     public static void sortList(List<Notebook> notebooks) {
         // Sorts the given list in place with String.compareTo, which is case-sensitive, so "Zest"
-        // sorts before "apple". A null name on the first notebook puts it first.
+        // sorts before "apple". Notebooks with a null name sort first.
         Collections.sort(notebooks, (firstNotebook, secondNotebook) -> {
             String firstNotebookName = firstNotebook.getName();
+            String secondNotebookName = secondNotebook.getName();
             if (firstNotebookName == null) {
-                return -1;
+                return secondNotebookName == null ? 0 : -1;
+            }
+            if (secondNotebookName == null) {
+                return 1;
             }
 
-            return firstNotebookName.compareTo(secondNotebook.getName());
+            return firstNotebookName.compareTo(secondNotebookName);
         });
     }
 
