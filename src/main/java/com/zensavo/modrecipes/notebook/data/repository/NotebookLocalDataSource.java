@@ -97,7 +97,12 @@ public class NotebookLocalDataSource implements NotebookDataSource, Persistor<No
     @Override
     public void deleteNotebooks(NotebookDefaultCallback callback) {
         // Deletes every cached Notebooks row. The callback may be null.
-        getRealm().executeTransaction(realm -> realm.where(Notebooks.class).findAll().deleteAllFromRealm());
+        final Realm localRealm = getRealm();
+        try {
+            localRealm.executeTransaction(realm -> realm.where(Notebooks.class).findAll().deleteAllFromRealm());
+        } finally {
+            localRealm.close();
+        }
         if (callback != null) {
             callback.onSuccess();
         }
@@ -161,21 +166,23 @@ public class NotebookLocalDataSource implements NotebookDataSource, Persistor<No
         // deleted, leaving two. Rows that share that date are deleted too.
         final int maxElements = cachingPolicy.getMaxElement();
         final Realm realm = getRealm();
-        final RealmResults<Notebooks> realmResults = realm.where(Notebooks.class).sort("cacheDate", Sort.DESCENDING).findAll();
-        final int resultsSize = realmResults.size();
-        final int elementPosition = maxElements - 1;
-        // Nothing is deleted when maxElement is 0 or less, or when fewer than maxElement rows are
-        // stored.
-        if (elementPosition >= 0 && elementPosition < resultsSize) {
-            final Notebooks elementToDelete = realmResults.get(elementPosition);
-            if (elementToDelete != null) {
-                final Date lastDate = elementToDelete.getCacheDate();
-                realm.beginTransaction();
-                realm.where(Notebooks.class).lessThanOrEqualTo("cacheDate", lastDate)
-                        .sort("cacheDate").findAll()
-                        .deleteAllFromRealm();
-                realm.commitTransaction();
+        try {
+            final RealmResults<Notebooks> realmResults = realm.where(Notebooks.class).sort("cacheDate", Sort.DESCENDING).findAll();
+            final int resultsSize = realmResults.size();
+            final int elementPosition = maxElements - 1;
+            // Nothing is deleted when maxElement is 0 or less, or when fewer than maxElement rows are
+            // stored.
+            if (elementPosition >= 0 && elementPosition < resultsSize) {
+                final Notebooks elementToDelete = realmResults.get(elementPosition);
+                if (elementToDelete != null) {
+                    final Date lastDate = elementToDelete.getCacheDate();
+                    realm.executeTransaction(r -> r.where(Notebooks.class).lessThanOrEqualTo("cacheDate", lastDate)
+                            .sort("cacheDate").findAll()
+                            .deleteAllFromRealm());
+                }
             }
+        } finally {
+            realm.close();
         }
     }
 
@@ -196,10 +203,15 @@ public class NotebookLocalDataSource implements NotebookDataSource, Persistor<No
             notebook.setId(notebook.getIdentifier().getFunctionalId() + "_" + id);
         }
 
-        getRealm().executeTransaction(realm -> {
-            // copyToRealmOrUpdate replaces any row that already has the same id.
-            final Notebooks notebooksRealm = realm.copyToRealmOrUpdate(notebooks);
-        });
+        final Realm localRealm = getRealm();
+        try {
+            localRealm.executeTransaction(realm -> {
+                // copyToRealmOrUpdate replaces any row that already has the same id.
+                final Notebooks notebooksRealm = realm.copyToRealmOrUpdate(notebooks);
+            });
+        } finally {
+            localRealm.close();
+        }
 
         // onFailure is never called from this method.
         callback.onSuccess(notebooks);
