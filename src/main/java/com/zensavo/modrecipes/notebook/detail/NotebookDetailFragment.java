@@ -197,12 +197,14 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 
 	@Override
 	public void onRecipesCountChanged(int recipesCount) {
-		mTvRecipesCount.setText(getResources().getQuantityString(
-				R.plurals.recipes_header_x_recipes_count,
-				recipesCount,
-				recipesCount));
-		mTvRecipesCount.setVisibility(View.VISIBLE);
-		mHeaderView.setVisibility(View.VISIBLE);
+		if (mActionMode == null) {
+			mTvRecipesCount.setText(getResources().getQuantityString(
+					R.plurals.recipes_header_x_recipes_count,
+					recipesCount,
+					recipesCount));
+			mTvRecipesCount.setVisibility(View.VISIBLE);
+			mHeaderView.setVisibility(View.VISIBLE);
+		}
 
 		// During selection the count is the number of selected recipes, shown as the mode title
 		// and used to enable the trash item.
