@@ -193,9 +193,9 @@ public class PackDetailPresenter implements PackDetailContract.Presenter {
             mRecipesRepo.downloadBinary(binaryURL, new RecipesApi.RecipeCallback<byte[]>() {
                 @Override
                 public void onResponse(byte[] data, boolean success, int returnCode) {
-                    // A successful empty download is ignored, leaving earlier data and the
+                    // An empty or unsuccessful download is ignored, leaving earlier data and the
                     // transfer state unchanged.
-                    if (data == null && success) {
+                    if (data == null || !success) {
                         return;
                     }
                     processDownloadedBinary(data, applianceGroup);
@@ -220,9 +220,9 @@ public class PackDetailPresenter implements PackDetailContract.Presenter {
             mPackBinaryData = data;
             // Attach the binary to the first pack binary of the matching appliance group
             for (RecipesPackBinary binary : mRecipesBinaries) {
-                // Matching here is case-sensitive, while transferPackToAppliance looks the entry
-                // up ignoring case.
-                if (TextUtils.equals(binary.getApplianceGroup(), applianceGroup)) {
+                // Matching here ignores case, as transferPackToAppliance does when it looks the
+                // entry up.
+                if (applianceGroup != null && applianceGroup.equalsIgnoreCase(binary.getApplianceGroup())) {
                     binary.setData(mPackBinaryData);
                     break;
                 }
