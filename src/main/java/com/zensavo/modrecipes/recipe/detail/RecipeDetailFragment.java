@@ -652,13 +652,20 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
                 if (!mPresenter.isReadyForInteraction()) {
                     return;
                 }
-                // Both arrays are sorted in place, each on its own. The chosen index is then used
-                // for labels and filters alike. Labels sort as strings, so "10" comes before "2".
-                Arrays.sort(yieldLabels);
-                Arrays.sort(yieldFilters);
-                // binarySearch needs the sorted array. If yieldSelected is absent, it returns a
-                // negative value rather than a valid position.
-                int yieldSelectedPosition = Arrays.binarySearch(yieldLabels, yieldSelected);
+                // Both arrays are sorted in place together by filter value, so each label keeps
+                // its filter and the chosen index is used for labels and filters alike.
+                for (int i = 1; i < yieldLabels.length; i++) {
+                    for (int j = i; j > 0 && yieldFilters[j - 1] > yieldFilters[j]; j--) {
+                        float filter = yieldFilters[j];
+                        yieldFilters[j] = yieldFilters[j - 1];
+                        yieldFilters[j - 1] = filter;
+                        String label = yieldLabels[j];
+                        yieldLabels[j] = yieldLabels[j - 1];
+                        yieldLabels[j - 1] = label;
+                    }
+                }
+                // If yieldSelected is absent, indexOf returns -1 rather than a valid position.
+                int yieldSelectedPosition = Arrays.asList(yieldLabels).indexOf(yieldSelected);
                 // The labels are cloned so yieldLabels keeps the raw values passed to
                 // onYieldSelected. Only the copy gets the unit, e.g. "4" with unit "persons"
                 // becomes "4 persons".
@@ -899,7 +906,7 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
                     // away. With a scroll range of 500, an offset of -500 means fully collapsed.
                     boolean appBarIsCollapsed = -verticalOffset == appBarLayout.getTotalScrollRange();
 
-                    boolean isFoodCookingRecipe = recipe != null && ClassificationsHelper.isFoodCookingRecipe(recipe);
+                    boolean isFoodCookingRecipe = mRecipe != null && ClassificationsHelper.isFoodCookingRecipe(mRecipe);
                     mToggleRecipeMenuItem.setVisible(appBarIsCollapsed);
                     mRateCommentsButton.setVisibility((isFoodCookingRecipe || appBarIsCollapsed) ? View.INVISIBLE : View.VISIBLE);
 
@@ -1537,7 +1544,7 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
         mRecipeVocalWidgetDialog.show();
 
         final GSEventCollector eventCollector = RecipesApi.getInstance().getModuleConfiguration().getEventCollector();
-        if (eventCollector != null) {
+        if (eventCollector != null && mRecipe != null) {
             eventCollector.collectPageLoad(
                     new GSPageLoadEvent(
                             "RECIPE",
@@ -1564,7 +1571,7 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
     }
 
     private void initBottomSheetView() {
-        mBottomSheetFragment = (RecipeDetailBottomSheetFragment) getChildFragmentManager().findFragmentByTag(RecipeDetailBottomSheetFragment.TAG);
+        mBottomSheetFragment = getFragmentManager() != null ? (RecipeDetailBottomSheetFragment) getFragmentManager().findFragmentByTag(RecipeDetailBottomSheetFragment.TAG) : null;
         if (mBottomSheetFragment == null) {
             mBottomSheetFragment = RecipeDetailBottomSheetFragment.newInstance();
         }
