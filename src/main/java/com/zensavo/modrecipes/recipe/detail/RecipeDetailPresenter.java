@@ -337,7 +337,13 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
         RecipesStep step = getStep(mRecipeHolder.getStepIndex());
         long seconds = 0;
         if (step != null && step.getSequences() != null) {
+            String applianceGroup = mRecipe.getFirstApplianceGroupKey();
             for (RecipesSequence sequence : step.getSequences()) {
+                boolean groupMatches = applianceGroup == null || sequence.getApplianceGroup() == null
+                        || applianceGroup.equals(sequence.getApplianceGroup().getKey());
+                if (!groupMatches || sequence.getOperations() == null) {
+                    continue;
+                }
                 for (RecipesOperation operation : sequence.getOperations()) {
                     for (com.zensavo.modrecipes.beans.get.RecipesParameter parameter : operation.getParameters()) {
                         if ("DURATION".equals(parameter.getCommonKey()) && parameter.getValue() != null) {
