@@ -207,7 +207,7 @@ public class PackYieldBlock implements RecipeDetailBlock {
         return v -> {
             // Quantities and labels are read at click time, in the same recipe-then-variants order
             // as the map.
-            if (mRecipe != null) {
+            if (mRecipe != null && mRecipe.getYield() != null) {
                 String subtitle = mRecipe.getYield().getUnit().getPluralName();
                 if (mOnYieldClickListener != null) {
                     mOnYieldClickListener.onYieldClicked(
@@ -221,14 +221,16 @@ public class PackYieldBlock implements RecipeDetailBlock {
     }
 
     private void populateVariantMap(RecipesRecipe recipe) {
-        mVariantsMap.put(recipe.getYield().getQuantityDisplay(), recipe.getFid().getFunctionalId());
+        mVariantsMap.clear();
+        RecipesYield recipeYield = recipe.getYield();
+        mVariantsMap.put(recipeYield == null ? "?" : recipeYield.getQuantityDisplay(), recipe.getFid().getFunctionalId());
         mVariantQuantityList = new ArrayList<>();
-        mVariantQuantityList.add(recipe.getYield().getQuantity());
+        mVariantQuantityList.add(recipeYield == null ? -1f : recipeYield.getQuantity());
         if (recipe.getVariants() != null) {
             for (RecipesVariant variant : recipe.getVariants()) {
                 // Variants without a yield are keyed "?".
                 mVariantsMap.put(variant.getYield() == null ? "?" : variant.getYield().getQuantityDisplay(), variant.getFid().getFunctionalId());
-                mVariantQuantityList.add(variant.getYield().getQuantity());
+                mVariantQuantityList.add(variant.getYield() == null ? -1f : variant.getYield().getQuantity());
             }
         }
     }
