@@ -371,6 +371,8 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
                         imageWithPlaceholder,
                         Resolution.RESOLUTION_TYPE.HALF);
             });
+        } else {
+            mStepImage.setVisibility(View.GONE);
         }
     }
 
@@ -395,11 +397,13 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
 
     private void setIngredients(StatefulStep statefulStep) {
         String ingredients = formatItems(statefulStep.getIngredients());
-        // When the list is empty the layout's visibility is not touched.
+        // When the list is empty the layout is hidden.
         if (ingredients.length() != 0) {
             mIngredients.setText(ingredients);
             mIngredientsLayout.setContentDescription(mContext.getString(R.string.recipes_detail_ingredients_title) + " " + ingredients);
             mIngredientsLayout.setVisibility(View.VISIBLE);
+        } else {
+            mIngredientsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -413,6 +417,8 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
             mWares.setText(waresString);
             mWareLayout.setContentDescription(mContext.getString(R.string.recipes_detail_product_utensils_title) +" " + waresString);
             mWareLayout.setVisibility(View.VISIBLE);
+        } else {
+            mWareLayout.setVisibility(View.GONE);
         }
     }
 
@@ -486,7 +492,7 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
         AbsRecipeHolder recipeHolder = absAddon.getRecipeHolder();
 
         mWeighingButton.setVisibility(
-                recipeHolder.shouldShowWeighingButton(stepIndex) ? View.VISIBLE : View.GONE);
+                recipeHolder != null && recipeHolder.shouldShowWeighingButton(stepIndex) ? View.VISIBLE : View.GONE);
     }
 
     private static AbsAddon getAddon(long addonId) {
