@@ -131,6 +131,7 @@ public class AddonManager {
     @NonNull
     public AbsAddon getAddonForRecipe(@NonNull RecipesRecipe recipe) {
         AbsAddon addon;
+        AddonCreationListener listener;
         synchronized (this) {
             addon = getAddonForRecipeFunctionalId(recipe.getFunctionalId());
             if (addon != null) {
@@ -150,9 +151,10 @@ public class AddonManager {
                 addon = model.createAddon(recipe);
                 registerAddon(addon);
             }
+            listener = mAddonCreationListener;
         }
-        if (mAddonCreationListener != null) {
-            mAddonCreationListener.onAddonCreated(addon, recipe);
+        if (listener != null) {
+            listener.onAddonCreated(addon, recipe);
         }
         return addon;
     }
