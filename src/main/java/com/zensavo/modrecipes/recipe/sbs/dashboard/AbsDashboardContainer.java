@@ -379,6 +379,7 @@ public abstract class AbsDashboardContainer {
                 mDashboardTransferWidget.setVisibility(View.VISIBLE);
                 mDashboardAlertWidget.setVisibility(View.GONE);
                 mDashboardNoRecipeWidget.setVisibility(View.GONE);
+                mDashboardRemoteControlWidget.setVisibility(View.GONE);
                 break;
             case ALERT:
                 if (getSpecificDashboardView() != null)
@@ -386,6 +387,7 @@ public abstract class AbsDashboardContainer {
                 mDashboardTransferWidget.setVisibility(View.GONE);
                 mDashboardAlertWidget.setVisibility(View.VISIBLE);
                 mDashboardNoRecipeWidget.setVisibility(View.GONE);
+                mDashboardRemoteControlWidget.setVisibility(View.GONE);
                 break;
             case NONE:
                 setStateNone();
