@@ -187,7 +187,7 @@ public class DashboardManager implements DashboardContainersClickInterface {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onBleEvent(BleEvent bleEvent) {
-        if (mDashboardView != null) {
+        if (mDashboardView != null && mDashboardView.getDashboardContainer().getAddonId() == bleEvent.addonId) {
             mDashboardView.showApplianceState(bleEvent);
             mDashboardView.getDashboardContainer().onBleEvent(bleEvent);
         }
