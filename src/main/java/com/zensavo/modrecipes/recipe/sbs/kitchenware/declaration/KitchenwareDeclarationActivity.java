@@ -61,6 +61,16 @@ public class KitchenwareDeclarationActivity extends BaseActivity implements Kitc
             mApplianceGroup = UriQueryParameterHelper.getStringQueryParameter(uri, "EXTRA_APPLIANCE_GROUP", "");
         }
 
+        if (savedInstanceState != null) {
+            mCurrentRecipesKitchenwareIndex = savedInstanceState.getInt("STATE_KITCHENWARE_INDEX", 0);
+        }
+
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("STATE_KITCHENWARE_INDEX", mCurrentRecipesKitchenwareIndex);
     }
 
     @Override

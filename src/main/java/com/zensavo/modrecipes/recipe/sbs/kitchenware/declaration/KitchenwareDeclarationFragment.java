@@ -66,8 +66,11 @@ public class KitchenwareDeclarationFragment extends Fragment implements Kitchenw
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // start may load the kitchenware synchronously, or finish the whole activity if the key is
-        // not found.
-        mPresenter.start();
+        // not found. A fragment restored with the activity has no presenter until onResume
+        // replaces it.
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override

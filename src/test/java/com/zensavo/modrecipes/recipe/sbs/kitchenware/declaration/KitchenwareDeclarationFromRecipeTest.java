@@ -74,10 +74,13 @@ public class KitchenwareDeclarationFromRecipeTest {
         Activity declaration = run.next();
         assertTrue(declaration instanceof KitchenwareDeclarationActivity);
         assertEquals("CE851A", declaration.getIntent().getData().getQueryParameter("EXTRA_APPLIANCE_ID"));
-        TextView title = declaration.findViewById(R.id.tv_kitchenware_declaration_title);
+        AppRun.waitFor(() -> ((TextView) declaration.findViewById(R.id.tv_kitchenware_declaration_title)).getText().toString().contains("Baking mould"));
+        // Turned, the screen still declares the mould.
+        Activity turned = run.rotate();
+        TextView title = turned.findViewById(R.id.tv_kitchenware_declaration_title);
         AppRun.waitFor(() -> title.getText().toString().contains("Baking mould"));
         // Declared for the user's multicooker: its shop is offered, and the mould is stored under it.
-        AppRun.waitFor(() -> declaration.findViewById(R.id.btn_kitchenware_declaration_buy_online).isShown());
+        AppRun.waitFor(() -> turned.findViewById(R.id.btn_kitchenware_declaration_buy_online).isShown());
         run.tap(R.id.btn_kitchenware_declaration_add_kitchenware);
         assertEquals(recipe, run.back());
         List<String> declared = new ArrayList<>();
