@@ -123,9 +123,10 @@ public class KitchenwareDeclarationFragment extends Fragment implements Kitchenw
         }
 
         if (imageUrl != null) {
-            // This resource value is passed through dpToPx as the width. The height is null, so
-            // only the width is fixed.
-            float imageSize = getResources().getDimension(R.dimen.recipes_kitchenware_declaration_image_resolution);
+            // This resource value, converted back to dp, is passed through dpToPx as the width. The
+            // height is null, so only the width is fixed.
+            float imageSize = getResources().getDimension(R.dimen.recipes_kitchenware_declaration_image_resolution)
+                    / getResources().getDisplayMetrics().density;
             GSImageLoaderManager.getInstance()
                     .loadImageWithFit(getContext(), mKitchenwareImage, imageUrl.replace("thumb", "{size}"),
                             Fit.FILL, ImageLoaderUtils.dpToPx(imageSize), null);
