@@ -70,6 +70,8 @@ public class KitchenwareDeclarationPresenter implements KitchenwareDeclarationCo
         // presenter's view is re-created.
         if (mRecipesKitchenware == null) {
             fetchRecipesKitchenware();
+        } else if (mView.isActive()) {
+            mView.displayKitchenware(mRecipesKitchenware);
         }
 
         // After a failure the URL stays null, so the next start asks the router again.
