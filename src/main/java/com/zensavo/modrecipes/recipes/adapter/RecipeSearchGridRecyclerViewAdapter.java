@@ -40,14 +40,26 @@ public class RecipeSearchGridRecyclerViewAdapter extends RecyclerView.Adapter<Re
     public void addItem(AbsAdapterModel item, int position) {
         int index = Math.min(position, mItems.size());
         mItems.add(index, item);
+        shiftSelection(index, 1);
         notifyItemInserted(index);
     }
 
     public void removeItem(int position) {
         if (position >= 0 && position < mItems.size()) {
             mItems.remove(position);
+            mSelectedPositions.remove(position);
+            shiftSelection(position + 1, -1);
             notifyItemRemoved(position);
         }
+    }
+
+    private void shiftSelection(int from, int delta) {
+        Set<Integer> shifted = new TreeSet<>();
+        for (int selected : mSelectedPositions) {
+            shifted.add(selected >= from ? selected + delta : selected);
+        }
+        mSelectedPositions.clear();
+        mSelectedPositions.addAll(shifted);
     }
 
     public void removeAllItems() {
