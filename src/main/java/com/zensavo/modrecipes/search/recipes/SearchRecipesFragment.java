@@ -201,6 +201,7 @@ public class SearchRecipesFragment extends RecipesFragment<SearchRecipesContract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSearchHandler.removeMessages(HANDLER_SEARCH_MESSAGE_ID);
         RecipesApi.getInstance().setOnWeighingIngredientChanged(null);
     }
 
