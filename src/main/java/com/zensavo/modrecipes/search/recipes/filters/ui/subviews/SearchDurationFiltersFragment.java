@@ -146,6 +146,7 @@ public class SearchDurationFiltersFragment extends AbsSearchFiltersFragment {
         if (progress == mDurationMaxValue + mDurationMinValue) {
             timeLabel = getString(R.string.recipes_filters_duration_no_filter);
             mTimeDescription.setText(timeLabel);
+            mTimeDescription.setContentDescription(timeLabel);
         } else {
             String timeDescription = getString(R.string.recipes_filters_duration_description, String.valueOf(progress));
 
