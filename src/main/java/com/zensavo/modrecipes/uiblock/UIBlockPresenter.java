@@ -27,11 +27,12 @@ public class UIBlockPresenter implements UIBlockContract.Presenter {
      */
     private final AtomicInteger mNextBlockToLoad = new AtomicInteger();
     private final List<Integer> mBlockLoadingErrorIndexes = new ArrayList<>();
+    private volatile boolean mBlockLoadPending;
 
     @Override
     public void start() {
-        // hasFinishedLoading is true only when blocks exist, the index is not on the last position
-        // and no error was recorded.
+        // hasFinishedLoading is true while a block load is pending, or when blocks exist, every
+        // block was handled and no error was recorded.
         if (!hasFinishedLoading()) {
             loadBlocks();
         }
@@ -85,10 +86,12 @@ public class UIBlockPresenter implements UIBlockContract.Presenter {
         }
 
         final UIBlock blockToLoad = mBlocks.get(getLoadingBlockIndex());
+        mBlockLoadPending = true;
         blockToLoad.load(new UIBlock.LoadBlockCallback() {
 
             @Override
             public void onSuccess(boolean display) {
+                mBlockLoadPending = false;
                 // An inactive view ends the chain here, and the remaining blocks are not loaded.
                 if (!mView.isActive()) {
                     return;
@@ -102,6 +105,7 @@ public class UIBlockPresenter implements UIBlockContract.Presenter {
 
             @Override
             public void onFailure() {
+                mBlockLoadPending = false;
                 if (!mView.isActive()) {
                     return;
                 }
@@ -122,9 +126,10 @@ public class UIBlockPresenter implements UIBlockContract.Presenter {
 
     @VisibleForTesting
     private boolean hasFinishedLoading() {
-        return !mBlocks.isEmpty()
-                && getLoadingBlockIndex() != mBlocks.size() - 1
-                && hasNoLoadingError();
+        return mBlockLoadPending
+                || (!mBlocks.isEmpty()
+                && getLoadingBlockIndex() >= mBlocks.size()
+                && hasNoLoadingError());
     }
 
     private boolean hasNoLoadingError() {
