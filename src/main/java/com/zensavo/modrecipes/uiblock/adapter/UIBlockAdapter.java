@@ -129,15 +129,11 @@ public class UIBlockAdapter extends RecyclerView.Adapter<UIBlockViewHolder> {
         }
 
         mLoadingIndicatorEnabled = true;
-        boolean alreadyShowingError = mErrorEnabled;
         mErrorEnabled = false;
 
-        // An error footer already fills the slot, so it is changed in place. Otherwise the slot is
-        // reported as inserted.
-        if (alreadyShowingError) {
+        // The footer row exists only while it is enabled, and is then changed in place.
+        if (mIsFooterViewEnabled) {
             notifyItemChanged(mItems.size());
-        } else {
-            notifyItemInserted(mItems.size());
         }
     }
 
@@ -150,7 +146,9 @@ public class UIBlockAdapter extends RecyclerView.Adapter<UIBlockViewHolder> {
         mLoadingIndicatorEnabled = false;
         mErrorEnabled = error;
         // The footer row is updated in place, never removed.
-        notifyItemChanged(mItems.size());
+        if (mIsFooterViewEnabled) {
+            notifyItemChanged(mItems.size());
+        }
     }
 
     public void setFooterViewEnabled(boolean enabled) {
