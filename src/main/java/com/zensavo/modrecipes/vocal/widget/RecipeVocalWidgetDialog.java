@@ -57,6 +57,8 @@ public class RecipeVocalWidgetDialog extends Dialog {
     private CountDownTimer mCountDownTimer;
     /** Set while the panel closes on its own (time up, word recognised, turned off). */
     private boolean mIsClosingItself;
+    /** Set while the user cancels the panel (back key, touch outside). */
+    private boolean mIsCancelling;
 
     private final TextView mTvTitle;
     private final TextView mTvHint;
@@ -109,11 +111,22 @@ public class RecipeVocalWidgetDialog extends Dialog {
         super.show();
     }
 
+    @Override
+    public void cancel() {
+        mIsCancelling = true;
+        super.cancel();
+        mIsCancelling = false;
+    }
+
     /** Closes the panel without counting it as the user's dismissal. */
     @Override
     public void dismiss() {
         if (isShowing()) {
-            closeItself();
+            if (mIsCancelling) {
+                super.dismiss();
+            } else {
+                closeItself();
+            }
         }
     }
 
