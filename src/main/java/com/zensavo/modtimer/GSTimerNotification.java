@@ -144,12 +144,20 @@ public class GSTimerNotification implements Cloneable {
             }
         }
 
-        // A TaskStackBuilder set through setTaskStackBuilder is used instead of a new one.
-        TaskStackBuilder builder = (mTaskStackBuilder != null) ? mTaskStackBuilder : TaskStackBuilder.create(mContext);
-        builder.addNextIntent(notificationIntent);
-        // With FLAG_UPDATE_CURRENT, a matching existing PendingIntent keeps its identity and gets
-        // the new extras.
-        PendingIntent resultPendingIntent = builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The intents of a TaskStackBuilder set through setTaskStackBuilder are copied into a new one.
+        TaskStackBuilder builder = TaskStackBuilder.create(mContext);
+        if (mTaskStackBuilder != null) {
+            for (int i = 0; i < mTaskStackBuilder.getIntentCount(); i++) {
+                builder.addNextIntent(mTaskStackBuilder.editIntentAt(i));
+            }
+        }
+        PendingIntent resultPendingIntent = null;
+        if (notificationIntent != null) {
+            builder.addNextIntent(notificationIntent);
+            // With FLAG_UPDATE_CURRENT, a matching existing PendingIntent keeps its identity and gets
+            // the new extras.
+            resultPendingIntent = builder.getPendingIntent(timerId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
+        }
 
         NotificationCompat.Builder builderNotification = new NotificationCompat.Builder(mContext, mChannelId)
                 .setContentTitle(mMessageTitle)
