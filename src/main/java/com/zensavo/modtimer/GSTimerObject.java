@@ -28,7 +28,7 @@ public class GSTimerObject extends GSTimerEngine {
      */
     private long mRunStartRealtime;
     private long mRunStartCount;
-    private Bundle mToteBundle;
+    private Bundle mToteBundle = new Bundle();
     private GSTimerInterface mListener;
 
     GSTimerObject(@NonNull TYPE type, @Nullable GSTimerNotification notification) {
