@@ -96,7 +96,7 @@ class BackgroundTimersService(private val application: Application) : TimersServ
                 it
             }
         )
-
+        if (!timerExists) throw GSTimerDoesNotExistException(timerId)
     }
 
     override fun getRemainingTime(timerId: UUID): Long =
