@@ -39,6 +39,11 @@ public class ShoppingListDetailDialogFragment extends ShoppingListBaseDialogFrag
     private static final String ARG_SHOPPING_LIST_OBJECT = "ARG_SHOPPING_LIST_OBJECT";
 
     /**
+     * Key to keep the tablet flag across recreation.
+     */
+    private static final String STATE_IS_TABLET = "STATE_IS_TABLET";
+
+    /**
      * Fragment manager used to display the dialog.
      */
     private FragmentManager mDialogFragmentManager;
@@ -68,15 +73,16 @@ public class ShoppingListDetailDialogFragment extends ShoppingListBaseDialogFrag
 
         // This field is not stored in the arguments, so it is set on every call, including for a
         // reused instance. An instance made by the one-argument factory, or recreated by the
-        // system, has no manager until this method runs. show() and the non-tablet close in
-        // showAlert depend on it.
+        // system, has no manager until this method runs. show() depends on it; the non-tablet
+        // close in showAlert falls back to the fragment's own manager.
         fragment.mDialogFragmentManager = dialogFragmentManager;
         return fragment;
     }
 
     /* Show this dialog as standalone - used only on a Tablet */
     public void show() {
-        // Only this path sets the flag. It makes the save action close the dialog with dismiss()
+        // Only this path sets the flag, which is kept across recreation. It makes the save action
+        // close the dialog with dismiss()
         // instead of popping the back stack.
         mIsTablet = true;
         show(mDialogFragmentManager, TAG);
@@ -225,11 +231,28 @@ public class ShoppingListDetailDialogFragment extends ShoppingListBaseDialogFrag
                     if (mIsTablet) {
                         shoppingListDetailDialogFragmentLambda.dismiss();
                     } else {
-                        mDialogFragmentManager.popBackStack();
+                        final FragmentManager fragmentManager = mDialogFragmentManager != null ? mDialogFragmentManager : getFragmentManager();
+                        if (fragmentManager != null) {
+                            fragmentManager.popBackStack();
+                        }
                     }
                 })
                 .setCancelable(true)
                 .show();
+    }
+
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mIsTablet = savedInstanceState.getBoolean(STATE_IS_TABLET, mIsTablet);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_IS_TABLET, mIsTablet);
     }
 
     @Override
