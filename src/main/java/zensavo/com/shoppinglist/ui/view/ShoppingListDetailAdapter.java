@@ -67,6 +67,7 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
         EditText etName;
         CheckBox checkBox;
         TextView endView;
+        TextWatcher textWatcher;
 
         ViewHolderItemCreated(final View itemView) {
             super(itemView);
@@ -346,8 +347,8 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 return false;
             });
 
-            if (mTextWatcherCreation != null) {
-                viewHolderItemCreated.etName.removeTextChangedListener(mTextWatcherCreation);
+            if (viewHolderItemCreated.textWatcher != null) {
+                viewHolderItemCreated.etName.removeTextChangedListener(viewHolderItemCreated.textWatcher);
             }
 
             mTextWatcherCreation = new TextWatcher() {
@@ -374,6 +375,7 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
             };
 
             viewHolderItemCreated.etName.addTextChangedListener(mTextWatcherCreation);
+            viewHolderItemCreated.textWatcher = mTextWatcherCreation;
 
             // A renamed item is saved only when the field loses focus, not on each keystroke.
             viewHolderItemCreated.etName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -391,6 +393,7 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // listener left over from the row's previous item.
             viewHolderItemCreated.checkBox.setChecked(shoppingListItem.isChecked());
             crossItemOut(viewHolderItemCreated, shoppingListItem.isChecked());
+            viewHolderItemCreated.etName.setTextColor(CharteUtils.getColor(mContext, shoppingListItem.isChecked() ? R.attr.gs_content_color_main : R.attr.gs_content_color_light));
 
             // The check change and strike-through only happen when callbacks exist, but the text
             // colour always follows the checked state: main colour when checked, light when
