@@ -54,12 +54,12 @@ public class SuggestionRemoteDataSource implements SuggestionDataSource {
                 new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
                     @Override
                     public void onResponse(List<RecipesRecipe> recipesRecipes, RecipesPage recipesPage,
-                                           boolean isCached, int requestId) {
+                                           boolean success, int code) {
                         SuggestionRecipe suggestionRecipe = null;
-                        // A suggestion is built only from a cached, non-empty result. Otherwise
+                        // A suggestion is built only from a successful, non-empty result. Otherwise
                         // onSuccess still fires, but with null, so callers must accept a null
                         // recipe.
-                        if (isCached && recipesRecipes != null && !recipesRecipes.isEmpty()) {
+                        if (success && recipesRecipes != null && !recipesRecipes.isEmpty()) {
                             Random rand = new Random();
                             // The bound is the list size, so the index falls in 0..size-1. The
                             // empty check above matters because nextInt(0) throws
