@@ -20,7 +20,7 @@ public interface SplashScreenContract {
 
         void showMustUpgradeDialog();
 
-        void showLocaleLanguageNotAvailableDialog(String country);
+        void showLocaleLanguageNotAvailableDialog(String language);
 
         void showCookiesValidationDialog();
 

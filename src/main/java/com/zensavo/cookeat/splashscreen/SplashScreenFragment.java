@@ -162,7 +162,7 @@ import timber.log.Timber;
     }
 
     @Override
-    public void showLocaleLanguageNotAvailableDialog(String country) {
+    public void showLocaleLanguageNotAvailableDialog(String language) {
         final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -170,10 +170,10 @@ import timber.log.Timber;
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-        // The dialog is created once, with the first country given. Later calls only show it again
-        // when it is not attached, so copies never stack. A later country argument is not used.
+        // The dialog is created once, with the first language given. Later calls only show it again
+        // when it is not attached, so copies never stack. A later language argument is not used.
         if (null == mMarketNotSupportedDialog) {
-            mMarketNotSupportedDialog = LanguageDialogLanguageCountryNotSupported.newInstance(country);
+            mMarketNotSupportedDialog = LanguageDialogLanguageCountryNotSupported.newInstance(language);
             mMarketNotSupportedDialog.show(fragmentManager, "LanguageCountryNotSupportedDialog");
             mMarketNotSupportedDialog.setCallback(this);
         } else if (!mMarketNotSupportedDialog.isAdded()) {

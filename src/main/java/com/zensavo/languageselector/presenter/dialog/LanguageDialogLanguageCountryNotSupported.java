@@ -37,12 +37,12 @@ public class LanguageDialogLanguageCountryNotSupported extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
-        String country = getArguments() != null ?
+        String language = getArguments() != null ?
                 getArguments().getString(EXTRA_DEFAULT_COUNTRY_LANGUE) : null;
         // The dialog cannot be cancelled, so the user has to pick one of the two buttons. The
         // builder below sets the same flag on the AlertDialog.
         setCancelable(false);
-        Locale availableLocale = new Locale(country);
+        Locale availableLocale = new Locale(language);
         // Uses the device's system locale rather than the activity's, so the language name appears
         // in the device language. For example, "fr" on an English device gives "French".
         String countryLanguage = availableLocale.getDisplayLanguage(Resources.getSystem().getConfiguration().locale);

@@ -108,9 +108,9 @@ public class LanguageSelectionActivity extends AppCompatActivity
     }
 
     @Override
-    public void onLanguageSelectionChanged(boolean isExpectedLanguage) {
+    public void onLanguageSelectionChanged(boolean hasChanged) {
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_IS_LANGUAGE_CHANGED", isExpectedLanguage);
+        intent.putExtra("EXTRA_IS_LANGUAGE_CHANGED", hasChanged);
         setResult(RESULT_OK, intent);
         finish();
     }

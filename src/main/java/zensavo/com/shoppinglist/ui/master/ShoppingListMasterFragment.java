@@ -172,11 +172,11 @@ public class ShoppingListMasterFragment extends GSTrackablePageLoadFragment impl
     }
 
     @Override
-    public void highlightShoppingListItem(final String getSelectedShoppingListObject) {
+    public void highlightShoppingListItem(final String shoppingListId) {
         // Highlighting only happens on tablets and once an adapter exists. The adapter returns the
         // position of the selected id, which is then scrolled to.
         if (mShoppingListAdapter != null && CompatibilityUtil.isTablet(getContext())) {
-            final int position = mShoppingListAdapter.setSelectedItemId(getSelectedShoppingListObject);
+            final int position = mShoppingListAdapter.setSelectedItemId(shoppingListId);
             mRecyclerView.smoothScrollToPosition(position);
         }
     }

@@ -131,10 +131,10 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
         /**
          * To notify the parent that an item has been modified and to save the modifications.
          *
-         * @param getId id of the ShoppingListItem
-         * @param name  new name
+         * @param itemId id of the ShoppingListItem
+         * @param name   new name
          */
-        void updateIngredientName(String getId, String name);
+        void updateIngredientName(String itemId, String name);
 
         /**
          * To notify the parent that it is necessary to put the focus on the corresponding position item.

@@ -69,8 +69,8 @@ public class SelectedAppliancesAdapter extends RecyclerView.Adapter<SelectedAppl
      * The list is kept by reference, not copied, and the whole list is refreshed. Callers that
      * later change it must notify again.
      */
-    public void setAppliances(List<UserAppliance> uplinks) {
-        this.appliances = uplinks;
+    public void setAppliances(List<UserAppliance> appliances) {
+        this.appliances = appliances;
         notifyDataSetChanged();
     }
 
