@@ -176,12 +176,12 @@ public class DataTrackingApi {
     /**
      * Set Language and Market
      *
-     * @param market   the market to set
      * @param language the language to set
+     * @param market   the market to set
      */
-    public void onLangAndMarketChanged(String market, String language) {
+    public void onLangAndMarketChanged(String language, String market) {
         // Only the config is updated; the repository is not recreated.
-        mModuleConfigService.onLangAndMarketChanged(market, language);
+        mModuleConfigService.onLangAndMarketChanged(language, market);
     }
 
     /**
@@ -206,36 +206,36 @@ public class DataTrackingApi {
     /**
      * Use this method to add a Event
      *
-     * @param sourceDevice value of the appliance source
-     * @param appliance    value of the appliance dictionary
+     * @param userId the user's id
+     * @param rcuId  the RCU account id
      */
-    public void addApiEventMobileLogin(String sourceDevice, String appliance) {
+    public void addApiEventMobileLogin(String userId, String rcuId) {
         // The connection state is set before the login event is added. On logout the order is
         // reversed. In both cases the event is added while the user still counts as connected.
-        mModuleConfigService.onUserConnectionChanged(true, sourceDevice, appliance);
+        mModuleConfigService.onUserConnectionChanged(true, userId, rcuId);
         addEvent(new EventMobileLogin());
     }
 
     /**
      * Use this method to add a Event
      *
-     * @param sourceDevice value of the appliance source
-     * @param appliance    value of the appliance dictionary
+     * @param userId the user's id
+     * @param rcuId  the RCU account id
      */
-    public void addApiEventMobileLogin(Integer sourceDevice, Integer appliance) {
+    public void addApiEventMobileLogin(Integer userId, Integer rcuId) {
         // A null Integer becomes the text "null", not null. For example, 42 and 7 become "42" and
         // "7".
-        addApiEventMobileLogin(String.valueOf(sourceDevice), String.valueOf(appliance));
+        addApiEventMobileLogin(String.valueOf(userId), String.valueOf(rcuId));
     }
 
     /**
      * Use this method to add a Event
      *
-     * @param sourceDevice value of the appliance source
-     * @param appliance    value of the appliance dictionary
+     * @param userId the user's id
+     * @param rcuId  the RCU account id
      */
-    public void addApiEventMobileLogin(Long sourceDevice, Long appliance) {
-        addApiEventMobileLogin(String.valueOf(sourceDevice), String.valueOf(appliance));
+    public void addApiEventMobileLogin(Long userId, Long rcuId) {
+        addApiEventMobileLogin(String.valueOf(userId), String.valueOf(rcuId));
     }
 
     /**
