@@ -40,16 +40,16 @@ public class SettingsLocalDataSource implements SettingsDataSource {
     }
 
     @Override
-    public void load(String language, String market, @NonNull GetSettingsCallback getSettingsCallback) {
+    public void load(String market, String lang, @NonNull GetSettingsCallback getSettingsCallback) {
         throw new UnsupportedOperationException("Not implemented in Local");
     }
 
     @Override
-    public ApplicationSettings getSettings(String language, String market) {
+    public ApplicationSettings getSettings(String market, String lang) {
         Realm realm = getRealm();
-        // Built exactly like LocalApplicationSettings.setRequestId, with no separator: "fr" and
-        // "FR" give "frFR". Any change must be made in both places.
-        String requestId = language + market;
+        // Built exactly like LocalApplicationSettings.setRequestId, with no separator: "GS_FR" and
+        // "fr" give "GS_FRfr". Any change must be made in both places.
+        String requestId = market + lang;
 
         LocalApplicationSettings localApplicationSettings = realm.where(LocalApplicationSettings.class)
                 .equalTo(LocalApplicationSettings.REQUEST_ID_FIELD_NAME, requestId)

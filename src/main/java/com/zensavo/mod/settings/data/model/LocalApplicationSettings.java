@@ -22,8 +22,8 @@ public class LocalApplicationSettings extends RealmObject {
      * Plain concatenation with no separator. It must match the key built in
      * SettingsLocalDataSource.getSettings.
      */
-    public void setRequestId(String lang, String market) {
-        mRequestId = lang + market;
+    public void setRequestId(String market, String lang) {
+        mRequestId = market + lang;
     }
 
     public LocalDcpSettings getLocalDcpSettings() {

@@ -28,10 +28,10 @@ public class SettingsRemoteDataSource implements SettingsDataSource {
     }
 
     @Override
-    public void load(String language, String market, @NonNull GetSettingsCallback getSettingsCallback) {
+    public void load(String market, String lang, @NonNull GetSettingsCallback getSettingsCallback) {
         // Runs asynchronously. For each request Retrofit calls exactly one of onResponse or
         // onFailure, and each of those reports to the callback once.
-        mSettingsInterface.getApplicationSettings(language, market).enqueue(new Callback<JsonApplicationSettings>() {
+        mSettingsInterface.getApplicationSettings(market, lang).enqueue(new Callback<JsonApplicationSettings>() {
             @Override
             public void onResponse(@NonNull Call<JsonApplicationSettings> call, @NonNull Response<JsonApplicationSettings> response) {
                 if (response.isSuccessful()) {
@@ -55,7 +55,7 @@ public class SettingsRemoteDataSource implements SettingsDataSource {
     }
 
     @Override
-    public ApplicationSettings getSettings(String language, String market) {
+    public ApplicationSettings getSettings(String market, String lang) {
         throw new UnsupportedOperationException("Not implemented in Remote");
     }
 

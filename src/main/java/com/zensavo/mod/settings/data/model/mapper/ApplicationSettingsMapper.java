@@ -24,13 +24,13 @@ public class ApplicationSettingsMapper {
     }
 
     /**
-     * Builds a new, unmanaged Realm object whose request id is lang + market. It never returns
+     * Builds a new, unmanaged Realm object whose request id is market + lang. It never returns
      * null; missing parts stay null.
      */
     @NonNull
-    public static LocalApplicationSettings transform(@NonNull ApplicationSettings applicationSettings, @NonNull String lang, @NonNull String market) {
+    public static LocalApplicationSettings transform(@NonNull ApplicationSettings applicationSettings, @NonNull String market, @NonNull String lang) {
         LocalApplicationSettings localApplicationSettings = new LocalApplicationSettings();
-        localApplicationSettings.setRequestId(lang, market);
+        localApplicationSettings.setRequestId(market, lang);
 
         DcpSettings dcpSettings = applicationSettings.getDcpSettings();
         if (dcpSettings != null) {
