@@ -200,7 +200,7 @@ public final class LanguageSelectorApi extends AbsGSCoreApi<LanguageSelectorFilt
             // onQueryFail; other exceptions propagate to the caller.
             callback.onQuerySuccess(filterObj == null ?
                     new LanguageSelectorQuery().getResult(sortKey, sortOrder) :
-                    ((LanguageSelectorQuery) new LanguageSelectorQuery().withFilter(filterObj))
+                    new LanguageSelectorQuery().withFilter(filterObj)
                             .getResult(sortKey, sortOrder));
         } catch (GSQueryException e) {
             Log.e(TAG, "Query exception : " + e.getMessage());

@@ -343,7 +343,7 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
         // Only GSQueryException is reported through onQueryFail(). Any other exception propagates
         // to the caller.
         try {
-            RecipesQuery query = (RecipesQuery) new RecipesQuery().withFilter(filters);
+            RecipesQuery query = new RecipesQuery().withFilter(filters);
             callback.onQuerySuccess(query.getResult(searchTerm, sort));
         } catch (GSQueryException e) {
             Timber.e(e);
