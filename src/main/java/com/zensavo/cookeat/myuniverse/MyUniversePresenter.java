@@ -89,7 +89,7 @@ public class MyUniversePresenter implements MyUniverseContract.Presenter {
             }
 
             @Override
-            public void onProfileLoadedError(UserError userError, int errorType) {
+            public void onProfileLoadedError(UserError userError, int errorCode) {
                 // Retries run even if the view has gone; only the final error display is guarded.
                 retryLoadingProfile();
             }

@@ -154,7 +154,7 @@ public class SettingsPresenter implements SettingsContract.Presenter, GSUserMana
                 }
 
                 @Override
-                public void onProfileLoadedError(UserError error, int typeError) {
+                public void onProfileLoadedError(UserError error, int errorCode) {
 
                 }
             });

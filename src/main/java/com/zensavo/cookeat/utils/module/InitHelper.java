@@ -409,12 +409,12 @@ public class InitHelper {
 
         NavigationManager.getInstance().registerNavigationFlowListener(new NavigationFlowListener() {
             @Override
-            public void onBeforeActivityStarted(String testedFrom, String testedTo) {
-                FabricManager.logNavigationFlow(testedFrom, testedTo);
+            public void onBeforeActivityStarted(String from, String to) {
+                FabricManager.logNavigationFlow(from, to);
             }
 
             @Override
-            public void onAfterActivityStarted(String testedFrom, String testedTo) {
+            public void onAfterActivityStarted(String from, String to) {
                 // nothings to do here
             }
         });

@@ -226,7 +226,7 @@ public class CompanionConnectionHolder extends AbsBleConnectionHolder<Companion>
             String applianceGroupId = appliance != null ? appliance.getApplianceGroup().getId() : "";
             RecipesApi.getInstance().getRecipesDataSource().getRecipeFromVariant(variantFuncId, applianceGroupId, new RecipesApi.RecipeCallback<RecipesRecipe>() {
                 @Override
-                public void onResponse(@Nullable RecipesRecipe data, boolean isFromCache, int responseCode) {
+                public void onResponse(@Nullable RecipesRecipe data, boolean success, int responseCode) {
                     if (data != null) {
                         getRecipeHolder().setRecipe(data);
                         //Launch the recipe

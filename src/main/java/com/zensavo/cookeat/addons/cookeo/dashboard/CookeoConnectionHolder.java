@@ -735,7 +735,7 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
             RecipesApi.getInstance().getRecipesDataSource().getRecipe(currentRecipeId, currentRecipeYield,
                     cookeoApplianceGroupId, new RecipesApi.RecipeCallback<RecipesRecipe>() {
                         @Override
-                        public void onResponse(RecipesRecipe currentAppliRecipe, boolean fromCache, int httpStatus) {
+                        public void onResponse(RecipesRecipe currentAppliRecipe, boolean success, int httpStatus) {
                             if (currentAppliRecipe == null) {
                                 getDashboardContainer().setRecipeNotAvailableError();
                                 return;

@@ -537,12 +537,12 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
         if (mPreheatingTimerInterface == null) {
             mPreheatingTimerInterface = new GSTimerInterface() {
                 @Override
-                public void onTimerStart(@NonNull UUID uuid, long l) {
+                public void onTimerStart(@NonNull UUID uuid, long remainingTime) {
 
                 }
 
                 @Override
-                public void onTimerTick(@NonNull UUID uuid, long l) {
+                public void onTimerTick(@NonNull UUID uuid, long remainingTime) {
 
                 }
 
@@ -572,12 +572,12 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
         if (mCookingPreferenceTimersInterface == null) {
             mCookingPreferenceTimersInterface = new GSTimerInterface() {
                 @Override
-                public void onTimerStart(@NonNull UUID uuid, long l) {
+                public void onTimerStart(@NonNull UUID uuid, long remainingTime) {
 
                 }
 
                 @Override
-                public void onTimerTick(@NonNull UUID uuid, long l) {
+                public void onTimerTick(@NonNull UUID uuid, long remainingTime) {
 
                 }
 

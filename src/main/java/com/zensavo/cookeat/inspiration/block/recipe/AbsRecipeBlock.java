@@ -155,7 +155,7 @@ abstract class AbsRecipeBlock
         // another. The reload flag is not used here.
         mRecipesDataSource.searchRecipes(mSearchPageNumber, mSearchPageSize, null, false, createSearchBody(), false, new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
             @Override
-            public void onResponse(List<RecipesRecipe> response, RecipesPage recipesPage, boolean isSuccess, int viewType) {
+            public void onResponse(List<RecipesRecipe> response, RecipesPage recipesPage, boolean isSuccess, int code) {
                 // A response flagged unsuccessful is reported as a failure even if it carries a
                 // list.
                 if (!isSuccess) {

@@ -66,62 +66,62 @@ public class CompanionFrameParser extends GSFrameParser {
      * Called when a frame is received by notification.
      * Dispatches the frame to the parser matching its content ID.
      *
-     * @param s received frame
+     * @param frame received frame
      * @return always an empty string
      */
     @Override
-    protected String actionForFrame(GSBleAppliance appliance, String s) {
-        if (appliance == null || s == null || s.isEmpty()) {
+    protected String actionForFrame(GSBleAppliance appliance, String frame) {
+        if (appliance == null || frame == null || frame.isEmpty()) {
             CLog.e("# Companion # actionForFrame : "
                            + "Frame NOT PARSED ! "
                            + "Appliance NULL, frame NULL or EMPTY !"
                            + " Appliance = [" + appliance + "]"
-                           + ", frame = [" + s + "]");
+                           + ", frame = [" + frame + "]");
             return "";
         }
         // A CRC result other than 0000 is only logged, and the frame is still handled.
-        if (!CRC16Utils.createHexCRC16(s).equals("0000")) {
-            CLog.logBleDebug("GSFrameParser : WARNING CRC is false : " + CRC16Utils.createHexCRC16(s));
+        if (!CRC16Utils.createHexCRC16(frame).equals("0000")) {
+            CLog.logBleDebug("GSFrameParser : WARNING CRC is false : " + CRC16Utils.createHexCRC16(frame));
         }
         // The cast expects a Companion; any other appliance type throws ClassCastException.
         Companion applianceAck = (Companion) appliance;
         // ACK and NACK are matched on the first two characters and carry nothing to parse.
-        if (s.startsWith(TYPE_ACK)) {
+        if (frame.startsWith(TYPE_ACK)) {
             CLog.logBleDebug("ACK !");
             return "";
-        } else if (s.startsWith(TYPE_NACK)) {
+        } else if (frame.startsWith(TYPE_NACK)) {
             CLog.logBleDebug("NACK ! NACK ! :(");
             return "";
-        } else if (s.length() >= 6) {
+        } else if (frame.length() >= 6) {
             // Each content parser checks its own minimum length. An unknown content ID is logged
             // and dropped.
-            switch (ByteUtils.getHexInByteAtIndex(s, INDEX_CONTENT_ID)) {
+            switch (ByteUtils.getHexInByteAtIndex(frame, INDEX_CONTENT_ID)) {
                 case "80":
-                    CompanionTypeParser.parse(applianceAck, s);
+                    CompanionTypeParser.parse(applianceAck, frame);
                     break;
                 case "81":
-                    CompanionStateParser.parse(applianceAck, s);
+                    CompanionStateParser.parse(applianceAck, frame);
                     break;
                 case CompanionOperationParser.CONTENT_ID:
-                    CompanionOperationParser.parse(applianceAck, s);
+                    CompanionOperationParser.parse(applianceAck, frame);
                     break;
                 case CompanionAlarmParser.CONTENT_ID:
-                    CompanionAlarmParser.parse(applianceAck, s);
+                    CompanionAlarmParser.parse(applianceAck, frame);
                     break;
                 case CompanionMemoryParser.CONTENT_ID:
-                    CompanionMemoryParser.parse(applianceAck, s);
+                    CompanionMemoryParser.parse(applianceAck, frame);
                     break;
                 default:
                     CLog.e("# Companion # actionForFrame :"
                                    + " Frame NOT PARSED ! Unknown content ID bytes in frame"
-                                   + " = [" + s + "]");
+                                   + " = [" + frame + "]");
                     break;
             }
         } else {
             CLog.e("# Companion # actionForFrame :"
                            + " Frame NOT PARSED ! Frame is SHORTER than "
                            + " 6" + " chars !"
-                           + " Frame = [" + s + "]");
+                           + " Frame = [" + frame + "]");
         }
         return "";
     }
