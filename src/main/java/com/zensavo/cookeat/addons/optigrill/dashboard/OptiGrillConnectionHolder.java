@@ -416,16 +416,16 @@ public class OptiGrillConnectionHolder extends AbsBleConnectionHolder<OptiGrill>
         // Memory types: 0 empty, 1 recipe, 2 automatic program, 3 stop. Any other value is
         // ignored.
         switch (type) {
-        case 0:
+        case OptiGrillMemory.TYPE_EMPTY:
             manageEmptyMemoryEvent();
             break;
-        case 1:
+        case OptiGrillMemory.TYPE_RECIPE:
             manageRecipeMemoryEvent(optiGrillMemory);
             break;
-        case 2:
+        case OptiGrillMemory.TYPE_PROGRAM:
             manageProgramMemoryEvent(optiGrillMemory);
             break;
-        case 3:
+        case OptiGrillMemory.TYPE_STOP:
             manageStopMemoryEvent();
             break;
         default:
@@ -491,7 +491,7 @@ public class OptiGrillConnectionHolder extends AbsBleConnectionHolder<OptiGrill>
         recoverRecipe(recipeVariantId, stepIndex, new RecipesApi.RecipeCallback<RecipesRecipe>() {
 
             @Override
-            public void onResponse(RecipesRecipe recipe, boolean isFromCache, int inProgressRequests) {
+            public void onResponse(RecipesRecipe recipe, boolean success, int code) {
                 if (recipe == null) {
                     getDashboardContainer().setRecipeNotAvailableError();
                 } else {

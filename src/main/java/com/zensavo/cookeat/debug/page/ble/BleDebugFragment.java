@@ -64,12 +64,12 @@ public class BleDebugFragment extends Fragment {
 
                         GSBleManager.getInstance().write(appliance, characteristic, frame, true, new GSRequestCallback() {
                             @Override
-                            public void onSuccess(GSBleAppliance bleAppliance, long clearanceId, UUID charac, int state) {
+                            public void onSuccess(GSBleAppliance bleAppliance, long requestId, UUID charac, int state) {
                                 mTvBleResult.setText("Result : SUCCESS");
                             }
 
                             @Override
-                            public void onFail(GSBleAppliance bleAppliance, long clearanceId, UUID charac) {
+                            public void onFail(GSBleAppliance bleAppliance, long requestId, UUID charac) {
                                 mTvBleResult.setText("Result : FAIL");
                             }
                         });
