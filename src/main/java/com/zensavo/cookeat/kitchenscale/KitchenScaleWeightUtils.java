@@ -126,8 +126,7 @@ public class KitchenScaleWeightUtils {
                     valueToken = "-";
                 }
                 // Locale.US keeps '.' as the decimal separator whatever the device locale.
-                final String formattedString = String.format(Locale.US, valueToken + UNIT_FORMAT_LB_OZ, lbValue, Math.abs(ozValue));
-                return formattedString;
+                return String.format(Locale.US, valueToken + UNIT_FORMAT_LB_OZ, lbValue, Math.abs(ozValue));
 
             case FL_OZ:
                 formatWeight = UNIT_FORMAT_FL_OZ;

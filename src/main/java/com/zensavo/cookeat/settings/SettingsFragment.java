@@ -66,8 +66,7 @@ public class SettingsFragment extends GSTrackablePageLoadFragment
     private SettingsAccountEntryAdapter mSettingsAccountEntryAdapter;
 
     public static SettingsFragment newInstance() {
-        SettingsFragment f = new SettingsFragment();
-        return f;
+        return new SettingsFragment();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.zensavo.cookeat.addons.cakefactory.utils;
 
 import com.zensavo.modrecipes.beans.get.RecipesOperation;
 import com.zensavo.modrecipes.beans.get.RecipesParameter;
-import com.zensavo.modrecipes.beans.get.RecipesResourceMedia;
 import com.zensavo.modrecipes.beans.get.RecipesStep;
 import com.zensavo.modrecipes.utils.RecipesUtils;
 
@@ -51,8 +50,8 @@ public class CakeFactoryParameters {
         // The URL comes from the first resource media only, and only when that media is present.
         // Otherwise programResUrl stays null.
         if (operation.getProgram().getResourceMedias() != null && !operation.getProgram().getResourceMedias().isEmpty()
-                && ((RecipesResourceMedia) operation.getProgram().getResourceMedias().first()).getMedia() != null) {
-            params.setProgramResUrl(((RecipesResourceMedia) operation.getProgram().getResourceMedias().first())
+                && operation.getProgram().getResourceMedias().first().getMedia() != null) {
+            params.setProgramResUrl(operation.getProgram().getResourceMedias().first()
                     .getMedia().getOriginal());
         }
 

@@ -140,7 +140,7 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer implement
         OptiGrillRecipeHolder recipeHolder = (OptiGrillRecipeHolder) addon.getRecipeHolder();
         if (recipeHolder.isRecipeStarted()) {
             // Cooking recipe
-            RecipesStep step = (RecipesStep) recipeHolder.getRecipe().getSteps().get(recipeHolder.getStepIndex());
+            RecipesStep step = recipeHolder.getRecipe().getSteps().get(recipeHolder.getStepIndex());
             if (step == null) {
                 return; // Should not happen
             }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.zensavo.cookeat.addons.optigrill.ble.beans.OptiGrill;
 import com.zensavo.cookeat.addons.optigrill.ble.requests.DCPManualProgram;
 import com.zensavo.modrecipes.beans.get.RecipesOperation;
-import com.zensavo.modrecipes.beans.get.RecipesResourceMedia;
 import com.zensavo.modrecipes.beans.get.RecipesStep;
 import com.zensavo.modrecipes.utils.RecipesUtils;
 
@@ -46,8 +45,8 @@ public class OptiGrillParameters {
             params.mProgramResId = DCPManualProgram.fromProgramKey(params.mProgramId).getProgramIconResId();
         }
         if (operation.getProgram().getResourceMedias() != null && !operation.getProgram().getResourceMedias().isEmpty()
-                && ((RecipesResourceMedia) operation.getProgram().getResourceMedias().first()).getMedia() != null) {
-            params.mProgramResUrl = ((RecipesResourceMedia) operation.getProgram().getResourceMedias().first())
+                && operation.getProgram().getResourceMedias().first().getMedia() != null) {
+            params.mProgramResUrl = operation.getProgram().getResourceMedias().first()
                     .getMedia().getOriginal();
         }
         return params;

@@ -31,8 +31,7 @@ public class ModuleConfigurationDebugFragment extends Fragment {
     RecyclerView mRecyclerViewNavigationPath;
 
     public static ModuleConfigurationDebugFragment newInstance() {
-        ModuleConfigurationDebugFragment fragment = new ModuleConfigurationDebugFragment();
-        return fragment;
+        return new ModuleConfigurationDebugFragment();
     }
 
     @Nullable

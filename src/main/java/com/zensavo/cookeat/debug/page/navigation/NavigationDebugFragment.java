@@ -32,8 +32,7 @@ public class NavigationDebugFragment extends Fragment {
     RecyclerView mRecyclerViewNavigationPath;
 
     public static NavigationDebugFragment newInstance() {
-        NavigationDebugFragment fragment = new NavigationDebugFragment();
-        return fragment;
+        return new NavigationDebugFragment();
     }
 
     @Nullable

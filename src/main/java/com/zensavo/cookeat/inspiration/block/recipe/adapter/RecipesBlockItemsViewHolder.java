@@ -9,7 +9,6 @@ import com.zensavo.modrecipes.ClassificationsHelper;
 import com.zensavo.modrecipes.RecipesHelper;
 import com.zensavo.modrecipes.api.RecipesApi;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
-import com.zensavo.modrecipes.beans.get.RecipesResourceMedia;
 import com.zensavo.modrecipes.core.MediaInformations;
 import com.zensavo.modrecipes.recipes.adapter.OnAdapterItemClick;
 import com.zensavo.modrecipes.widget.tile.RecipeTile;
@@ -100,7 +99,7 @@ public class RecipesBlockItemsViewHolder extends RecyclerView.ViewHolder {
             // The original image of the first resource media wins over the thumbnail URL. With
             // neither, the creator image is not set.
             if (recipe.getBrand().getResourceMedias() != null && !recipe.getBrand().getResourceMedias().isEmpty()) {
-                mRecipeTile.setCreatorImage(((RecipesResourceMedia) recipe.getBrand().getResourceMedias().get(0)).getMedia().getOriginal());
+                mRecipeTile.setCreatorImage(recipe.getBrand().getResourceMedias().get(0).getMedia().getOriginal());
             } else if (recipe.getBrand().getThumbnailUrl() != null) {
                 mRecipeTile.setCreatorImage(recipe.getBrand().getThumbnailUrl());
             }
