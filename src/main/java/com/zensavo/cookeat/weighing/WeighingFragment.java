@@ -149,19 +149,19 @@ public class WeighingFragment extends GSTrackablePageLoadFragment implements Wei
      */
     @Override
     public void showError() {
-        mWeighingView.setMode(3);
+        mWeighingView.setMode(WeighingView.MODE_ERROR);
         mBtnTare.setEnabled(false);
     }
 
     @Override
     public void showBleConnecting() {
-        mWeighingView.setMode(5);
+        mWeighingView.setMode(WeighingView.MODE_CONNECTING);
         mBtnTare.setEnabled(false);
     }
 
     @Override
     public void showBleDisconnected() {
-        mWeighingView.setMode(4);
+        mWeighingView.setMode(WeighingView.MODE_DISCONNECTED);
         mBtnTare.setEnabled(false);
     }
 
@@ -173,19 +173,19 @@ public class WeighingFragment extends GSTrackablePageLoadFragment implements Wei
 
     @Override
     public void showWeightInProgress() {
-        mWeighingView.setMode(0);
+        mWeighingView.setMode(WeighingView.MODE_IN_PROGRESS);
         enableComponents(true);
     }
 
     @Override
     public void showWeightValidate() {
-        mWeighingView.setMode(1);
+        mWeighingView.setMode(WeighingView.MODE_VALIDATED);
         enableComponents(false);
     }
 
     @Override
     public void showAlreadyWeighed() {
-        mWeighingView.setMode(2);
+        mWeighingView.setMode(WeighingView.MODE_ALREADY_WEIGHED);
         enableComponents(false);
     }
 

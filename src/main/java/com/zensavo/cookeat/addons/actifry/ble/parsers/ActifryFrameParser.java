@@ -200,11 +200,11 @@ public class ActifryFrameParser extends GSFrameParser
                 break;
 
             case 130: // recipe operation
-                final int index = ByteUtils.getIntInHexAtIndex(frame, 4);
-                final int etat = ByteUtils.getIntInHexAtIndex(frame, 5);
-                final int duration = ByteUtils.getIntInHexAtRange(frame, 6, 7);
-                final int temp = ByteUtils.getIntInHexAtIndex(frame, 8);
-                final int catJ = ByteUtils.getIntInHexAtIndex(frame, 10);
+                final int index = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_4);
+                final int etat = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5);
+                final int duration = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_6, INDEX_DATA_7);
+                final int temp = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_8);
+                final int catJ = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_10);
 
                 // 2*9 = 18 and 2*10 = 20 select the two hex characters of byte 9, the flag byte.
                 final String frameSub = frame.substring(2 * 9, 2 * 10);
@@ -226,7 +226,7 @@ public class ActifryFrameParser extends GSFrameParser
             case 149: // sensors and actuators
                 final int captTemp = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_4);
                 final int convection = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5);
-                final int consigne = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_6, 7);
+                final int consigne = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_6, INDEX_DATA_7);
                 final int v1v2 = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_8);
 
                 // This reads the same byte 8 as v1v2 above, so v1v2 and these flags come from one
@@ -288,7 +288,7 @@ public class ActifryFrameParser extends GSFrameParser
                 final int bFunctionSelected = ByteUtils.getBit(bByte5[0], 0);
                 final int bCookingStarted = ByteUtils.getBit(bByte5[0], 4);
 
-                final int timeLeft = ByteUtils.getIntInHexAtRange(frame, 6, 7);
+                final int timeLeft = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_6, INDEX_DATA_7);
                 getAppliance().onActionForStateReglage(currentState, bFunctionSelected != 0, bCookingStarted != 0, timeLeft);
                 break;
             }
@@ -300,12 +300,12 @@ public class ActifryFrameParser extends GSFrameParser
                 final int bCookingPause = ByteUtils.getBit(bByte5[0], 4);
 
                 // pause spans bytes 7 to 8, while timeLeft below is a single byte at index 9.
-                final int pause = ByteUtils.getIntInHexAtRange(frame, 7, 8);
-                final boolean isMono = ByteUtils.getIntInHexAtIndex(frame, 5) != 0;
-                final int timeLeft = ByteUtils.getIntInHexAtIndex(frame, 9);
-                final int etape = ByteUtils.getIntInHexAtRange(frame, 10, 11);
-                final int capTemp = ByteUtils.getIntInHexAtIndex(frame, 13);
-                final int convection = ByteUtils.getIntInHexAtIndex(frame, 14);
+                final int pause = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_7, INDEX_DATA_8);
+                final boolean isMono = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5) != 0;
+                final int timeLeft = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_9);
+                final int etape = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_10, INDEX_DATA_11);
+                final int capTemp = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_13);
+                final int convection = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_14);
 
                 // Characters 22 to 24 are byte 11, which is also the second byte of the etape
                 // range above.

@@ -131,7 +131,7 @@ public final class OptiGrillBleRequestHelper {
         optiGrill.updateRecipeMemory(variantId, stepId, isApiPro, cookingPreferences);
 
         // 15 data bytes, because the SEND_MEM size 0x10 (16) counts the id byte plus the data.
-        final ByteBuffer data = ByteBuffer.allocate(15);
+        final ByteBuffer data = ByteBuffer.allocate(OptiGrillMemory.SIZE);
 
         // The variant id field is fixed-size, shorter ids are zero-padded
         data.put(Arrays.copyOf(variantId.getBytes(Charset.forName("UTF-8")), VARIANT_ID_MAX_LENGTH));
@@ -143,7 +143,7 @@ public final class OptiGrillBleRequestHelper {
         extractCookingPreferences(cookingPreferences, data);
         // The last written byte marks the entry kind: 1 for a recipe, 2 for a program
         // (writeProgramToMemory) and 3 for a stop (writeStopToMemory).
-        data.put((byte) 1);
+        data.put((byte) OptiGrillMemory.TYPE_RECIPE);
 
         writeToMemory(optiGrill, data.array());
     }
@@ -163,7 +163,7 @@ public final class OptiGrillBleRequestHelper {
 
         optiGrill.updateProgramMemory(programId, cookingPreferences);
 
-        final ByteBuffer data = ByteBuffer.allocate(15);
+        final ByteBuffer data = ByteBuffer.allocate(OptiGrillMemory.SIZE);
 
         // Two leading zero bytes in place of the fields that the recipe payload fills.
         data.put(new byte[2]);
@@ -172,7 +172,7 @@ public final class OptiGrillBleRequestHelper {
         data.put(Arrays.copyOf(programId.getBytes(Charset.forName("UTF-8")), VARIANT_ID_MAX_LENGTH));
 
         extractCookingPreferences(cookingPreferences, data);
-        data.put((byte) 2);
+        data.put((byte) OptiGrillMemory.TYPE_PROGRAM);
 
         writeToMemory(optiGrill, data.array());
     }
@@ -183,10 +183,10 @@ public final class OptiGrillBleRequestHelper {
     public static void writeStopToMemory(@NonNull final OptiGrill optiGrill) {
         optiGrill.updateStopMemory();
 
-        final ByteBuffer data = ByteBuffer.allocate(15);
+        final ByteBuffer data = ByteBuffer.allocate(OptiGrillMemory.SIZE);
 
         data.put(new byte[14]);
-        data.put((byte) 3);
+        data.put((byte) OptiGrillMemory.TYPE_STOP);
 
         writeToMemory(optiGrill, data.array());
     }
@@ -240,7 +240,7 @@ public final class OptiGrillBleRequestHelper {
      * leaves the local memory model unchanged.
      */
     public static void resetMemory(@NonNull final OptiGrill optiGrill) {
-        writeToMemory(optiGrill, new byte[15]);
+        writeToMemory(optiGrill, new byte[OptiGrillMemory.SIZE]);
     }
 
     /**
