@@ -155,7 +155,7 @@ public class MyFridgeSummaryPresenter implements MyFridgeSummaryContract.Present
 				// MY_FRIDGE is the one sent.
 				mRecipesDataSource.getRecipeResultCount(mQuery, mRecipesSearchApi.getSearchBody(MY_FRIDGE_SEARCH_BODY_TYPE), true, new RecipesApi.RecipeListResultCount() {
 					@Override
-					public void onResponse(int resultNumber, boolean alertNoInternet, int pages) {
+					public void onResponse(int resultNumber, boolean success, int code) {
 						displayRecipeResultCount(resultNumber);
 					}
 
