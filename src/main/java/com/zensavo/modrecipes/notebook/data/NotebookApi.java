@@ -206,21 +206,21 @@ public class NotebookApi extends AbsGSCoreApi<AbsGSFilter, Notebook> {
      * The selected appliance groups are read at call time, so the results follow the current
      * appliance choice.
      */
-    public void getNotebooks(@Nullable String query, @NonNull NotebookDataSource.NotebooksCallback callback) {
+    public void getNotebooks(@Nullable String topRecipeId, @NonNull NotebookDataSource.NotebooksCallback callback) {
         // Retrieve current appliances choices
-        getNotebookDataSource().getNotebooks(RecipeApplianceUtils.getSelectedApplianceGroupKeys(), query, callback);
+        getNotebookDataSource().getNotebooks(RecipeApplianceUtils.getSelectedApplianceGroupKeys(), topRecipeId, callback);
     }
 
     public void getNotebooks(@NonNull NotebookDataSource.NotebooksCallback callback) {
-        // A null query is passed through to the data source unchanged.
+        // A null topRecipeId is passed through to the data source unchanged.
         getNotebooks(null, callback);
     }
 
     /**
-     * notebookId may be null and is forwarded as given.
+     * description may be null and is forwarded as given.
      */
-    public void createNotebook(@NonNull String notebookName, @Nullable String notebookId, @NonNull NotebookDataSource.NotebookDefaultCallback callback) {
-        getNotebookDataSource().createNotebook(notebookName, notebookId, callback);
+    public void createNotebook(@NonNull String notebookName, @Nullable String description, @NonNull NotebookDataSource.NotebookDefaultCallback callback) {
+        getNotebookDataSource().createNotebook(notebookName, description, callback);
     }
 
     public void getRecipesFromNotebookId(@NonNull String notebookId, @NonNull NotebookDataSource.NotebookPaginatedCallback<RecipesSearchRecipe> callback) {

@@ -31,7 +31,7 @@ public interface NotebookDetailContract {
 
 		void showBottomSheetDialogFragment(NotebookDetailBottomSheetFragment.OnNotebookDetailBottomSheetActionListener listener);
 
-		void showRenamingDialog(String notebookName, NotebookNameDialogHelper.OnNotebookNameCallback callback);
+		void showRenamingDialog(String notebookId, NotebookNameDialogHelper.OnNotebookNameCallback callback);
 
 		/**
 		 * Also sets the selection title while multi-selection is active.

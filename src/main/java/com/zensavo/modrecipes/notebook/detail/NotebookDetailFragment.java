@@ -174,8 +174,8 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 	}
 
 	@Override
-	public void showRecipes(List<RecipesRecipe> recipes, int offset, int totalCount, boolean isFromCache) {
-		super.showRecipes(recipes, offset, totalCount, isFromCache);
+	public void showRecipes(List<RecipesRecipe> recipes, int totalCount, int currentPage, boolean isLockingEnabled) {
+		super.showRecipes(recipes, totalCount, currentPage, isLockingEnabled);
 		mEmptyView.setVisibility(View.GONE);
 		mRvRecipes.setVisibility(View.VISIBLE);
 		showEditionMenuItem();
@@ -260,10 +260,10 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 	}
 
 	@Override
-	public void showRenamingDialog(String notebookName, NotebookNameDialogHelper.OnNotebookNameCallback callback) {
+	public void showRenamingDialog(String notebookId, NotebookNameDialogHelper.OnNotebookNameCallback callback) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			NotebookNameDialogHelper.showRenamingDialog(activity, notebookName, callback);
+			NotebookNameDialogHelper.showRenamingDialog(activity, notebookId, callback);
 		}
 	}
 

@@ -73,24 +73,24 @@ public class NotebookDetailPresenter implements NotebookDetailContract.Presenter
 
 		mNotebookApi.getRecipesFromNotebookId(mNotebookId, new NotebookDataSource.NotebookPaginatedCallback<RecipesSearchRecipe>() {
 			@Override
-			public void onSuccess(List<RecipesSearchRecipe> searchRecipes, int totalCount, int itemsCount, int offset) {
+			public void onSuccess(List<RecipesSearchRecipe> searchRecipes, int totalCount, int page, int totalPages) {
 				// Returning here also leaves the started flag false.
 				if (!mView.isActive()) {
 					return;
 				}
 
-				// When itemsCount is 0 but recipes came back, the header count comes from
+				// When page is 0 but recipes came back, the header count comes from
 				// totalCount, e.g. 3 recipes with totalCount 3 show "3 recipes".
-				if (itemsCount == 0) {
+				if (page == 0) {
 					if (searchRecipes.isEmpty()) {
 						mView.showEmptyView();
 					} else {
-						// The list size goes in the offset argument and 0 as total.
+						// The list size goes in the totalCount argument and 0 as currentPage.
 						mView.showRecipes(RecipesUtils.transformToRecipes(searchRecipes), searchRecipes.size(), 0, false);
 						mView.onRecipesCountChanged(totalCount);
 					}
 				} else {
-					mView.showRecipes(RecipesUtils.transformToRecipes(searchRecipes), searchRecipes.size(), itemsCount, false);
+					mView.showRecipes(RecipesUtils.transformToRecipes(searchRecipes), searchRecipes.size(), page, false);
 				}
 
 				mView.showLoadingRecipesState(LoadingWidget.STATE.VALID);
@@ -99,7 +99,7 @@ public class NotebookDetailPresenter implements NotebookDetailContract.Presenter
 			}
 
 			@Override
-			public void onFailure(Throwable e, int errorCode) {
+			public void onFailure(Throwable e, int page) {
 				// The flag stays false so the next start reloads.
 				if (mView.isActive()) {
 					mView.showLoadingRecipesState(LoadingWidget.STATE.ERROR);

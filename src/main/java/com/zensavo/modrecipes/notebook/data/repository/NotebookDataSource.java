@@ -40,7 +40,7 @@ public interface NotebookDataSource {
      * failed.
      */
     interface NotebookPaginatedCallback<T> {
-        void onSuccess(List<T> elements, int totalElements, int totalPages, int page);
+        void onSuccess(List<T> elements, int totalElements, int page, int totalPages);
         void onFailure(Throwable t, int page);
     }
 
@@ -53,7 +53,7 @@ public interface NotebookDataSource {
 
     void createNotebook(String notebookName, String description, NotebookDefaultCallback callback);
 
-    void addRecipeToNotebook(String recipeId, String notebookId, NotebookDefaultCallback callback);
+    void addRecipeToNotebook(String notebookId, String recipeId, NotebookDefaultCallback callback);
 
     void deleteRecipesFromNotebook(String notebookId, Set<String> recipeIds, NotebookDefaultCallback callback);
 

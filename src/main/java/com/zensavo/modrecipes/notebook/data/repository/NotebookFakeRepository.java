@@ -54,7 +54,7 @@ public class NotebookFakeRepository implements NotebookDataSource {
     }
 
     @Override
-    public void addRecipeToNotebook(String recipeId, String notebookId, NotebookDefaultCallback callback) {
+    public void addRecipeToNotebook(String notebookId, String recipeId, NotebookDefaultCallback callback) {
 
     }
 

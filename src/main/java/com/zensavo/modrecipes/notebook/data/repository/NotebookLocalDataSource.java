@@ -61,7 +61,7 @@ public class NotebookLocalDataSource implements NotebookDataSource, Persistor<No
     }
 
     @Override
-    public void addRecipeToNotebook(String recipeId, String notebookId, NotebookDefaultCallback callback) {
+    public void addRecipeToNotebook(String notebookId, String recipeId, NotebookDefaultCallback callback) {
         throw new UnsupportedOperationException();
     }
 
