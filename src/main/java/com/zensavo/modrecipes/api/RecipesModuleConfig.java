@@ -207,12 +207,12 @@ public class RecipesModuleConfig extends GSModuleConfig {
          * All five values are passed to the generic builder, which owns the environment and
          * gateway settings shared with other modules.
          */
-        public RecipesBuilder(@NonNull String enumEnvUrl,
-                              @NonNull String gsgwAppId,
-                              @NonNull String gsgwAppKey,
-                              @NonNull String hoodClientId,
-                              @NonNull String committedImageQueryString) {
-            super(enumEnvUrl, gsgwAppId, gsgwAppKey, hoodClientId, committedImageQueryString);
+        public RecipesBuilder(@NonNull String baseUrl,
+                              @NonNull String sourceSystem,
+                              @NonNull String market,
+                              @NonNull String lang,
+                              @NonNull String apiKey) {
+            super(baseUrl, sourceSystem, market, lang, apiKey);
         }
 
         /**
