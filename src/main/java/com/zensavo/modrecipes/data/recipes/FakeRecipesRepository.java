@@ -57,7 +57,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String text, @NonNull String text2, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback) {
+    public void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String lang, @NonNull String market, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback) {
         callback.onResponse(getFakeRecipes(), null, true, 200);
     }
 
@@ -104,7 +104,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void downloadBinary(String packId, @NonNull RecipeCallback<byte[]> callback) {
+    public void downloadBinary(String url, @NonNull RecipeCallback<byte[]> callback) {
         callback.onFailure(new Throwable(NOT_IN_DEBUG));
     }
 
@@ -129,7 +129,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getPacks(String lang, @NonNull RecipeCallback<RecipesPacksBody> callback) {
+    public void getPacks(String domain, @NonNull RecipeCallback<RecipesPacksBody> callback) {
         callback.onFailure(new Throwable(NOT_IN_DEBUG));
     }
 

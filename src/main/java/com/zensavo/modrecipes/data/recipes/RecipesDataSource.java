@@ -50,7 +50,7 @@ public interface RecipesDataSource {
 
     void getRecipesAndFacets(int page, int size, String text, @NonNull RecipesSearchBody bodyFilter, @NonNull RecipeListCallback<RecipesSearchRecipes> callback);
 
-    void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String text, @NonNull String text2, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback);
+    void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String lang, @NonNull String market, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback);
 
     void searchIngredientAutoComplete(String text, Set<String> selectedItems, @NonNull IngredientAutoCompleteCallback<IngredientAutoComplete> callback);
 
@@ -64,7 +64,7 @@ public interface RecipesDataSource {
 
     void getRecipe(String recipeId, String yieldValue, String applianceGroupId, @NonNull RecipeCallback<RecipesRecipe> callback);
 
-    void downloadBinary(String packId, @NonNull RecipeCallback<byte[]> callback);
+    void downloadBinary(String url, @NonNull RecipeCallback<byte[]> callback);
 
     void saveRecipe(RecipesRecipe savedRecipe, SaveRecipeCallback callBack);
 
@@ -74,7 +74,7 @@ public interface RecipesDataSource {
 
     void getFoodCookingFacet(int yieldValue, @NonNull String foodCookingRecipeFunctionalId, Set<String> appliances, @NonNull RecipeCallback<RecipesFacetKey> callback);
 
-    void getPacks(String lang, @NonNull RecipeCallback<RecipesPacksBody> callback);
+    void getPacks(String domain, @NonNull RecipeCallback<RecipesPacksBody> callback);
 
     Single<PackItem> getPack(String guid);
 

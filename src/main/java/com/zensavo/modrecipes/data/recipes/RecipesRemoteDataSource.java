@@ -129,8 +129,8 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
     }
 
     @Override
-    public void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String text, @NonNull String text2, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback) {
-        RecipesSearchBody searchBody = RecipesSearchBodyHelper.getSearchBodyForVariants(text, text2, ids, myUniverse);
+    public void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String lang, @NonNull String market, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback) {
+        RecipesSearchBody searchBody = RecipesSearchBodyHelper.getSearchBodyForVariants(lang, market, ids, myUniverse);
         if (sortType != null) {
             searchBody.setSortType(sortType);
         }
@@ -388,8 +388,8 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
     }
 
     @Override
-    public void downloadBinary(String packId, @NonNull final RecipeCallback<byte[]> callback) {
-        service.downloadPack(packId).enqueue(new Callback<ResponseBody>() {
+    public void downloadBinary(String url, @NonNull final RecipeCallback<byte[]> callback) {
+        service.downloadPack(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 // A null body is reported as a failure rather than an empty array.
@@ -462,10 +462,10 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
     }
 
     @Override
-    public void getPacks(String lang, @NonNull final RecipeCallback<RecipesPacksBody> callback) {
-        // The parameter lang shadows the field. this.lang is the module language used for the
-        // request, while the parameter lang is passed to the body helper as a separate filter.
-        PacksSearchBody searchBody = PacksSearchBodyHelper.getPacksSearchBody(this.lang, market, lang, PacksSearchSortType.ALPHABETICALLY);
+    public void getPacks(String domain, @NonNull final RecipeCallback<RecipesPacksBody> callback) {
+        // this.lang is the module language used for the request, while domain is passed to the
+        // body helper as a separate filter.
+        PacksSearchBody searchBody = PacksSearchBodyHelper.getPacksSearchBody(this.lang, market, domain, PacksSearchSortType.ALPHABETICALLY);
         service.getPacks(this.lang, market, searchBody).enqueue(new Callback<RecipesPacksBody>() {
             @Override
             public void onResponse(@NonNull Call<RecipesPacksBody> call, @NonNull Response<RecipesPacksBody> response) {

@@ -65,8 +65,8 @@ public class RecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String text, @NonNull String text2, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback) {
-        mRemoteDataSource.searchRecipesByIds(page, size, ids, text, text2, myUniverse, appliances, sortType, callback);
+    public void searchRecipesByIds(int page, int size, @NonNull Set<String> ids, @NonNull String lang, @NonNull String market, boolean myUniverse, Set<Appliance> appliances, @Nullable RecipesSearchSortType sortType, @NonNull RecipeListCallback<List<RecipesRecipe>> callback) {
+        mRemoteDataSource.searchRecipesByIds(page, size, ids, lang, market, myUniverse, appliances, sortType, callback);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class RecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void downloadBinary(String packId, @NonNull RecipeCallback<byte[]> callback) {
-        mRemoteDataSource.downloadBinary(packId, callback);
+    public void downloadBinary(String url, @NonNull RecipeCallback<byte[]> callback) {
+        mRemoteDataSource.downloadBinary(url, callback);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class RecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getPacks(String lang, @NonNull RecipeCallback<RecipesPacksBody> callback) {
-        mRemoteDataSource.getPacks(lang, callback);
+    public void getPacks(String domain, @NonNull RecipeCallback<RecipesPacksBody> callback) {
+        mRemoteDataSource.getPacks(domain, callback);
     }
 
     @Override
