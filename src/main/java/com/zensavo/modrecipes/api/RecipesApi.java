@@ -339,12 +339,12 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
     }
 
     @Override
-    public void query(RecipesFilter filters, String searchTerm, Sort sort, GSQueryCallback<RecipesRecipe> callback) {
+    public void query(RecipesFilter filters, String sortKey, Sort sort, GSQueryCallback<RecipesRecipe> callback) {
         // Only GSQueryException is reported through onQueryFail(). Any other exception propagates
         // to the caller.
         try {
             RecipesQuery query = new RecipesQuery().withFilter(filters);
-            callback.onQuerySuccess(query.getResult(searchTerm, sort));
+            callback.onQuerySuccess(query.getResult(sortKey, sort));
         } catch (GSQueryException e) {
             Timber.e(e);
             callback.onQueryFail(e);
@@ -710,10 +710,10 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
     /**
      * Set the platform range.
      *
-     * @param weight the range of the scale
+     * @param range the range of the scale
      */
-    public void setWeighingRange(float weight) {
-        mRecipesWeighingConfiguration.setRange(weight);
+    public void setWeighingRange(float range) {
+        mRecipesWeighingConfiguration.setRange(range);
     }
 
     /**
