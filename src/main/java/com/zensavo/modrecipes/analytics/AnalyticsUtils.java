@@ -148,10 +148,10 @@ public class AnalyticsUtils {
     /**
      * Builds the event only; nothing is collected here.
      */
-    public static VocalEvent createVocalStopCommandEvent(UUID recipeUuid, String sectionName) {
-        VocalEvent vocalEvent = com.zensavo.modvocal.analytics.AnalyticsUtils.createVocalGenericEvent(recipeUuid);
+    public static VocalEvent createVocalStopCommandEvent(UUID sessionId, String command) {
+        VocalEvent vocalEvent = com.zensavo.modvocal.analytics.AnalyticsUtils.createVocalGenericEvent(sessionId);
         vocalEvent.setState("stop_command");
-        vocalEvent.setCommand(sectionName);
+        vocalEvent.setCommand(command);
 
         return vocalEvent;
     }
