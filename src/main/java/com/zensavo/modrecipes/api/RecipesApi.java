@@ -150,8 +150,8 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
     }
 
     public interface OnWeighingButtonClickedListener {
-        void onSearchWeighingButtonClicked(Activity context, @Nullable String destinationNavigationTag);
-        void onSbSWeighingButtonClicked(Activity context, String screenId, String slotId, List<String> normalizedQuantities);
+        void onSearchWeighingButtonClicked(Activity context, @Nullable String ingredientId);
+        void onSbSWeighingButtonClicked(Activity context, String groupingId, String variantId, List<String> ingredientIds);
     }
 
     public interface OnUserInformationListener {

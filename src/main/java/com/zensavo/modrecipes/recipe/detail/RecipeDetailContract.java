@@ -44,7 +44,7 @@ public interface RecipeDetailContract {
 
         void showRecipeLocked();
 
-        void showWeighIngredientsDialog(String recipeId, String stepId, List<String> ingredients);
+        void showWeighIngredientsDialog(String groupingId, String variantId, List<String> ingredientIds);
 
         void showBottomSheet();
 
@@ -80,7 +80,7 @@ public interface RecipeDetailContract {
 
         void stopStepAlarms();
 
-        void weighIngredients(int ingredientVisibility);
+        void weighIngredients(int stepIndex);
 
         void cookingPreferencesClicked();
 

@@ -289,11 +289,11 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
         }
 
         @Override
-        public void onWeighingButtonClicked(int ingredientVisibility) {
+        public void onWeighingButtonClicked(int stepIndex) {
             if (!mPresenter.isReadyForInteraction()) {
                 return;
             }
-            mPresenter.weighIngredients(ingredientVisibility);
+            mPresenter.weighIngredients(stepIndex);
         }
 
         @Override
@@ -1165,10 +1165,10 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
     }
 
     @Override
-    public void showWeighIngredientsDialog(String recipeId, String stepId, List<String> ingredients) {
+    public void showWeighIngredientsDialog(String groupingId, String variantId, List<String> ingredientIds) {
         RecipesApi.getInstance()
                 .getOnWeighingButtonClickedListener()
-                .onSbSWeighingButtonClicked(getActivity(), recipeId, stepId, ingredients);
+                .onSbSWeighingButtonClicked(getActivity(), groupingId, variantId, ingredientIds);
     }
 
     @Override

@@ -365,7 +365,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter, Ab
      * ingredients block (their position).
      */
     @Override
-    public void weighIngredients(int ingredientVisibility) {
+    public void weighIngredients(int stepIndex) {
         if (mRecipe == null || !mView.isActive()) {
             return;
         }

@@ -40,7 +40,7 @@ public class StepsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         void onStopAlarmsButtonClicked();
 
-        void onWeighingButtonClicked(int ingredientVisibility);
+        void onWeighingButtonClicked(int stepIndex);
 
         void onCookingPreferencesClicked();
     }

@@ -39,7 +39,7 @@ public interface RecipesWeighingIngredientsContract {
 
         void setOnWeighingActionListener(RecipesWeighingIngredientsPresenter.OnWeighingActionListener listener);
 
-        void onWeighingActionTriggered(String actionTitle);
+        void onWeighingActionTriggered(String ingredientId);
 
         void setOnWeighingIngredientsStateListener(RecipesWeighingIngredientsPresenter.OnWeighingIngredientsStateListener listener);
     }

@@ -15,7 +15,7 @@ public class RecipesWeighingIngredientsPresenter implements RecipesWeighingIngre
     }
 
     public interface OnWeighingActionListener {
-        void onWeighingActionTriggered(String actionTitle);
+        void onWeighingActionTriggered(String ingredientId);
     }
 
     private RecipesWeighingIngredientsContract.View mView;
@@ -102,13 +102,13 @@ public class RecipesWeighingIngredientsPresenter implements RecipesWeighingIngre
 
     /**
      * Method used to propagate weighing event listener
-     * @param actionTitle The weighing action label
+     * @param ingredientId The id of the ingredient to weigh, or null
      */
     @Override
-    public void onWeighingActionTriggered(String actionTitle) {
+    public void onWeighingActionTriggered(String ingredientId) {
         // Without a registered listener the action is dropped.
         if (mOnWeighingActionListener != null) {
-            mOnWeighingActionListener.onWeighingActionTriggered(actionTitle);
+            mOnWeighingActionListener.onWeighingActionTriggered(ingredientId);
         }
     }
 
