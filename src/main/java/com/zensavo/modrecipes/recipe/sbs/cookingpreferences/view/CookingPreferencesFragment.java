@@ -158,7 +158,7 @@ public class CookingPreferencesFragment extends GSTrackablePageLoadFragment
     }
 
     @Override
-    public void anchorProgressReached(int progression, Anchor anchor) {
+    public void anchorProgressReached(int index, Anchor anchor) {
     }
 
     @Override

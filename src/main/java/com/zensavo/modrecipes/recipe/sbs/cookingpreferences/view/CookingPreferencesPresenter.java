@@ -60,7 +60,7 @@ public class CookingPreferencesPresenter implements CookingWheelContract.Present
     }
 
     @Override
-    public void validateAnchor(int angle, int length, @NonNull Section validatedSection) {
+    public void validateAnchor(int value, int color, @NonNull Section validatedSection) {
         // Once the maximum is reached, a newly validated section is dropped without notice.
         // isMaxReached() uses the same threshold.
         if (mCookingPreferencesListItems.size() < COOKING_PREFERENCES_MAX_COUNT) {
@@ -72,7 +72,7 @@ public class CookingPreferencesPresenter implements CookingWheelContract.Present
             CookingPreferencesListItem cookingPreferencesListItem = new CookingPreferencesListItem(
                     validatedSection.getTitle(),
                     type.getType(),
-                    angle, length);
+                    value, color);
 
             mCookingPreferencesListItems.add(cookingPreferencesListItem);
 
