@@ -6,13 +6,14 @@ package com.zensavo.modrecipes.api;
  */
 public interface RecipeContentNutritionalInformationCallback {
     /**
-     * All five values are passed as strings, each given for one portion.
+     * The type, id, title and body of the knowing-more content, then the PNNS details of the
+     * fullest portion. Any of them may be null.
      */
-    void onSuccess(String saturatedLipidPerPortion,
-                   String sugarsPerPortion,
-                   String sodiumPerPortion,
-                   String energyPerPortion,
-                   String portionSize);
+    void onSuccess(String contentType,
+                   String contentId,
+                   String title,
+                   String body,
+                   String pnnsDetails);
 
     void onFailure();
 }

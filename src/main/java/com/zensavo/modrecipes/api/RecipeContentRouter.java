@@ -13,5 +13,5 @@ public interface RecipeContentRouter {
      */
     void getContentApplianceShopByApplianceId(String applianceId, RecipeContentApplianceShopCallback callback);
 
-    void getContentNutritionalInformation(String recipeId, RecipeContentNutritionalInformationCallback callback);
+    void getContentNutritionalInformation(String parentId, RecipeContentNutritionalInformationCallback callback);
 }

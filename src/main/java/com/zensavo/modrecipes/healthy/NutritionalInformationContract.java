@@ -56,11 +56,11 @@ public interface NutritionalInformationContract {
 
         /**
          * Show knowing more component.
-         * @param title Title of the information list.
-         * @param url Link to the webpage of the service
-         * @param description Content extracted from the knowing more section of the web service.
+         * @param contentType Type of the knowing more content.
+         * @param contentId Id of the knowing more content.
+         * @param title Title of the knowing more content.
          */
-        void showKnowingMore(String title, String url, String description);
+        void showKnowingMore(String contentType, String contentId, String title);
 
         /**
          * Get event collector from API

@@ -139,7 +139,7 @@ public class NutritionalInformationFragment extends Fragment implements
     }
 
     @Override
-    public void showKnowingMore(String title, @NonNull String url, String description) {
+    public void showKnowingMore(String contentType, @NonNull String contentId, String title) {
         // Nothing in this class hides this view again once shown.
         mKnowingMoreView.setVisibility(View.VISIBLE);
 
@@ -150,7 +150,7 @@ public class NutritionalInformationFragment extends Fragment implements
                     RecipesApi.getInstance().getOnKnowingMoreClickListener();
 
             if (onKnowingMoreClickListener != null) {
-                onKnowingMoreClickListener.onKnowingMoreClicked(getActivity(), title, url, description);
+                onKnowingMoreClickListener.onKnowingMoreClicked(getActivity(), contentType, contentId, title);
             }
         });
     }
@@ -211,6 +211,6 @@ public class NutritionalInformationFragment extends Fragment implements
 
     @FunctionalInterface
     public interface OnKnowingMoreClickListener {
-        void onKnowingMoreClicked(Activity activity, String title, String url, String description);
+        void onKnowingMoreClicked(Activity activity, String contentType, String contentId, String title);
     }
 }

@@ -157,8 +157,8 @@ public class NutritionalInformationPresenter implements NutritionalInformationCo
                                                    @Nullable final String fullestPnnsKey) {
         mRecipeContentRouter.getContentNutritionalInformation(fullestPnnsKey, new RecipeContentNutritionalInformationCallback() {
             @Override
-            public void onSuccess(@Nullable String title, @Nullable String url, @Nullable String description,
-                                  @Nullable String otherContent, @Nullable String fullestPnnsValue) {
+            public void onSuccess(@Nullable String contentType, @Nullable String contentId, @Nullable String title,
+                                  @Nullable String body, @Nullable String fullestPnnsValue) {
                 // The fragment may have been removed while the content was loading.
                 if (!isViewActive()) {
                     return;
@@ -169,9 +169,10 @@ public class NutritionalInformationPresenter implements NutritionalInformationCo
                 List<NutritionalInformationListItem> items =
                         addPortions(parseItems(recipesNutrition, fullestPnnsKey, fullestPnnsValue));
 
-                // Title and description may still be null here. Only the url is required.
-                if (url != null) {
-                    mView.showKnowingMore(title, url, description);
+                // The content type and title may still be null here. Only the content id is
+                // required.
+                if (contentId != null) {
+                    mView.showKnowingMore(contentType, contentId, title);
                 }
 
                 if (!items.isEmpty()) {
