@@ -856,17 +856,17 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
     }
 
     public void onYieldSelected(String yieldSelected, float yieldFilter) {
-        String packId = null;
+        String variantId = null;
 
-        // packId stays null without a pack-yield block, and the presenter then receives null.
+        // variantId stays null without a pack-yield block, and the presenter then receives null.
         if (getBlockFromInstance(RecipeDetailBlock.TYPE.PACK_YIELD) instanceof PackYieldBlock) {
-            packId = ((PackYieldBlock) getBlockFromInstance(RecipeDetailBlock.TYPE.PACK_YIELD)).getVariantIdFromYield(yieldSelected);
+            variantId = ((PackYieldBlock) getBlockFromInstance(RecipeDetailBlock.TYPE.PACK_YIELD)).getVariantIdFromYield(yieldSelected);
         }
 
         if (mYieldListener != null) {
-            mYieldListener.onYieldSelected(packId);
+            mYieldListener.onYieldSelected(variantId);
         }
-        mPresenter.loadRecipeVariant(packId);
+        mPresenter.loadRecipeVariant(variantId);
         mPresenter.saveFilterYield(yieldFilter);
     }
 
@@ -1621,9 +1621,9 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
     @FunctionalInterface
     public interface YieldListener {
         /**
-         * Receives the pack id resolved for the chosen yield, or null.
+         * Receives the variant id resolved for the chosen yield, or null.
          */
-        void onYieldSelected(String yieldSelected);
+        void onYieldSelected(String variantId);
     }
 
     @FunctionalInterface
