@@ -36,9 +36,9 @@ public interface UIBlock<T, D, VH extends UIBlockViewHolder<D>> {
         /**
          * Called when load is successful
          *
-         * @param dataChanged true if data are changed
+         * @param display true when the block has something to show
          */
-        void onSuccess(boolean dataChanged);
+        void onSuccess(boolean display);
 
         /**
          * Called whenever load has failed

@@ -74,12 +74,12 @@ public class RecipeTile extends CardView {
         mTvRecipeName.setMaxLines(maxLines);
     }
 
-    public void setDomainIcon(final String applianceName) {
+    public void setDomainIcon(final String domainKey) {
         // The content description is set even when no image is found. The appliance description
         // must resolve to a valid string resource, or getString throws
         // Resources.NotFoundException.
-        mRlItemRecipesDomainBlock.setContentDescription(mRlItemRecipesDomainBlock.getContext().getString(R.string.recipes_appliance_label_accessibility, mRlItemRecipesDomainBlock.getContext().getString(RecipeApplianceUtils.getApplianceContentDescription(applianceName))));
-        int resId = RecipeApplianceUtils.getApplianceImage(applianceName);
+        mRlItemRecipesDomainBlock.setContentDescription(mRlItemRecipesDomainBlock.getContext().getString(R.string.recipes_appliance_label_accessibility, mRlItemRecipesDomainBlock.getContext().getString(RecipeApplianceUtils.getApplianceContentDescription(domainKey))));
+        int resId = RecipeApplianceUtils.getApplianceImage(domainKey);
         // A resource id of 0 means no image, so a reused tile drops the previous drawable.
         mIvRecipeDomain.setImageDrawable(resId != 0 ? ContextCompat.getDrawable(mIvRecipeDomain.getContext(), resId) : null);
     }

@@ -53,11 +53,11 @@ class WaitingValidationBlock(private val recipesApi: RecipesApi,
                         callback?.onFailure()
                     }
 
-                    override fun onResponse(t: List<RecipesRecipe>?, page: RecipesPage?, isSuccess: Boolean, httpCode: Int) {
+                    override fun onResponse(recipes: List<RecipesRecipe>?, page: RecipesPage?, isSuccess: Boolean, httpCode: Int) {
                         // An empty list is reported as a failure, not as a count of zero.
-                        if (isSuccess && !t.isNullOrEmpty()) {
-                            // t is non-null here because isNullOrEmpty returned false.
-                            numberOfWaitingForValidationRecipes = t!!.size
+                        if (isSuccess && !recipes.isNullOrEmpty()) {
+                            // recipes is non-null here because isNullOrEmpty returned false.
+                            numberOfWaitingForValidationRecipes = recipes!!.size
                             callback?.onSuccess(true)
                         } else {
                             callback?.onFailure()
