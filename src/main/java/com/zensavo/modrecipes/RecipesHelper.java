@@ -107,9 +107,8 @@ public class RecipesHelper {
         // Arabic labels are formatted with the French locale
         String label;
         if (TextUtils.equals(context.getResources().getConfiguration().locale.getLanguage(), "ar")) {
-            String fomattedValue = String.format(Locale.FRANCE, context.getString(R.string.recipes_detail_rating_android),
+            label = String.format(Locale.FRANCE, context.getString(R.string.recipes_detail_rating_android),
                     Math.min(rating, 5.0f));
-            label = fomattedValue;
         } else {
             label = context.getString(R.string.recipes_detail_rating_android, Math.min(rating, 5.0f));
         }
