@@ -300,7 +300,7 @@ public class SearchRecipesFragment extends RecipesFragment<SearchRecipesContract
                             (mUserSelectedSortOnQueryActive != null && mUserSelectedSortOnQueryActive != RecipesSearchSortType.RELEVANCE) ? mUserSelectedSortOnQueryActive : RecipesSearchSortType.POPULARITY;
                     editSort(selectedSort);
                 }
-                loadRecipePage(0);
+                loadRecipePage(FIRST_PAGE);
                 loadIngredientAutoComplete();
                 return true;
             }

@@ -46,7 +46,7 @@ class ToBeCorrectedBlock(
     override fun load(callback: UIBlock.LoadBlockCallback?, isPreviousDisplayed: Boolean) {
         val searchBody = getSearchBody(this.type)
         this.recipesApi.recipesDataSource
-            .searchRecipes(0, 50, "", true, searchBody, false, object : RecipesApi.RecipeListCallback<List<RecipesRecipe>> {
+            .searchRecipes(PAGE_NUMBER, PAGE_SIZE, SEARCH_TEXT, true, searchBody, false, object : RecipesApi.RecipeListCallback<List<RecipesRecipe>> {
                 override fun onResponse(recipes: List<RecipesRecipe>?, page: RecipesPage?, isSuccess: Boolean, httpCode: Int) {
                     // A successful response with a null list is handled as a failure, so the
                     // create tile is only added alongside a recipe result.

@@ -41,9 +41,9 @@ class WaitingValidationBlock(private val recipesApi: RecipesApi,
         val searchBody = getSearchBody(type)
         // The block's number is the size of the list this one request returns.
         recipesApi.getRecipesDataSource().searchRecipes(
-                0,
-                50,
-                "",
+                PAGE_NUMBER,
+                PAGE_SIZE,
+                SEARCH_TEXT,
                 true,
                 searchBody,
                 false,

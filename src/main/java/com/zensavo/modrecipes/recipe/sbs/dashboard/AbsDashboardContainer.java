@@ -243,7 +243,7 @@ public abstract class AbsDashboardContainer {
             }
             // At 100 the state returns to NONE without calling setState(). The transfer widget
             // stays visible, showing success, until the next state change.
-            if (mBinaryTransferProgress == 100) {
+            if (mBinaryTransferProgress == MAX_BINARY_TRANSFER_PROGRESS) {
                 mState = STATE.NONE;
                 if (!mIsPaused) {
                     mDashboardTransferWidget.setBinaryTransferSuccess();
