@@ -38,6 +38,9 @@ public class ManualTimerNotificationInterface extends TimerNotificationInterface
         if (activeRecipe != null && stepToResume >= 0) {
             return createTimerNotification(activeRecipe, stepToResume, notificationTitle, activeRecipe.getTitle());
         } else {
+            // The appliance name is looked up once per instance and kept in the field. An empty
+            // list stores "", so the lookup is not repeated. Only the first user appliance is
+            // used.
             if (mApplianceName == null) {
                 List<UserAppliance> applianceList = ApplianceApi.getInstance().getUserAppliances();
                 if (!applianceList.isEmpty()) {
@@ -65,17 +68,6 @@ public class ManualTimerNotificationInterface extends TimerNotificationInterface
                     new NavigationParameter("EXTRA_CURRENT_STEP_INDEX", stepToResume),
                     new NavigationParameter("EXTRA_DOMAIN", activeRecipe.getDomain().getKey()));
         } else {
-            // The appliance name is looked up once per instance and kept in the field. An empty
-            // list stores "", so the lookup is not repeated. Only the first user appliance is
-            // used.
-            if (mApplianceName == null) {
-                List<UserAppliance> applianceList = ApplianceApi.getInstance().getUserAppliances();
-                if (!applianceList.isEmpty()) {
-                    mApplianceName = applianceList.get(0).getAppliance().getName();
-                } else {
-                    mApplianceName = "";
-                }
-            }
             // Only manual mode fills a missing title. A resumed-step notification keeps whatever
             // title it was given, null included.
             if (notificationTitle == null) {

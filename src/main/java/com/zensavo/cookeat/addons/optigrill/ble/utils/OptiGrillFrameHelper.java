@@ -46,8 +46,8 @@ public final class OptiGrillFrameHelper {
         for (int payloadIndex = 0, outputIndex = 3; payloadIndex < payload.length; payloadIndex++, outputIndex++) {
             output[outputIndex] = payload[payloadIndex];
         }
-        for (int crcIndex = 3 + payload.length, outputIndex = 3 + payload.length; crc != null && crcIndex < 3 + payload.length + crc.length; crcIndex++, outputIndex++) {
-            output[outputIndex] = crc[crcIndex - 3 - payload.length];
+        for (int crcIndex = 0, outputIndex = 3 + payload.length; crc != null && crcIndex < crc.length; crcIndex++, outputIndex++) {
+            output[outputIndex] = crc[crcIndex];
         }
         return output;
     }
