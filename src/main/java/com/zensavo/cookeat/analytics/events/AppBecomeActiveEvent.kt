@@ -11,16 +11,21 @@ class AppBecomeActiveEvent(launchMode: LaunchMode) : GSEvent(TYPE) {
 
     companion object {
         const val TYPE: String = "APP_BECOME_ACTIVE"
+        private const val LAUNCH_TYPE: String = "launch_type"
     }
 
     /**
-     * Computed on first read. Each launch mode maps to one fixed parameter string sent with the
-     * event.
+     * Each launch mode maps to one fixed parameter string sent with the event, and kept in its
+     * parameters at construction.
      */
     val launchParameter: String by lazy {
         when (launchMode) {
             LaunchMode.FROM_SCRATCH -> "init_launch"
             LaunchMode.FROM_BACKGROUND -> "end_of_background"
         }
+    }
+
+    init {
+        map[LAUNCH_TYPE] = launchParameter
     }
 }
