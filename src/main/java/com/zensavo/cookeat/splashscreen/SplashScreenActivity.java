@@ -40,6 +40,13 @@ public class SplashScreenActivity extends GSThemeActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_splash_screen);
 
+        // A restored splash goes on with its restored fragment, which keeps its own target URI, so
+        // that the fragment has its presenter before it resumes.
+        if (getFragmentById() != null) {
+            launchSplashScreenFragment(null);
+            return;
+        }
+
         Uri deepLinkUri = null;
 
         if (getIntent() != null) {

@@ -50,6 +50,13 @@ class LinksTest {
     }
 
     @Test
+    fun aDynamicLinkStillOpensItsScreenOnceTheSplashIsTurned() {
+        run.openLink(dynamicLink("cookeat://autocuiseur/my_universe"))
+        run.rotate()
+        assertEquals(MyUniverseActivity::class.java, run.next().javaClass)
+    }
+
+    @Test
     fun aDynamicLinkToAWebPageOpensInTheBrowser() {
         val splash = run.openLink(dynamicLink("https://www.example.com/tips/steam"))
         AppRun.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
