@@ -80,6 +80,6 @@ public class SebAnalyticsSender implements Sender {
 
     @Override
     public TYPE getType() {
-        return TYPE.KIBANA;
+        return TYPE.SEBANA;
     }
 }
