@@ -194,9 +194,9 @@ public final class GSTimerManager implements GSTimerInterface {
     }
 
     public void resetClientsAndTimers() {
-        // Clients are cleared first, so the store below resolves to the background service.
-        mClients.clear();
+        // The timers are destroyed where they live before the clients are cleared.
         getTimersStore().destroyAllTimers();
+        mClients.clear();
     }
 
     private boolean nobodyIsListening() {
