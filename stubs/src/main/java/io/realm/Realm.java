@@ -5,13 +5,14 @@ package io.realm;
 import android.content.Context;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Realm {
+public class Realm implements Closeable {
 
     /** Like a real Realm, one instance per thread and name, counted by opens and closes. */
     private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);

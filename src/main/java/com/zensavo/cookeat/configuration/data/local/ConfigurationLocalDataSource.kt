@@ -21,9 +21,8 @@ import io.realm.RealmConfiguration
 class ConfigurationLocalDataSource : ConfigurationDataSource {
 
     /**
-     * Each read of this property builds the configuration and calls Realm.getInstance. On one
-     * thread Realm returns the same cached instance for an equal configuration, so the begin,
-     * write and commit calls below all act on one instance.
+     * Each read of this property builds the configuration and calls Realm.getInstance, so each
+     * read is one reference, which the method reading it closes once done.
      */
     private val realm: Realm
         get() {
@@ -40,15 +39,15 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
      * Only FeatureRealm rows are counted, so this can be true while other roots are still empty.
      */
     override val isPopulated: Boolean get() {
-        return this.realm.where(FeatureRealm::class.java).count() != 0L
+        return this.realm.use { it.where(FeatureRealm::class.java).count() } != 0L
     }
 
     /**
      * Throws if nothing has been saved yet or the file was wiped, instead of returning null.
      */
     override val features: Feature get() {
-        return realm.where(FeatureRealm::class.java).findFirst()
-                ?.let { it.fromRealm() }
+        return realm.use { realm -> realm.where(FeatureRealm::class.java).findFirst()
+                ?.let { it.fromRealm() } }
                 ?: throw IllegalAccessException("Features are null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
@@ -58,51 +57,51 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
      */
     override fun saveFeature(feature: Feature) {
         deleteFeature()
-        this.realm.executeTransaction { it.copyToRealm(feature.toRealm()) }
+        this.realm.use { realm -> realm.executeTransaction { it.copyToRealm(feature.toRealm()) } }
     }
 
     override val domainRoot: DomainRoot get() {
-        return realm.where(DomainRootRealm::class.java).findFirst()
-                ?.let { it.fromRealm() }
+        return realm.use { realm -> realm.where(DomainRootRealm::class.java).findFirst()
+                ?.let { it.fromRealm() } }
                 ?: throw IllegalAccessException("DomainRoot is null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
     override fun saveDomainRoot(domainRoot: DomainRoot) {
         deleteDomainRoot()
-        this.realm.executeTransaction { it.copyToRealm(domainRoot.toRealm()) }
+        this.realm.use { realm -> realm.executeTransaction { it.copyToRealm(domainRoot.toRealm()) } }
     }
 
     override val marketRoot: MarketRoot get() {
-        return realm.where(MarketRootRealm::class.java).findFirst()
-                ?.let { it.fromRealm() }
+        return realm.use { realm -> realm.where(MarketRootRealm::class.java).findFirst()
+                ?.let { it.fromRealm() } }
                 ?: throw IllegalAccessException("MarketRoot is null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
     override fun saveMarketRoot(marketRoot: MarketRoot) {
         deleteMarketRoot()
-        this.realm.executeTransaction { it.copyToRealm(marketRoot.toRealm()) }
+        this.realm.use { realm -> realm.executeTransaction { it.copyToRealm(marketRoot.toRealm()) } }
     }
 
     override val analytics: Analytics get() {
-        return realm.where(AnalyticsRealm::class.java).findFirst()
-                ?.let { it.fromRealm() }
+        return realm.use { realm -> realm.where(AnalyticsRealm::class.java).findFirst()
+                ?.let { it.fromRealm() } }
                 ?: throw IllegalAccessException("Analytics are null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
     override fun saveAnalytics(analytics: Analytics) {
         deleteAnalytics()
-        this.realm.executeTransaction { it.copyToRealm(analytics.toRealm()) }
+        this.realm.use { realm -> realm.executeTransaction { it.copyToRealm(analytics.toRealm()) } }
     }
 
     override val rcuRoot: RcuRoot get() {
-        return realm.where(RcuRootRealm::class.java).findFirst()
-                    ?.let { it.fromRealm() }
+        return realm.use { realm -> realm.where(RcuRootRealm::class.java).findFirst()
+                    ?.let { it.fromRealm() } }
                     ?: throw IllegalAccessException("RcuRoot is null. Did you forget to call ConfigurationRepository.loadJsonFiles(context: Context, loadJsonCallback: LoadJsonCallback) ?")
     }
 
     override fun saveRcuRoot(rcuRoot: RcuRoot) {
         deleteRcuRoot()
-        this.realm.executeTransaction { it.copyToRealm(rcuRoot.toRealm()) }
+        this.realm.use { realm -> realm.executeTransaction { it.copyToRealm(rcuRoot.toRealm()) } }
     }
 
     /**
@@ -110,7 +109,7 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
      * fromRealm.
      */
     override val configuration: Configuration? get() {
-        return this.realm.where(ConfigurationRealm::class.java).findFirst().fromRealm()
+        return this.realm.use { it.where(ConfigurationRealm::class.java).findFirst().fromRealm() }
     }
 
     /**
@@ -118,40 +117,42 @@ class ConfigurationLocalDataSource : ConfigurationDataSource {
      * overwritten.
      */
     override fun updateConfiguration(configuration: Configuration) {
-        this.realm.beginTransaction()
-        this.realm.copyToRealmOrUpdate(configuration.toRealm())
-        this.realm.commitTransaction()
-        this.realm.close()
+        val realm = this.realm
+        realm.beginTransaction()
+        realm.copyToRealmOrUpdate(configuration.toRealm())
+        realm.commitTransaction()
+        realm.close()
     }
 
     /**
      * Removes every ConfigurationRealm row. The roots saved by the other methods are kept.
      */
     override fun resetConfiguration() {
-        this.realm.beginTransaction()
-        this.realm.delete(ConfigurationRealm::class.java)
-        this.realm.commitTransaction()
-        this.realm.close()
+        val realm = this.realm
+        realm.beginTransaction()
+        realm.delete(ConfigurationRealm::class.java)
+        realm.commitTransaction()
+        realm.close()
     }
 
     private fun deleteFeature() {
-        this.realm.executeTransaction { it.delete(FeatureRealm::class.java) }
+        this.realm.use { realm -> realm.executeTransaction { it.delete(FeatureRealm::class.java) } }
     }
 
     private fun deleteDomainRoot() {
-        this.realm.executeTransaction { it.delete(DomainRootRealm::class.java) }
+        this.realm.use { realm -> realm.executeTransaction { it.delete(DomainRootRealm::class.java) } }
     }
 
     private fun deleteMarketRoot() {
-        this.realm.executeTransaction { it.delete(MarketRootRealm::class.java) }
+        this.realm.use { realm -> realm.executeTransaction { it.delete(MarketRootRealm::class.java) } }
     }
 
     private fun deleteAnalytics() {
-        this.realm.executeTransaction { it.delete(AnalyticsRealm::class.java) }
+        this.realm.use { realm -> realm.executeTransaction { it.delete(AnalyticsRealm::class.java) } }
     }
 
     private fun deleteRcuRoot() {
-        this.realm.executeTransaction { it.delete(RcuRootRealm::class.java) }
+        this.realm.use { realm -> realm.executeTransaction { it.delete(RcuRootRealm::class.java) } }
     }
 
     private val REALM_NAME = "configuration.realm"
