@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class ProgramsApi private constructor(config: ProgramModuleConfig, manualModeLabel: String) {
 
-    private val repository: ProgramRepository
+    private lateinit var repository: ProgramRepository
     private lateinit var service: ProgramRetrofitInterface
     private var moduleConfig: ProgramModuleConfig
     private var manualModeLabel: String
@@ -111,7 +111,7 @@ class ProgramsApi private constructor(config: ProgramModuleConfig, manualModeLab
 
     /**
      * Later getPrograms calls read domain, market and lang from newConfig. The Retrofit service is
-     * rebuilt from its baseUrl and okHttpClient.
+     * rebuilt from its baseUrl and okHttpClient, and an existing repository fetches through it.
      */
     fun resetAndConfigure(newConfig: ProgramModuleConfig) {
         this.moduleConfig = newConfig
@@ -122,6 +122,9 @@ class ProgramsApi private constructor(config: ProgramModuleConfig, manualModeLab
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
         service = retrofit.create(ProgramRetrofitInterface::class.java)
+        if (this::repository.isInitialized) {
+            repository = ProgramRepository(ProgramLocalDataSource(), ProgramRemoteDataSource(service))
+        }
     }
 
     companion object {
