@@ -1,5 +1,6 @@
 package com.zensavo.modrecipes.api;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
@@ -103,7 +104,7 @@ public class RecipesModuleConfig extends GSModuleConfig {
 
     /**
      * Appends "name=value" and leaves the url unchanged when either the name or the value is null
-     * or empty. Values are concatenated as given.
+     * or empty. Values are url-encoded.
      */
     private static String addQueryParameter(String url, String parameterName, String parameterValue) {
         if (!TextUtils.isEmpty(parameterName) && !TextUtils.isEmpty(parameterValue)) {
@@ -113,7 +114,7 @@ public class RecipesModuleConfig extends GSModuleConfig {
             } else {
                 separator = "?";
             }
-            return url + separator + parameterName + "=" + parameterValue;
+            return url + separator + parameterName + "=" + Uri.encode(parameterValue);
         } else {
             return url;
         }
