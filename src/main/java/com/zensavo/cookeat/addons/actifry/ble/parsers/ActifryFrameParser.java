@@ -307,9 +307,8 @@ public class ActifryFrameParser extends GSFrameParser
                 final int capTemp = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_13);
                 final int convection = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_14);
 
-                // Characters 22 to 24 are byte 11, which is also the second byte of the etape
-                // range above.
-                final byte[] bBoolean = ByteUtils.hexStringToByteArray(frame.substring(22, 24));
+                // Characters 24 to 26 are byte 12, the flag byte after the etape range above.
+                final byte[] bBoolean = ByteUtils.hexStringToByteArray(frame.substring(24, 26));
                 final int bJStored = ByteUtils.getBit(bBoolean[0], 0);
                 final int bCatJ = ByteUtils.getBit(bBoolean[0], 2) + ByteUtils.getBit(bBoolean[0], 3);
                 final int bTChange = ByteUtils.getBit(bBoolean[0], 5);
