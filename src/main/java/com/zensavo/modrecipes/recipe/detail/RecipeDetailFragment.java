@@ -1371,8 +1371,9 @@ public class RecipeDetailFragment extends Fragment implements RecipeDetailContra
                 }
                 break;
             case MAIL:
-                // Mail sharing requires the header image drawable to be a BitmapDrawable.
-                ShareUtils.shareRecipeOnMail(recipeTitle, recipeDescription, ((BitmapDrawable) mRecipeImageTop.getDrawable()).getBitmap(), activity);
+                // The header image is attached only once it is a loaded bitmap.
+                ShareUtils.shareRecipeOnMail(recipeTitle, recipeDescription, mRecipeImageTop.getDrawable() instanceof BitmapDrawable
+                        ? ((BitmapDrawable) mRecipeImageTop.getDrawable()).getBitmap() : null, activity);
                 event.setSharingMethod("email");
                 break;
             case OTHERS:

@@ -1,10 +1,12 @@
 package com.zensavo.modrecipes.recipe.detail
 
 import android.content.Intent
+import android.view.View
 import com.zensavo.cookeat.AppRun
 import com.zensavo.cookeat.CookeatApplication
 import com.zensavo.cookeat.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +58,23 @@ class RecipeShareTest {
         assertTrue(text, text.indexOf("120 g Carrot") in ingredients until steps)
         assertTrue(text, text.indexOf("Prepare the ingredients.") > steps)
         assertTrue(text, !text.substring(steps).contains("Ingredients"))
+    }
+
+    @Test
+    fun theRecipeIsMailedWhateverItsImageShows() {
+        run.firstLaunch("Multicooker CE851A")
+        run.homeLoaded()
+        run.tap(R.id.tv_bottom_recipes)
+        run.next()
+        run.tapText("Tomato and carrot soup")
+        val detail = run.next()
+        AppRun.waitFor { run.layOut(); run.withText("Tomato and carrot soup") != null }
+
+        run.step(0)
+        detail.findViewById<View>(R.id.bt_sbs_share_mail)!!.performClick()
+        AppRun.waitFor { shadowOf(detail).peekNextStartedActivity() != null }
+        val sent = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Tomato and carrot soup", sent.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test
