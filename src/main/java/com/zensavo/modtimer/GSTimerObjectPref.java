@@ -100,7 +100,18 @@ public class GSTimerObjectPref {
             return state;
         }
 
+        /**
+         * A pause keeps the count the wall clock has reached, and a resumed run starts the clock
+         * again from the count kept.
+         */
         public void setState(GSTimerEngine.STATE state) {
+            boolean countdown = type == GSTimerEngine.TYPE.COUNTDOWNTIMER;
+            if (this.state == GSTimerEngine.STATE.RUNNING && state == GSTimerEngine.STATE.PAUSE) {
+                long elapsed = System.currentTimeMillis() - creationTimestamp;
+                currentCount = countdown ? Math.max(0L, initialDuration - elapsed) : elapsed;
+            } else if (this.state == GSTimerEngine.STATE.PAUSE && state == GSTimerEngine.STATE.RUNNING) {
+                creationTimestamp = System.currentTimeMillis() - (countdown ? initialDuration - currentCount : currentCount);
+            }
             this.state = state;
         }
 

@@ -125,6 +125,23 @@ public class GSTimerManagerTest {
     }
 
     @Test
+    public void timerPausedAndResumedWhileStoredGoesOnFromItsCount() throws Exception {
+        manager.register(client);
+        UUID id = manager.createTimer(GSTimerEngine.TYPE.COUNTDOWNTIMER, 10000, notification());
+        manager.restart(id);
+        advance(2000);
+        manager.unregister(client);
+        advance(1000);
+        manager.pause(id);
+        advance(3000);
+        manager.restart(id);
+        advance(1000);
+
+        manager.register(client);
+        assertEquals(6000, manager.getRemainingTime(id));
+    }
+
+    @Test
     public void finishedOrDestroyedTimersDoNotComeBack() throws Exception {
         manager.register(client);
         UUID finished = manager.createTimer(GSTimerEngine.TYPE.COUNTDOWNTIMER, 1000, notification());
@@ -144,6 +161,16 @@ public class GSTimerManagerTest {
         } catch (GSTimerDoesNotExistException expected) {
             // destroyed while stored
         }
+    }
+
+    @Test
+    public void resetStopsTheTimersOfTheClients() {
+        manager.register(client);
+        UUID id = manager.createTimer(GSTimerEngine.TYPE.COUNTDOWNTIMER, 10000, notification());
+        manager.restart(id);
+
+        manager.resetClientsAndTimers();
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     private GSTimerNotification notification() {
