@@ -68,8 +68,21 @@ public class GSTimerObjectPref {
             this.state = state;
             this.notification = notification;
             this.toteBundle = toteBundle;
+            startClockFromCount();
+        }
+
+        private void startClockFromCount() {
             long elapsed = type == GSTimerEngine.TYPE.COUNTDOWNTIMER ? initialDuration - currentCount : currentCount;
-            this.creationTimestamp = System.currentTimeMillis() - elapsed;
+            creationTimestamp = System.currentTimeMillis() - elapsed;
+        }
+
+        /**
+         * The count the wall clock has reached on a run begun at creationTimestamp; a countdown
+         * stops at 0.
+         */
+        public long getCountReached() {
+            long elapsed = System.currentTimeMillis() - creationTimestamp;
+            return type == GSTimerEngine.TYPE.COUNTDOWNTIMER ? Math.max(0L, initialDuration - elapsed) : elapsed;
         }
 
         public UUID getId() {
@@ -105,12 +118,10 @@ public class GSTimerObjectPref {
          * again from the count kept.
          */
         public void setState(GSTimerEngine.STATE state) {
-            boolean countdown = type == GSTimerEngine.TYPE.COUNTDOWNTIMER;
             if (this.state == GSTimerEngine.STATE.RUNNING && state == GSTimerEngine.STATE.PAUSE) {
-                long elapsed = System.currentTimeMillis() - creationTimestamp;
-                currentCount = countdown ? Math.max(0L, initialDuration - elapsed) : elapsed;
+                currentCount = getCountReached();
             } else if (this.state == GSTimerEngine.STATE.PAUSE && state == GSTimerEngine.STATE.RUNNING) {
-                creationTimestamp = System.currentTimeMillis() - (countdown ? initialDuration - currentCount : currentCount);
+                startClockFromCount();
             }
             this.state = state;
         }

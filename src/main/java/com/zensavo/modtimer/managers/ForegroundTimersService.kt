@@ -9,7 +9,6 @@ import com.zensavo.modtimer.GSTimerNotification
 import com.zensavo.modtimer.GSTimerObject
 import com.zensavo.modtimer.GSTimerObjectPref
 import com.zensavo.modtimer.GSTimerObjectPref.TimerNotification
-import com.zensavo.modtimer.GSTimerObjectPref.TimerObject
 import com.zensavo.modtimer.interfaces.GSTimerInterface
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -79,7 +78,7 @@ class ForegroundTimersService(
             val timerId = timerFactory(stored.type, stored.id, stored.notification?.let { toGSTimerNotification(it) }, stored.initialDuration)
             val timer = timersById[timerId] ?: return@forEach
             if (stored.state == STATE.RUNNING) {
-                timer.currentCount = runningCount(stored)
+                timer.currentCount = stored.countReached
                 timer.state = STATE.PAUSE
                 timer.restart()
             } else {
@@ -87,11 +86,6 @@ class ForegroundTimersService(
                 timer.state = stored.state
             }
         }
-    }
-
-    private fun runningCount(stored: TimerObject): Long {
-        val elapsed = System.currentTimeMillis() - stored.creationTimestamp
-        return if (stored.type == TYPE.COUNTDOWNTIMER) maxOf(0L, stored.initialDuration - elapsed) else elapsed
     }
 
     private fun toGSTimerNotification(notification: TimerNotification): GSTimerNotification =

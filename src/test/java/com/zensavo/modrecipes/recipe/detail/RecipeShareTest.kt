@@ -63,12 +63,7 @@ class RecipeShareTest {
     @Test
     fun theRecipeIsMailedWhateverItsImageShows() {
         run.firstLaunch("Multicooker CE851A")
-        run.homeLoaded()
-        run.tap(R.id.tv_bottom_recipes)
-        run.next()
-        run.tapText("Tomato and carrot soup")
-        val detail = run.next()
-        AppRun.waitFor { run.layOut(); run.withText("Tomato and carrot soup") != null }
+        val detail = run.openRecipe("Tomato and carrot soup")
 
         run.step(0)
         detail.findViewById<View>(R.id.bt_sbs_share_mail)!!.performClick()
